@@ -1,0 +1,301 @@
+package com.ellano.newera;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.VelriRo.Novice.AhpsBki.MainAttandenceActivity;
+import com.VelriRo.Novice.AhpsBki.WelcomeTab_Activity;
+import com.ellano.maplebear.R;
+import com.example.hp.gartavan.LoadMoreListView;
+import com.example.hp.gartavan.News_Activity;
+import com.example.hp.gartavan.StudentPerformanceActivity;
+import com.example.hp.gartavan.UserSessionManager;
+import com.prinovik.ahpsc.ShowSyllabus_Activity;
+import com.prinovik.velriro.Gallery_Group_Activity;
+import com.ldoublem.loadingviewlib.view.LVCircularJump;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Shows the signed-in student's notifications in a list that fetches another page when the user
+ * scrolls to the end. If nothing at all comes back, the screen closes.
+ */
+public class AllNotification_Activity extends AppCompatActivity {
+
+    LoadMoreListView TeacherList;
+    UserSessionManager session;
+    TextView ntfnd;
+    ArrayList<Class_GetSet> NewsAl = new ArrayList<Class_GetSet>();
+    /**
+     * Offset sent with every request. It starts at 0 and rises by 7 on each load-more, so after
+     * two load-mores the request carries offset 14.
+     */
+    int count = 0;
+    AlertDialog progressDialog;
+    ShowMsgHistoryAdapter adpter;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_notification_);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("All Notifications");
+
+
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+              finish();
+            }
+        });
+        session = new UserSessionManager(getApplicationContext());
+        TeacherList = (LoadMoreListView) findViewById(R.id.TeacherList);
+
+        // Fires when the list reaches its end. The offset is raised first, so the request that
+        // follows reads the new value.
+        TeacherList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+            public void onLoadMore() {
+                // Do the work to load more items at the end of list
+                // here
+                count = count + 7;
+                loadClassList();
+
+            }
+
+        });
+
+        loadClassList();
+
+    }
+    /**
+     * Requests one page at the current offset and appends it to NewsAl. Each call shows a new
+     * blocking progress dialog, which the callback dismisses on both success and failure.
+     */
+    public void loadClassList() {
+       startprogress();
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        // The page size argument is 10 and the role is always "student". School and user ids come
+        // from the stored session.
+        Call<ArrayList<Class_GetSet>> call = apiService.getNotification(session.getSchoolId(),session.getUserId(),"student",String.valueOf(10),String.valueOf(count));
+        call.enqueue(new retrofit2.Callback<ArrayList<Class_GetSet>>() {
+            @Override
+            public void onResponse(Call<ArrayList<Class_GetSet>> call, retrofit2.Response<ArrayList<Class_GetSet>> response) {
+             dismissdialog();
+                Log.i("TAG", String.valueOf(response.body().size()));
+                Log.i("TAG", response.toString());
+                ArrayList<Class_GetSet> list = response.body();
+                // Pages are appended and never replaced, so NewsAl holds everything fetched since
+                // the screen opened.
+                NewsAl.addAll(list);
+                if (NewsAl.size() > 0) {
+                    // The adapter is created only for the first page. It keeps a reference to
+                    // NewsAl itself, so later pages appear through notifyDataSetChanged without a
+                    // new adapter.
+                    if (count == 0) {
+                        adpter = new ShowMsgHistoryAdapter(NewsAl);
+                        TeacherList.setAdapter(adpter);
+
+                    }
+
+
+                    // Takes the list out of its loading state so that scrolling to the end can
+                    // trigger onLoadMore again.
+                    TeacherList.onLoadMoreComplete();
+
+                    adpter.notifyDataSetChanged();
+
+                    TeacherList.setVisibility(View.VISIBLE);
+                }
+                else{
+                    // Reached only when NewsAl is still empty after this append, meaning no page
+                    // has returned any rows.
+                    TeacherList.setVisibility(View.GONE);
+
+                    finish();
+                    Toast.makeText(AllNotification_Activity.this, "Notification not found.", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<Class_GetSet>> call, Throwable t) {
+                // Retries the same offset at once, and each retry opens its own progress dialog.
+                dismissdialog();
+                Toast.makeText(AllNotification_Activity.this, "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
+                loadClassList();
+                Log.i("TAG", t.toString());
+            }
+        });
+    }
+    /**
+     * Shows a white spinner in a dialog with a transparent window. Back and outside touches cannot
+     * close it. Only the latest dialog is kept in progressDialog.
+     */
+    public void startprogress() {
+        AlertDialog.Builder build = new AlertDialog.Builder(this);
+        View progress = this.getLayoutInflater().inflate(R.layout.progress_layout, null);
+        LVCircularJump jump = (LVCircularJump) progress.findViewById(R.id.lv_circularJump);
+        jump.setViewColor(Color.parseColor("#ffffff"));
+        jump.startAnim();
+        build.setView(progress);
+        progressDialog = build.create();
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+                Color.TRANSPARENT));
+        progressDialog.setCancelable(false);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+                Color.TRANSPARENT));
+        progressDialog.setCanceledOnTouchOutside(false);
+
+        progressDialog.show();
+    }
+
+    /**
+     * Closes only the dialog stored by the most recent startprogress call.
+     */
+    public void dismissdialog() {
+        progressDialog.dismiss();
+    }
+    /**
+     * Resets the stored unread count to "0", opens WelcomeTab_Activity and then closes this
+     * screen.
+     */
+    @Override
+    public void onBackPressed() {
+        session.setNotification_Count("0");
+
+        startActivity(new Intent(this, WelcomeTab_Activity.class));
+        finish();
+
+    }
+
+    /**
+     * Row adapter over the list it is given. Because it reads that list directly, items appended
+     * to NewsAl show after notifyDataSetChanged.
+     */
+    public class ShowMsgHistoryAdapter extends BaseAdapter {
+        ArrayList<Class_GetSet> stuMsgAl;
+
+        public ShowMsgHistoryAdapter(ArrayList<Class_GetSet> stuMsgAl) {
+            this.stuMsgAl = stuMsgAl;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Row ids are simply list positions.
+            return position;
+        }
+
+        @Override
+        public int getCount() {
+            return stuMsgAl.size();
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            View vi = inflater.inflate(R.layout.notify, null);
+            TextView name=(TextView)vi.findViewById(R.id.name);
+            TextView time=(TextView)vi.findViewById(com.paytm.pgsdk.R.id.time);
+            TextView msg=(TextView)vi.findViewById(R.id.msg);
+            ImageView ind=(ImageView)vi.findViewById(R.id.ind);
+            ImageView img=(ImageView)vi.findViewById(R.id.img);
+            name.setText(stuMsgAl.get(position).getTitle());
+            msg.setText(stuMsgAl.get(position).getMessage());
+            time.setText(stuMsgAl.get(position).getTime());
+            // Any status other than exactly "read" shows the unread indicator.
+            if(stuMsgAl.get(position).getStatus().equals("read")){
+                ind.setVisibility(View.GONE);
+            }
+            else {
+                ind.setVisibility(View.VISIBLE);
+            }
+            // The title decides which screen opens. Titles must match these strings exactly,
+            // including "Syallbus". Any other title does nothing when tapped.
+            vi.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(stuMsgAl.get(position).getTitle().equals("ABSENT")) {
+
+
+                        startActivity(new Intent(getApplicationContext(), MainAttandenceActivity.class));
+
+                    }    else if(stuMsgAl.get(position).getTitle().equals("Syallbus")) {
+
+
+                        startActivity(new Intent(getApplicationContext(), ShowSyllabus_Activity.class));
+
+                    }else if(stuMsgAl.get(position).getTitle().equals("Gallery")) {
+
+
+                        startActivity(new Intent(getApplicationContext(), Gallery_Group_Activity.class));
+
+                    }else if(stuMsgAl.get(position).getTitle().equals("News")) {
+
+
+                        startActivity(new Intent(getApplicationContext(), News_Activity.class));
+
+                    }else if(stuMsgAl.get(position).getTitle().equals("Student Performance")) {
+
+
+                        startActivity(new Intent(getApplicationContext(), StudentPerformanceActivity.class));
+
+                    }else if(stuMsgAl.get(position).getTitle().equals("Home Work")) {
+
+
+                        startActivity(new Intent(getApplicationContext(), DailyDiary_Activity.class));
+
+                    }
+
+                }
+
+            });
+            // The same title strings choose the row icon. Other titles keep whatever image the
+            // notify layout sets.
+            if(stuMsgAl.get(position).getTitle().equals("ABSENT")){
+                img.setImageResource(R.drawable.absent);
+
+            }else if(stuMsgAl.get(position).getTitle().equals("Syallbus")){
+                img.setImageResource(R.drawable.syllabusicon);
+
+            }else if(stuMsgAl.get(position).getTitle().equals("Gallery")){
+                img.setImageResource(R.drawable.gallery);
+
+            }else if(stuMsgAl.get(position).getTitle().equals("News")){
+                img.setImageResource(R.drawable.newsicon);
+
+            }else if(stuMsgAl.get(position).getTitle().equals("Student Performance")){
+                img.setImageResource(R.drawable.performanceicon);
+
+            }else if(stuMsgAl.get(position).getTitle().equals("Home Work")){
+                img.setImageResource(R.drawable.books);
+
+            }
+
+
+            return vi;
+
+        }
+    }
+}

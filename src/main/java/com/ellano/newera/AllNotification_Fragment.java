@@ -1,0 +1,282 @@
+package com.ellano.newera;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.VelriRo.Novice.AhpsBki.MainAttandenceActivity;
+import com.ellano.maplebear.R;
+import com.example.hp.gartavan.LoadMoreListView;
+import com.example.hp.gartavan.News_Activity;
+import com.example.hp.gartavan.StudentPerformanceActivity;
+import com.example.hp.gartavan.UserSessionManager;
+import com.prinovik.ahpsc.ShowSyllabus_Activity;
+import com.prinovik.velriro.Gallery_Group_Activity;
+import com.ldoublem.loadingviewlib.view.LVCircularJump;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the same notification list inside a host screen. An empty result shows the nofound view
+ * and the fragment stays open.
+ */
+public class AllNotification_Fragment extends Fragment {
+
+    LoadMoreListView TeacherList;
+    UserSessionManager session;
+    TextView ntfnd;
+    LinearLayout nofound;
+    ArrayList<Class_GetSet> NewsAl = new ArrayList<Class_GetSet>();
+    /**
+     * Offset sent with every request. It starts at 0 and adds 7 per load-more, so three load-mores
+     * give offset 21.
+     */
+    int count = 0;
+    AlertDialog progressDialog;
+    ShowMsgHistoryAdapter adpter;
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.activity_all_notification_, null);
+        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        toolbar.setTitle("All Notifications");
+        // The shared layout's toolbar is hidden in the fragment.
+        toolbar.setVisibility(View.GONE);
+     nofound=(LinearLayout)v.findViewById(R.id.nofound);
+        session = new UserSessionManager(getActivity().getApplicationContext());
+        TeacherList = (LoadMoreListView) v.findViewById(R.id.TeacherList);
+
+        // Fires when the list reaches its end. The offset is raised before loadClassList reads it.
+        TeacherList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+            public void onLoadMore() {
+                // Do the work to load more items at the end of list
+                // here
+                count = count + 7;
+                loadClassList();
+
+            }
+
+        });
+
+        loadClassList();
+        return v;
+    }
+    /**
+     * Fetches one page at the current offset and appends it to NewsAl. Each call opens its own
+     * blocking progress dialog, and the callback dismisses it.
+     */
+    public void loadClassList() {
+        startprogress();
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        // Page size 10 and role "student" are fixed here. School and user ids come from the
+        // session.
+        Call<ArrayList<Class_GetSet>> call = apiService.getNotification(session.getSchoolId(),session.getUserId(),"student",String.valueOf(10),String.valueOf(count));
+        call.enqueue(new Callback<ArrayList<Class_GetSet>>() {
+            @Override
+            public void onResponse(Call<ArrayList<Class_GetSet>> call, Response<ArrayList<Class_GetSet>> response) {
+                dismissdialog();
+                Log.i("TAG", String.valueOf(response.body().size()));
+                Log.i("TAG", response.toString());
+                ArrayList<Class_GetSet> list = response.body();
+                // Rows accumulate across pages, so NewsAl is never cleared while the fragment
+                // lives.
+                NewsAl.addAll(list);
+                if (NewsAl.size() > 0) {
+                    // The adapter is created only on the first page and holds NewsAl itself, so
+                    // later appends need only notifyDataSetChanged.
+                    if (count == 0) {
+                        adpter = new ShowMsgHistoryAdapter(NewsAl);
+                        TeacherList.setAdapter(adpter);
+
+                    }
+
+
+                    // Ends the list's loading state so another load-more can fire.
+                    TeacherList.onLoadMoreComplete();
+
+                    adpter.notifyDataSetChanged();
+
+                    TeacherList.setVisibility(View.VISIBLE);
+
+                    nofound.setVisibility(View.GONE);
+                }
+                else{
+                    // Reached only when no page has returned any rows. The list is hidden and the
+                    // nofound view shown.
+                    TeacherList.setVisibility(View.GONE);
+
+                    nofound.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<Class_GetSet>> call, Throwable t) {
+                // Retries the same offset immediately, which opens a new progress dialog each
+                // time.
+                dismissdialog();
+                Toast.makeText(getActivity(), "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
+                loadClassList();
+                Log.i("TAG", t.toString());
+            }
+        });
+    }
+    /**
+     * Shows a spinner dialog that back and outside touches cannot close. progressDialog keeps only
+     * the latest one.
+     */
+    public void startprogress() {
+        AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
+        View progress = this.getLayoutInflater().inflate(R.layout.progress_layout, null);
+        LVCircularJump jump = (LVCircularJump) progress.findViewById(R.id.lv_circularJump);
+        jump.setViewColor(Color.parseColor("#ffffff"));
+        jump.startAnim();
+        build.setView(progress);
+        progressDialog = build.create();
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+                Color.TRANSPARENT));
+        progressDialog.setCancelable(false);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+                Color.TRANSPARENT));
+        progressDialog.setCanceledOnTouchOutside(false);
+
+        progressDialog.show();
+    }
+
+    /**
+     * Closes only the dialog from the most recent startprogress call.
+     */
+    public void dismissdialog() {
+        progressDialog.dismiss();
+    }
+
+    /**
+     * Row adapter reading the given list directly. Rows appended to NewsAl appear after
+     * notifyDataSetChanged.
+     */
+    public class ShowMsgHistoryAdapter extends BaseAdapter {
+        ArrayList<Class_GetSet> stuMsgAl;
+
+        public ShowMsgHistoryAdapter(ArrayList<Class_GetSet> stuMsgAl) {
+            this.stuMsgAl = stuMsgAl;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getCount() {
+            return stuMsgAl.size();
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View vi = inflater.inflate(R.layout.notify, null);
+            TextView name=(TextView)vi.findViewById(R.id.name);
+            TextView time=(TextView)vi.findViewById(com.paytm.pgsdk.R.id.time);
+            TextView msg=(TextView)vi.findViewById(R.id.msg);
+            ImageView ind=(ImageView)vi.findViewById(R.id.ind);
+            ImageView img=(ImageView)vi.findViewById(R.id.img);
+            name.setText(stuMsgAl.get(position).getTitle());
+            msg.setText(stuMsgAl.get(position).getMessage());
+            time.setText(stuMsgAl.get(position).getTime());
+            // Only the exact status "read" hides the unread indicator.
+            if(stuMsgAl.get(position).getStatus().equals("read")){
+                ind.setVisibility(View.GONE);
+            }
+            else {
+                ind.setVisibility(View.VISIBLE);
+            }
+            // The title selects the screen to open. Matching is exact, including "Syallbus".
+            // Unmatched titles ignore taps.
+            vi.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(stuMsgAl.get(position).getTitle().equals("ABSENT")) {
+
+
+                        startActivity(new Intent(getActivity(), MainAttandenceActivity.class));
+
+                    }    else if(stuMsgAl.get(position).getTitle().equals("Syallbus")) {
+
+
+                        startActivity(new Intent(getActivity(), ShowSyllabus_Activity.class));
+
+                    }else if(stuMsgAl.get(position).getTitle().equals("Gallery")) {
+
+
+                        startActivity(new Intent(getActivity(), Gallery_Group_Activity.class));
+
+                    }else if(stuMsgAl.get(position).getTitle().equals("News")) {
+
+
+                        startActivity(new Intent(getActivity(), News_Activity.class));
+
+                    }else if(stuMsgAl.get(position).getTitle().equals("Student Performance")) {
+
+
+                        startActivity(new Intent(getActivity(), StudentPerformanceActivity.class));
+
+                    }else if(stuMsgAl.get(position).getTitle().equals("Home Work")) {
+
+
+                        startActivity(new Intent(getActivity(), DailyDiary_Activity.class));
+
+                    }
+
+                }
+
+            });
+            // The same titles pick the icon. Other titles keep the layout's default image.
+            if(stuMsgAl.get(position).getTitle().equals("ABSENT")){
+                img.setImageResource(R.drawable.absent);
+
+            }else if(stuMsgAl.get(position).getTitle().equals("Syallbus")){
+                img.setImageResource(R.drawable.syllabusicon);
+
+            }else if(stuMsgAl.get(position).getTitle().equals("Gallery")){
+                img.setImageResource(R.drawable.gallery);
+
+            }else if(stuMsgAl.get(position).getTitle().equals("News")){
+                img.setImageResource(R.drawable.newsicon);
+
+            }else if(stuMsgAl.get(position).getTitle().equals("Student Performance")){
+                img.setImageResource(R.drawable.performanceicon);
+
+            }else if(stuMsgAl.get(position).getTitle().equals("Home Work")){
+                img.setImageResource(R.drawable.books);
+
+            }
+
+
+            return vi;
+
+        }
+    }
+}

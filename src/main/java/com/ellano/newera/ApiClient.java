@@ -1,0 +1,39 @@
+package com.ellano.newera;
+
+import com.google.gson.Gson;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    /**
+     * Retrofit resolves endpoint paths against this URL, so it must end with "/".
+     */
+    public static final String BASE_URL = "https://www.school-portal.example/DM/";
+    private static Retrofit retrofit = null;
+
+    /**
+     * Builds a new client on every call, with 300-second connect and read timeouts.
+     */
+    public static Retrofit getClient() {
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(300, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
+                .build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .build();
+
+
+        return retrofit;
+
+    }
+
+}
