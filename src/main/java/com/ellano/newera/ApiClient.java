@@ -12,9 +12,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     /**
-     * Retrofit resolves endpoint paths against this URL, so it must end with "/".
+     * Retrofit resolves endpoint paths against this URL, so it must end with "/". The "school.url"
+     * setting, which R.string.url follows too, points it at another server.
      */
-    public static final String BASE_URL = "https://www.school-portal.example/DM/";
+    public static final String BASE_URL = System.getProperty("school.url", "https://www.school-portal.example/DM/");
     private static Retrofit retrofit = null;
 
     /**

@@ -197,7 +197,7 @@ public class LoginUser_Activity extends AppCompatActivity {
             return false;
         }
         _email.setError(null);
-        if(branch.getText().toString().equalsIgnoreCase("Select")) {
+        if(schlID.isEmpty()) {
             Toast.makeText(context, "Please select branch", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -291,6 +291,7 @@ public class LoginUser_Activity extends AppCompatActivity {
                     gv.setEmail(response.body().get(0).getEmail());
                     gv.setOtp(otp);
                     session.setSchoolId(schlID);
+                    session.createUserLoginSession(false, response.body().get(0).getUsertype());
                     if (Sidarr.length == 1) {
                         session.setUserId(sid);
                         gv.setUserid(sid);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.melberen.psckha.LoginUser_Activity;
+
 import java.util.HashMap;
 
 /**
@@ -142,7 +144,7 @@ public class UserSessionManager {
         if (!this.isUserLoggedIn()) {
 
             // user is not logged in redirect him to Login Activity
-            Intent i = new Intent(_context, LoginActivity.class);
+            Intent i = new Intent(_context, LoginUser_Activity.class);
 
             // Closing all the Activities from stack
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

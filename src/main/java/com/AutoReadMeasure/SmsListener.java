@@ -1,0 +1,5 @@
+package com.AutoReadMeasure;
+
+public interface SmsListener {
+    void messageReceived(String messageText);
+}

@@ -1,0 +1,26 @@
+package com.Zendemex;
+
+public class ExamList_GetSet {
+
+    private String examId, examName, exam_name, neg_marks, time;
+
+    public String getExamId() {
+        return examId;
+    }
+
+    public String getExamName() {
+        return examName;
+    }
+
+    public String getExam_name() {
+        return exam_name;
+    }
+
+    public String getNeg_marks() {
+        return neg_marks;
+    }
+
+    public String getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ellano;
+
+public class IncExp_GetSet {
+}

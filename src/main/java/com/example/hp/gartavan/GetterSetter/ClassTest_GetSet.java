@@ -1,0 +1,4 @@
+package com.example.hp.gartavan.GetterSetter;
+
+public class ClassTest_GetSet {
+}
