@@ -44,12 +44,20 @@ public class Ques_GetSet {
         return answer;
     }
 
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
     public String getUser_answer() {
         return user_answer;
     }
 
     public String getUserTExtAns() {
         return userTExtAns;
+    }
+
+    public void setUserTExtAns(String userTExtAns) {
+        this.userTExtAns = userTExtAns;
     }
 
     public String getUserans() {

@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.VelriRo.Novice.AhpsBki.MainAttandenceActivity;
+import com.example.hp.gartavan.Student_Attendance_Activity;
 import com.VelriRo.Novice.AhpsBki.WelcomeTab_Activity;
 import com.ellano.maplebear.R;
 import com.example.hp.gartavan.LoadMoreListView;
-import com.example.hp.gartavan.News_Activity;
+import com.example.hp.gartavan.AllCircularMessageActivity;
 import com.example.hp.gartavan.StudentPerformanceActivity;
 import com.example.hp.gartavan.UserSessionManager;
 import com.prinovik.ahpsc.ShowSyllabus_Activity;
@@ -239,7 +239,7 @@ public class AllNotification_Activity extends AppCompatActivity {
                     if(stuMsgAl.get(position).getTitle().equals("ABSENT")) {
 
 
-                        startActivity(new Intent(getApplicationContext(), MainAttandenceActivity.class));
+                        startActivity(new Intent(getApplicationContext(), Student_Attendance_Activity.class));
 
                     }    else if(stuMsgAl.get(position).getTitle().equals("Syallbus")) {
 
@@ -254,7 +254,7 @@ public class AllNotification_Activity extends AppCompatActivity {
                     }else if(stuMsgAl.get(position).getTitle().equals("News")) {
 
 
-                        startActivity(new Intent(getApplicationContext(), News_Activity.class));
+                        startActivity(new Intent(getApplicationContext(), AllCircularMessageActivity.class));
 
                     }else if(stuMsgAl.get(position).getTitle().equals("Student Performance")) {
 

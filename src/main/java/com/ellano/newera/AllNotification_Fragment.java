@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.VelriRo.Novice.AhpsBki.MainAttandenceActivity;
+import com.example.hp.gartavan.Student_Attendance_Activity;
 import com.ellano.maplebear.R;
 import com.example.hp.gartavan.LoadMoreListView;
-import com.example.hp.gartavan.News_Activity;
+import com.example.hp.gartavan.AllCircularMessageActivity;
 import com.example.hp.gartavan.StudentPerformanceActivity;
 import com.example.hp.gartavan.UserSessionManager;
 import com.prinovik.ahpsc.ShowSyllabus_Activity;
@@ -221,7 +221,7 @@ public class AllNotification_Fragment extends Fragment {
                     if(stuMsgAl.get(position).getTitle().equals("ABSENT")) {
 
 
-                        startActivity(new Intent(getActivity(), MainAttandenceActivity.class));
+                        startActivity(new Intent(getActivity(), Student_Attendance_Activity.class));
 
                     }    else if(stuMsgAl.get(position).getTitle().equals("Syallbus")) {
 
@@ -236,7 +236,7 @@ public class AllNotification_Fragment extends Fragment {
                     }else if(stuMsgAl.get(position).getTitle().equals("News")) {
 
 
-                        startActivity(new Intent(getActivity(), News_Activity.class));
+                        startActivity(new Intent(getActivity(), AllCircularMessageActivity.class));
 
                     }else if(stuMsgAl.get(position).getTitle().equals("Student Performance")) {
 

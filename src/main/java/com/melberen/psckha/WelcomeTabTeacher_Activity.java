@@ -21,7 +21,6 @@ import com.example.hp.gartavan.ConnectionDetector;
 import com.example.hp.gartavan.Fragments.WelcomeTeacheractivity;
 import com.example.hp.gartavan.Gallery_Activity;
 import com.example.hp.gartavan.GlobalVariables;
-import com.example.hp.gartavan.LoginActivity;
 import com.example.hp.gartavan.UserDetail_Getset;
 import com.example.hp.gartavan.UserSessionManager;
 import com.prinovik.ahpsc.TeacherProfile_Activity;
@@ -115,7 +114,7 @@ public class WelcomeTabTeacher_Activity extends AppCompatActivity {
      */
     public void logout(View v) {
         session.logoutUser();
-        Intent intent = new Intent(context, LoginActivity.class);
+        Intent intent = new Intent(context, LoginUser_Activity.class);
         startActivity(intent);
         finishAffinity();
     }

@@ -19,7 +19,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.VelriRo.Novice.AhpsBki.MainAttandenceActivity;
+import com.example.hp.gartavan.Student_Attendance_Activity;
 import com.Zendemex.MokeTest_Activity;
 import com.bumptech.glide.Glide;
 import com.ellano.AdminFeeCollection;
@@ -41,7 +41,7 @@ import com.example.hp.gartavan.ClassTestActivity;
 import com.example.hp.gartavan.ConnectionDetector;
 import com.example.hp.gartavan.FeesDashboard_Activity;
 import com.example.hp.gartavan.GlobalVariables;
-import com.example.hp.gartavan.News_Activity;
+import com.example.hp.gartavan.AllCircularMessageActivity;
 import com.example.hp.gartavan.R;
 import com.example.hp.gartavan.School_Feedback_Activity;
 import com.example.hp.gartavan.StudentPerformanceActivity;
@@ -111,7 +111,7 @@ public class WelcomeActivity extends Fragment {
                     if (db[position].equalsIgnoreCase("Apply Leave")) {
                         startActivity(new Intent(context, View_Leave_Activity.class));
                     } else if (db[position].equalsIgnoreCase("Attendance")) {
-                        startActivity(new Intent(context, MainAttandenceActivity.class));
+                        startActivity(new Intent(context, Student_Attendance_Activity.class));
                     } else if (db[position].equalsIgnoreCase("Concern/Feedback")) {
                         // Both feedback labels open the same screen with the same "Intent" extra
                         // value of "1".
@@ -129,7 +129,7 @@ public class WelcomeActivity extends Fragment {
                     } else if (db[position].equalsIgnoreCase("Gallery")) {
                         startActivity(new Intent(context, Gallery_Main_Activity.class));
                     } else if (db[position].equalsIgnoreCase("News") || db[position].equalsIgnoreCase("News/Circular")) {
-                        startActivity(new Intent(context, News_Activity.class));
+                        startActivity(new Intent(context, AllCircularMessageActivity.class));
                     }
                     else if (db[position].equalsIgnoreCase("Student Performance")) {
                         startActivity(new Intent(context, StudentPerformanceActivity.class));

@@ -2,7 +2,7 @@ package com.example.hp.gartavan.GetterSetter;
 
 public class Gallery_Getset {
 
-    private String tag, tagName, date, updateDate;
+    private String tag, tagName, date, updateDate, url, images;
 
     public String getTag() {
         return tag;
@@ -18,5 +18,13 @@ public class Gallery_Getset {
 
     public String getUpdateDate() {
         return updateDate;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getImages() {
+        return images;
     }
 }

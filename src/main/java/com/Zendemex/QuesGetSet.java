@@ -1,0 +1,4 @@
+package com.Zendemex;
+
+public class QuesGetSet {
+}

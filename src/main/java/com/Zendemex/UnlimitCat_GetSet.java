@@ -1,0 +1,4 @@
+package com.Zendemex;
+
+public class UnlimitCat_GetSet {
+}

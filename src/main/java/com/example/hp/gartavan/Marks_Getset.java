@@ -1,0 +1,4 @@
+package com.example.hp.gartavan;
+
+public class Marks_Getset {
+}
