@@ -13,11 +13,28 @@ CREATE TABLE branch (
     paytm_marchent_key VARCHAR(40) NOT NULL,
     paytm_mid VARCHAR(40) NOT NULL
 );
+CREATE TABLE classes (
+    classid VARCHAR(20) PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL REFERENCES branch (schid),
+    classname VARCHAR(40) NOT NULL
+);
+CREATE TABLE section (
+    sectionid VARCHAR(20) PRIMARY KEY,
+    classid VARCHAR(20) NOT NULL REFERENCES classes (classid),
+    sectionname VARCHAR(40) NOT NULL
+);
 CREATE TABLE student (
     id VARCHAR(20) PRIMARY KEY,
     schid VARCHAR(20) NOT NULL REFERENCES branch (schid),
     name VARCHAR(100) NOT NULL,
-    phone VARCHAR(20) NOT NULL
+    phone VARCHAR(20) NOT NULL,
+    gender VARCHAR(10) NOT NULL,
+    fathername VARCHAR(100) NOT NULL,
+    mothername VARCHAR(100) NOT NULL,
+    sectionid VARCHAR(20) NOT NULL REFERENCES section (sectionid),
+    address VARCHAR(200) NOT NULL,
+    dob VARCHAR(10) NOT NULL,
+    img VARCHAR(200) NOT NULL
 );
 CREATE TABLE staff (
     id VARCHAR(20) PRIMARY KEY,
@@ -31,4 +48,11 @@ CREATE TABLE otp (
     schid VARCHAR(20) NOT NULL,
     code VARCHAR(10) NOT NULL,
     PRIMARY KEY (mobile, schid)
+);
+CREATE TABLE notification (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20) NOT NULL,
+    title VARCHAR(200) NOT NULL,
+    is_read BOOLEAN DEFAULT FALSE NOT NULL
 );

@@ -297,7 +297,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getSchoolId());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId() + "-" + session.getSchoolId());
 
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid() + "-" + gv.getClassid() + "-" + session.getSchoolId());
 
@@ -599,7 +599,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
 
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid());
 
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getSchoolId());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId() + "-" + session.getSchoolId());
 
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid() + "-" + gv.getClassid() + "-" + session.getSchoolId());
 
@@ -817,6 +817,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
                     ((GlobalVariables) getApplication()).setClassname(UserDetail_Al.get(0).getClassname());
                     ((GlobalVariables) getApplication()).setGender(UserDetail_Al.get(0).getGender());
                     ((GlobalVariables) getApplication()).setDob(UserDetail_Al.get(0).getDob());
+                    ((GlobalVariables) getApplication()).setAddress(UserDetail_Al.get(0).getAddress());
                     ((GlobalVariables) getApplication()).setClassid(UserDetail_Al.get(0).getClassid());
                     classname.setText("Class : " + UserDetail_Al.get(0).getClassname());
                     phone.setText("Phone : " + UserDetail_Al.get(0).getPhno());

@@ -464,7 +464,7 @@ public class WelcomeTab_Activity extends AppCompatActivity {
                 // values that logout may clear.
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("gartavan");
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid());
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getSchoolId());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId() + "-" + session.getSchoolId());
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid()+"-"+gv.getClassid()+"-"+session.getSchoolId());
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getClassid()+"-"+session.getSchoolId());
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getSchoolId());
@@ -586,6 +586,7 @@ public class WelcomeTab_Activity extends AppCompatActivity {
                     sharedData.setClassname(UserDetail_Al.get(0).getClassname() );
                     sharedData.setGender(UserDetail_Al.get(0).getGender() );
                     sharedData.setDob(UserDetail_Al.get(0).getDob() );
+                    sharedData.setAddress(UserDetail_Al.get(0).getAddress());
                     sharedData.setClassid(UserDetail_Al.get(0).getClassid() );
 
                     // Topic names here are built from the mobile number, user, section, class and
@@ -598,7 +599,9 @@ public class WelcomeTab_Activity extends AppCompatActivity {
                     FirebaseMessaging.getInstance().subscribeToTopic(gv.getClassid()+"-"+session.getSchoolId());
                     FirebaseMessaging.getInstance().subscribeToTopic(session.getSchoolId());
 
-                    Picasso.get().load(UserDetail_Al.get(0).getImg() ).placeholder(R.drawable.noimage).into(studentImage);
+                    if (!UserDetail_Al.get(0).getImg().equals("")) {
+                        Picasso.get().load(UserDetail_Al.get(0).getImg() ).placeholder(R.drawable.noimage).into(studentImage);
+                    }
                 }
 
             }else{

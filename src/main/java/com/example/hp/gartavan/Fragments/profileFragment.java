@@ -174,7 +174,7 @@ public class profileFragment extends Fragment {
     public void logout(View v) {
         FirebaseMessaging.getInstance().unsubscribeFromTopic("gartavan");
         FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid());
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno() + "-" + session.getSchoolId());
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno() + "-" + session.getUserId() + "-" + session.getSchoolId());
         FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid() +
                 "-" + gv.getClassid() + "-" + session.getSchoolId() + "");
         FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getClassid() + "-" + session.getSchoolId() + "");

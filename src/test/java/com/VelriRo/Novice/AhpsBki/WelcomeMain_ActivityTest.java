@@ -1,0 +1,91 @@
+package com.VelriRo.Novice.AhpsBki;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellano.maplebear.R;
+import com.example.hp.gartavan.UserSessionManager;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.melberen.psckha.LoginUser_Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import school.Await;
+import school.Login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeMain_ActivityTest {
+
+    private static String text(WelcomeMain_Activity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private static WelcomeMain_Activity open(Intent intent) throws Exception {
+        assertEquals(WelcomeMain_Activity.class.getName(), intent.getComponent().getClassName());
+        final WelcomeMain_Activity home = Robolectric.buildActivity(WelcomeMain_Activity.class, intent).setup().get();
+        Await.until("the student's details", () -> text(home, R.id.classname).startsWith("Class : "));
+        return home;
+    }
+
+    /** The next screen the home starts, past the battery-settings request it makes at start. */
+    private static String started(WelcomeMain_Activity home) {
+        Intent next;
+        do {
+            next = shadowOf(home).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void theHomeShowsTheStudentTheTilesAndTheUnreadCount() throws Exception {
+        final WelcomeMain_Activity home = open(Login.home("9876543210", 0));
+        assertEquals("Asha verma", text(home, R.id.textView3));
+        assertEquals("Class : V", text(home, R.id.classname));
+        assertEquals("Phone : 9876543210", text(home, R.id.phone));
+        assertEquals("Maple Bear North", text(home, R.id.schoolname));
+        Await.until("the unread count", () -> home.findViewById(R.id.badge).getVisibility() == View.VISIBLE);
+        assertEquals("2", text(home, R.id.badge));
+        GridView tiles = (GridView) home.findViewById(R.id.DashboardGrid);
+        assertEquals(8, tiles.getAdapter().getCount());
+        assertEquals("12 Park Road", ((com.example.hp.gartavan.GlobalVariables) home.getApplication()).getAddress());
+    }
+
+    @Test
+    public void aParentOfTwoSwitchesChildThenLogsOut() throws Exception {
+        WelcomeMain_Activity first = open(Login.home("9123456780", 0));
+        assertEquals("Rohan mehta", text(first, R.id.textView3));
+        String rohansTopic = "9123456780-102-11";
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains(rohansTopic));
+        ListView children = (ListView) first.findViewById(R.id.navigationViewadani);
+        assertEquals(2, children.getAdapter().getCount());
+        children.performItemClick(null, 1, 1);
+        assertFalse(FirebaseMessaging.getInstance().getTopics().contains(rohansTopic));
+        Intent again = shadowOf(first).getNextStartedActivity();
+        while (again.getComponent() == null) {
+            again = shadowOf(first).getNextStartedActivity();
+        }
+        WelcomeMain_Activity second = open(again);
+        assertEquals("Diya mehta", text(second, R.id.textView3));
+        assertEquals("103", new UserSessionManager(second).getUserId());
+
+        ((View) second.findViewById(R.id.logouticon).getParent()).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.yesBtn).performClick();
+        assertEquals(LoginUser_Activity.class.getName(), started(second));
+        assertFalse(new UserSessionManager(second).isUserLoggedIn());
+        assertFalse(FirebaseMessaging.getInstance().getTopics().contains("9123456780-103-11"));
+    }
+}

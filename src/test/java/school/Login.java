@@ -1,0 +1,52 @@
+package school;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.ellano.maplebear.R;
+import com.example.hp.gartavan.GlobalVariables;
+import com.melberen.psckha.EnterOtpUserActivity;
+import com.melberen.psckha.LoginUser_Activity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Logs a user in through the app's login screen, as a person would, and returns what it starts next. */
+public final class Login {
+
+    private Login() {
+    }
+
+    /** child: which of a parent's children to pick when the login offers several. */
+    public static Intent as(String mobile, int child) throws Exception {
+        SchoolServer.start();
+        final LoginUser_Activity login = Robolectric.buildActivity(LoginUser_Activity.class).setup().get();
+        final Spinner branches = (Spinner) login.findViewById(R.id.sBranch);
+        Await.until("the branch list", () -> branches.getAdapter().getCount() > 1);
+        branches.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.email)).setText(mobile);
+        ((Button) login.findViewById(R.id.btnlogin)).performClick();
+        Await.until("the login reply", () -> shadowOf(login).peekNextStartedActivity() != null
+                || ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        if (shadowOf(login).peekNextStartedActivity() == null && chooser != null) {
+            shadowOf(chooser).clickOnItem(child);
+        }
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in and enters the right OTP; returns the home that the OTP screen starts. */
+    public static Intent home(String mobile, int child) throws Exception {
+        EnterOtpUserActivity otp = Robolectric.buildActivity(EnterOtpUserActivity.class, as(mobile, child)).setup().get();
+        ((EditText) otp.findViewById(R.id.otp)).setText(((GlobalVariables) otp.getApplication()).getOtp());
+        ((Button) otp.findViewById(R.id.verify)).performClick();
+        return shadowOf(otp).getNextStartedActivity();
+    }
+}
