@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellano.maplebear.R;
+import com.example.hp.gartavan.GlobalVariables;
+import com.example.hp.gartavan.Student_Attendance_Activity;
 import com.example.hp.gartavan.UserSessionManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.melberen.psckha.LoginUser_Activity;
@@ -60,7 +62,10 @@ public class WelcomeMain_ActivityTest {
         assertEquals("2", text(home, R.id.badge));
         GridView tiles = (GridView) home.findViewById(R.id.DashboardGrid);
         assertEquals(8, tiles.getAdapter().getCount());
-        assertEquals("12 Park Road", ((com.example.hp.gartavan.GlobalVariables) home.getApplication()).getAddress());
+        started(home);
+        tiles.performItemClick(null, 0, 0);
+        assertEquals(Student_Attendance_Activity.class.getName(), started(home));
+        assertEquals("12 Park Road", ((GlobalVariables) home.getApplication()).getAddress());
     }
 
     @Test
