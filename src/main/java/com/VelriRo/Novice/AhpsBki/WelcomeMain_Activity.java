@@ -297,7 +297,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId() + "-" + session.getSchoolId());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId()+"-"+session.getSchoolId());
 
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid() + "-" + gv.getClassid() + "-" + session.getSchoolId());
 
@@ -599,7 +599,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
 
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid());
 
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId() + "-" + session.getSchoolId());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId()+"-"+session.getSchoolId());
 
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid() + "-" + gv.getClassid() + "-" + session.getSchoolId());
 

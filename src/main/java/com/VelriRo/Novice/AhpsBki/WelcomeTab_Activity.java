@@ -464,7 +464,7 @@ public class WelcomeTab_Activity extends AppCompatActivity {
                 // values that logout may clear.
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("gartavan");
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid());
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId() + "-" + session.getSchoolId());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId()+"-"+session.getSchoolId());
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid()+"-"+gv.getClassid()+"-"+session.getSchoolId());
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getClassid()+"-"+session.getSchoolId());
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getSchoolId());

@@ -156,7 +156,7 @@ public class profileActivity extends AppCompatActivity {
         // set.
         FirebaseMessaging.getInstance().unsubscribeFromTopic("gartavan");
         FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid());
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId() + "-" + session.getSchoolId());
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId()+"-"+session.getSchoolId());
         FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid()+"-"+gv.getClassid()+"-"+session.getSchoolId());
         FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getClassid()+"-"+session.getSchoolId());
         FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getSchoolId());
@@ -203,7 +203,7 @@ public class profileActivity extends AppCompatActivity {
                         // Same logout sequence as logout(View); keep the two in step.
                         FirebaseMessaging.getInstance().unsubscribeFromTopic("gartavan");
                         FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid());
-                        FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId() + "-" + session.getSchoolId());
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getMobileno()+"-"+session.getUserId()+"-"+session.getSchoolId());
                         FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getSectionid()+"-"+gv.getClassid()+"-"+session.getSchoolId());
                         FirebaseMessaging.getInstance().unsubscribeFromTopic(gv.getClassid()+"-"+session.getSchoolId());
                         FirebaseMessaging.getInstance().unsubscribeFromTopic(session.getSchoolId());
