@@ -82,8 +82,9 @@ public class WelcomeMain_ActivityTest {
         while (again.getComponent() == null) {
             again = shadowOf(first).getNextStartedActivity();
         }
-        WelcomeMain_Activity second = open(again);
+        final WelcomeMain_Activity second = open(again);
         assertEquals("Diya mehta", text(second, R.id.textView3));
+        Await.until("no unread badge", () -> second.findViewById(R.id.badge).getVisibility() == View.GONE);
         assertEquals("103", new UserSessionManager(second).getUserId());
 
         ((View) second.findViewById(R.id.logouticon).getParent()).performClick();
