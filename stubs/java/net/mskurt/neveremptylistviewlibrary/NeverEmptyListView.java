@@ -5,7 +5,6 @@
 package net.mskurt.neveremptylistviewlibrary;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -29,11 +28,7 @@ public class NeverEmptyListView extends FrameLayout {
         listView.setEmptyView(emptyView);
     }
 
-    public void setAdapter(final ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         listView.setAdapter(adapter);
-    }
-
-    public ListView getListView() {
-        return listView;
     }
 }

@@ -40,14 +40,9 @@ public class LVCircularJump extends View {
         });
     }
 
-    public void stopAnim() {
-        step = -1;
-        invalidate();
-    }
-
     @Override
     protected void onDetachedFromWindow() {
-        stopAnim();
+        step = -1;
         super.onDetachedFromWindow();
     }
 
