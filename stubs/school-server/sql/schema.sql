@@ -54,5 +54,18 @@ CREATE TABLE notification (
     schid VARCHAR(20) NOT NULL,
     studentid VARCHAR(20) NOT NULL,
     title VARCHAR(200) NOT NULL,
+    message VARCHAR(500) DEFAULT '' NOT NULL,
+    time VARCHAR(20) DEFAULT '' NOT NULL,
     is_read BOOLEAN DEFAULT FALSE NOT NULL
+);
+CREATE TABLE section_teacher (
+    sectionid VARCHAR(20) NOT NULL REFERENCES section (sectionid),
+    staffid VARCHAR(20) NOT NULL REFERENCES staff (id),
+    subject VARCHAR(100) NOT NULL
+);
+CREATE TABLE photo (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20) NOT NULL,
+    data BLOB NOT NULL
 );

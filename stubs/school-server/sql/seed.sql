@@ -14,8 +14,19 @@ INSERT INTO student VALUES
 INSERT INTO staff VALUES
  ('T1', '11', 'Meera Iyer', '9000000001', 'teacher'),
  ('A1', '11', 'Vikram Rao', '9000000002', 'admin');
-INSERT INTO notification (schid, studentid, title, is_read) VALUES
- ('11', '101', 'Sports day on Friday', FALSE),
- ('11', '101', 'Fee due next week', FALSE),
- ('11', '101', 'Holiday notice', TRUE),
- ('11', '102', 'Science fair', FALSE);
+INSERT INTO notification (schid, studentid, title, message, time, is_read) VALUES
+ ('11', '101', 'Home Work', 'Maths: page 12, sums 1 to 5', '2026-11-20 09:00', TRUE),
+ ('11', '101', 'News', 'Annual day rehearsals start Monday', '2026-11-21 09:00', TRUE),
+ ('11', '101', 'Gallery', 'Photos of the science fair are up', '2026-11-22 09:00', TRUE),
+ ('11', '101', 'Syallbus', 'Term 2 syllabus added', '2026-11-23 09:00', TRUE),
+ ('11', '101', 'Student Performance', 'Unit test 2 marks are out', '2026-11-24 09:00', TRUE),
+ ('11', '101', 'Home Work', 'English: write a letter to a friend', '2026-11-25 09:00', TRUE),
+ ('11', '101', 'News', 'Parent-teacher meeting on Saturday', '2026-11-26 09:00', TRUE),
+ ('11', '101', 'Home Work', 'Science: draw a plant cell', '2026-11-27 09:00', TRUE),
+ ('11', '101', 'Holiday notice', 'School stays closed on 30 November', '2026-11-28 09:00', TRUE),
+ ('11', '101', 'ABSENT', 'Asha was absent on 1 December', '2026-12-01 10:00', TRUE),
+ ('11', '101', 'Sports day on Friday', 'Sports day on Friday; wear the house T-shirt', '2026-12-02 09:00', FALSE),
+ ('11', '101', 'Fee due next week', 'The term fee is due next week', '2026-12-03 09:00', FALSE),
+ ('11', '102', 'Science fair', 'Science fair entries close Friday', '2026-12-01 09:00', FALSE);
+INSERT INTO staff VALUES ('T2', '11', 'Arjun Nair', '9000000003', 'teacher');
+INSERT INTO section_teacher VALUES ('S5A', 'T1', 'English'), ('S5A', 'T2', 'Mathematics'), ('S7B', 'T1', 'Science');

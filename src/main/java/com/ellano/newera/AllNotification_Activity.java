@@ -43,8 +43,8 @@ public class AllNotification_Activity extends AppCompatActivity {
     TextView ntfnd;
     ArrayList<Class_GetSet> NewsAl = new ArrayList<Class_GetSet>();
     /**
-     * Offset sent with every request. It starts at 0 and rises by 7 on each load-more, so after
-     * two load-mores the request carries offset 14.
+     * Offset sent with every request. It starts at 0 and rises by the page size, 10, on each
+     * load-more, so after two load-mores the request carries offset 20.
      */
     int count = 0;
     AlertDialog progressDialog;
@@ -75,7 +75,7 @@ public class AllNotification_Activity extends AppCompatActivity {
             public void onLoadMore() {
                 // Do the work to load more items at the end of list
                 // here
-                count = count + 7;
+                count = count + 10;
                 loadClassList();
 
             }
@@ -239,32 +239,32 @@ public class AllNotification_Activity extends AppCompatActivity {
                     if(stuMsgAl.get(position).getTitle().equals("ABSENT")) {
 
 
-                        startActivity(new Intent(getApplicationContext(), Student_Attendance_Activity.class));
+                        startActivity(new Intent(AllNotification_Activity.this, Student_Attendance_Activity.class));
 
                     }    else if(stuMsgAl.get(position).getTitle().equals("Syallbus")) {
 
 
-                        startActivity(new Intent(getApplicationContext(), ShowSyllabus_Activity.class));
+                        startActivity(new Intent(AllNotification_Activity.this, ShowSyllabus_Activity.class));
 
                     }else if(stuMsgAl.get(position).getTitle().equals("Gallery")) {
 
 
-                        startActivity(new Intent(getApplicationContext(), Gallery_Group_Activity.class));
+                        startActivity(new Intent(AllNotification_Activity.this, Gallery_Group_Activity.class));
 
                     }else if(stuMsgAl.get(position).getTitle().equals("News")) {
 
 
-                        startActivity(new Intent(getApplicationContext(), AllCircularMessageActivity.class));
+                        startActivity(new Intent(AllNotification_Activity.this, AllCircularMessageActivity.class));
 
                     }else if(stuMsgAl.get(position).getTitle().equals("Student Performance")) {
 
 
-                        startActivity(new Intent(getApplicationContext(), StudentPerformanceActivity.class));
+                        startActivity(new Intent(AllNotification_Activity.this, StudentPerformanceActivity.class));
 
                     }else if(stuMsgAl.get(position).getTitle().equals("Home Work")) {
 
 
-                        startActivity(new Intent(getApplicationContext(), DailyDiary_Activity.class));
+                        startActivity(new Intent(AllNotification_Activity.this, DailyDiary_Activity.class));
 
                     }
 

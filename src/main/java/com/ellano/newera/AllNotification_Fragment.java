@@ -47,8 +47,8 @@ public class AllNotification_Fragment extends Fragment {
     LinearLayout nofound;
     ArrayList<Class_GetSet> NewsAl = new ArrayList<Class_GetSet>();
     /**
-     * Offset sent with every request. It starts at 0 and adds 7 per load-more, so three load-mores
-     * give offset 21.
+     * Offset sent with every request. It starts at 0 and adds the page size, 10, per load-more, so
+     * three load-mores give offset 30.
      */
     int count = 0;
     AlertDialog progressDialog;
@@ -70,7 +70,7 @@ public class AllNotification_Fragment extends Fragment {
             public void onLoadMore() {
                 // Do the work to load more items at the end of list
                 // here
-                count = count + 7;
+                count = count + 10;
                 loadClassList();
 
             }

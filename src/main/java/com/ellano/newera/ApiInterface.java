@@ -72,6 +72,10 @@ public interface ApiInterface {
     @GET("viewStudentPhotoListJson.xhtml")
     Call<ArrayList<Login_GetSet>> getPhotosUser(@Query("schid") String id,@Query("studentid")String studInfo);
 
+    @FormUrlEncoded
+    @POST("uploadStudentPhotoJson.xhtml")
+    Call<ResponseBody> uploadPhoto(@Field("schid") String id,@Field("studentid")String studInfo,@Field("image")String image);
+
     @GET("studentHealthCheckupJson.xhtml")
     Call<ArrayList<CheckGetSet>> getCheckUpList(@Query("studentid") String student,@Query("Schoolid")String sId);
 

@@ -2,7 +2,7 @@ package com.melberen.psckha.GetSet_Pckg;
 
 public class Login_GetSet {
 
-    private String otp, studentid, name, permission, timeTable, online_fee, paytm_marchent_key, paytm_mid, schLogo, schName, country, email, usertype, status, app_time;
+    private String otp, studentid, name, permission, timeTable, online_fee, paytm_marchent_key, paytm_mid, schLogo, schName, country, email, usertype, status, app_time, img;
 
     public String getOtp() {
         return otp;
@@ -62,5 +62,9 @@ public class Login_GetSet {
 
     public String getApp_time() {
         return app_time;
+    }
+
+    public String getImg() {
+        return img;
     }
 }
