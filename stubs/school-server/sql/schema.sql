@@ -69,3 +69,30 @@ CREATE TABLE photo (
     studentid VARCHAR(20) NOT NULL,
     data BLOB NOT NULL
 );
+CREATE TABLE leave_request (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    reason VARCHAR(300) NOT NULL,
+    sdate DATE NOT NULL,
+    edate DATE NOT NULL,
+    status VARCHAR(20) DEFAULT 'Pending' NOT NULL,
+    remark VARCHAR(300) DEFAULT '' NOT NULL
+);
+CREATE TABLE attendance (
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    att_date DATE NOT NULL,
+    status CHAR(1) NOT NULL,
+    PRIMARY KEY (studentid, att_date)
+);
+-- A school event; a null sectionid is for every section.
+CREATE TABLE event (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    sectionid VARCHAR(20),
+    event_date DATE NOT NULL,
+    type VARCHAR(20) NOT NULL,
+    description VARCHAR(1000) NOT NULL,
+    time VARCHAR(20) NOT NULL
+);

@@ -30,3 +30,15 @@ INSERT INTO notification (schid, studentid, title, message, time, is_read) VALUE
  ('11', '102', 'Science fair', 'Science fair entries close Friday', '2026-12-01 09:00', FALSE);
 INSERT INTO staff VALUES ('T2', '11', 'Arjun Nair', '9000000003', 'teacher');
 INSERT INTO section_teacher VALUES ('S5A', 'T1', 'English'), ('S5A', 'T2', 'Mathematics'), ('S7B', 'T1', 'Science');
+INSERT INTO leave_request (schid, studentid, reason, sdate, edate, status, remark) VALUES
+ ('11', '101', 'Family wedding', DATE '2026-10-05', DATE '2026-10-06', 'Approved', 'Granted');
+-- Attendance for the first ten days of last month: every fourth day absent.
+INSERT INTO attendance SELECT '11', '101', DATEADD('DAY', X - 1, DATE_TRUNC('MONTH', DATEADD('MONTH', -1, CURRENT_DATE))),
+ CASE WHEN MOD(X, 4) = 0 THEN 'A' ELSE 'P' END FROM SYSTEM_RANGE(1, 10);
+-- Events of this month and the next, dated from today so the calendar always opens on them.
+INSERT INTO event (schid, sectionid, event_date, type, description, time) VALUES
+ ('11', NULL, DATEADD('DAY', 4, DATE_TRUNC('MONTH', CURRENT_DATE)), 'Event', '<p>Annual day</p>', '10:00 AM'),
+ ('11', 'S5A', DATEADD('DAY', 11, DATE_TRUNC('MONTH', CURRENT_DATE)), 'Exam', '<p>Maths unit test</p>', '9:00 AM'),
+ ('11', NULL, DATEADD('DAY', 19, DATE_TRUNC('MONTH', CURRENT_DATE)), 'holiday', '<p>Founders day holiday</p>', 'All day'),
+ ('11', 'S7B', DATEADD('DAY', 11, DATE_TRUNC('MONTH', CURRENT_DATE)), 'Exam', '<p>Science unit test</p>', '9:00 AM'),
+ ('11', NULL, DATEADD('DAY', 7, DATEADD('MONTH', 1, DATE_TRUNC('MONTH', CURRENT_DATE))), 'Ptm', '<p>Parent-teacher meeting</p>', '11:00 AM');

@@ -195,9 +195,8 @@ public class ApplyLeave_Activity extends Fragment {
                     Date date = new Date();
                     int hours = date.getHours();
                     Log.i("HOURS", String.valueOf(hours));
-                    // getHours() returns 0 to 23, so any time in hour 8 still passes and only 9:00
-                    // onward is blocked.
-                    if (hours > 8) {
+                    // getHours() returns 0 to 23, so 8:00 onward is blocked.
+                    if (hours >= 8) {
                         typeCheck=1;
                     }
                 }
@@ -236,6 +235,7 @@ public class ApplyLeave_Activity extends Fragment {
                     }
 
 
+                    reason = Reason.getText().toString();
                     if (str.equals("yes")) {
                         progressDialog1 = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         progressDialog1.setTitleText("Error");
@@ -251,7 +251,6 @@ public class ApplyLeave_Activity extends Fragment {
                         Log.d("leave", "submit: Here");
                         internet();
                     }
-                    reason = Reason.getText().toString();
 
                 }
             }else{
@@ -398,7 +397,7 @@ public class ApplyLeave_Activity extends Fragment {
 
         final ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        // The reason sent here is the reason field, which submit() fills in after the dates check.
+        // The reason sent here is the reason field, which submit() fills in before it calls this.
         Call<ResponseBody> call = apiService.applyLeave(session.getSchoolId(),gv.getUserid(),reason,dates.getText().toString(),edates.getText().toString());
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -73,8 +74,9 @@ public class Student_Attendance_Activity extends AppCompatActivity {
     String[] monthname = {"select month", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
 
 
-    //for year data
-    String[] yearname = {"select year", "2017", "2016"};
+    //for year data: this year and the one before
+    String[] yearname = {"select year", String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),
+            String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1)};
 
 
     //textview Showattendance
@@ -132,6 +134,14 @@ public class Student_Attendance_Activity extends AppCompatActivity {
         nofoundll = (LinearLayout) findViewById(R.id.nofound);
         nofoundll.setVisibility(View.GONE);
 
+        // The end of the list asks for the next page of 7 days.
+        attanList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+            public void onLoadMore() {
+                startpoint = startpoint + 7;
+                new AsynDataShowAttan().execute();
+            }
+        });
+
         //Set Adaper on Month spinner
         month.setAdapter(new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1, monthname));
@@ -169,6 +179,7 @@ public class Student_Attendance_Activity extends AppCompatActivity {
                         // Each search gets a fresh list, so the addAll in onPostExecute starts
                         // from empty instead of appending to the previous month's rows.
                         AttendanceAl = new ArrayList<AttendenceGetSet>();
+                        startpoint = 0;
                         //trigger  attendance asyn task
                         new AsynDataShowAttan().execute();
                     }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import school.Await;
+import school.Home;
 import school.Login;
 
 import static org.junit.Assert.assertEquals;
@@ -36,18 +37,11 @@ public class WelcomeMain_ActivityTest {
     }
 
     private static WelcomeMain_Activity open(Intent intent) throws Exception {
-        assertEquals(WelcomeMain_Activity.class.getName(), intent.getComponent().getClassName());
-        final WelcomeMain_Activity home = Robolectric.buildActivity(WelcomeMain_Activity.class, intent).setup().get();
-        Await.until("the student's details", () -> text(home, R.id.classname).startsWith("Class : "));
-        return home;
+        return Home.open(intent);
     }
 
-    /** The next screen the home starts, past the battery-settings request it makes at start. */
     private static String started(WelcomeMain_Activity home) {
-        Intent next;
-        do {
-            next = shadowOf(home).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
+        Intent next = Home.started(home);
         return next == null ? null : next.getComponent().getClassName();
     }
 

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.VelriRo.Novice.AhpsBki.ExpandableHeightGridView;
+import com.melberen.psckha.ExpandableHeightGridView;
 import com.ellano.newera.ApiClient;
 import com.ellano.newera.ApiInterface;
 import com.example.hp.gartavan.GlobalVariables;
