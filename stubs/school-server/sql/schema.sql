@@ -96,3 +96,24 @@ CREATE TABLE event (
     description VARCHAR(1000) NOT NULL,
     time VARCHAR(20) NOT NULL
 );
+CREATE TABLE fee_month (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    month_no INT NOT NULL,
+    month_name VARCHAR(10) NOT NULL,
+    amount INT NOT NULL,
+    latefee INT NOT NULL,
+    due_date DATE NOT NULL,
+    paid INT DEFAULT 0 NOT NULL
+);
+CREATE TABLE fee_receipt (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    receipt_date DATE NOT NULL,
+    recipietNo VARCHAR(20) NOT NULL,
+    mode VARCHAR(20) NOT NULL,
+    amount INT NOT NULL,
+    fee_for VARCHAR(40) NOT NULL
+);

@@ -3,14 +3,17 @@ INSERT INTO branch VALUES
  ('11', '88', 'Maple Bear North', 'Maple Bear North', '', 'India', 'north@school.example',
   'Attendance,Apply Leave,Homework,News/Circular,School Calendar,Gallery,My Fees Record,Time Table', 'Text', '1', '', ''),
  ('12', '88', 'Maple Bear South', 'Maple Bear South', '', 'India', 'south@school.example',
-  'Attendance,Homework,Gallery', 'Image', '0', '', '');
-INSERT INTO classes VALUES ('C5', '11', 'V'), ('C7', '11', 'VII'), ('C1', '12', 'I');
-INSERT INTO section VALUES ('S5A', 'C5', 'A'), ('S7B', 'C7', 'B'), ('S1A', 'C1', 'A');
+  'Attendance,Homework,Gallery', 'Image', '0', '', ''),
+ ('252', '88', 'Maple Bear East', 'Maple Bear East', '', 'India', 'east@school.example',
+  'Fee receipt,My Fees Record,Fee Payment', 'Text', 'true', 'east-merchant-key', 'MBEAST252');
+INSERT INTO classes VALUES ('C5', '11', 'V'), ('C7', '11', 'VII'), ('C1', '12', 'I'), ('C3', '252', 'III');
+INSERT INTO section VALUES ('S5A', 'C5', 'A'), ('S7B', 'C7', 'B'), ('S1A', 'C1', 'A'), ('S3A', 'C3', 'A');
 INSERT INTO student VALUES
  ('101', '11', 'asha verma', '9876543210', 'Female', 'Rakesh Verma', 'Sunita Verma', 'S5A', '12 Park Road', '2015-04-02', ''),
  ('102', '11', 'rohan mehta', '9123456780', 'Male', 'Anil Mehta', 'Kavita Mehta', 'S7B', '4 Lake View', '2013-09-18', ''),
  ('103', '11', 'diya mehta', '9123456780', 'Female', 'Anil Mehta', 'Kavita Mehta', 'S5A', '4 Lake View', '2015-01-30', ''),
- ('201', '12', 'kabir singh', '9988776655', 'Male', 'Harpreet Singh', 'Simran Singh', 'S1A', '9 Hill Street', '2019-06-11', '');
+ ('201', '12', 'kabir singh', '9988776655', 'Male', 'Harpreet Singh', 'Simran Singh', 'S1A', '9 Hill Street', '2019-06-11', ''),
+ ('301', '252', 'ira kapoor', '9811122233', 'Female', 'Dev Kapoor', 'Nisha Kapoor', 'S3A', '7 River Lane', '2017-02-14', '');
 INSERT INTO staff VALUES
  ('T1', '11', 'Meera Iyer', '9000000001', 'teacher'),
  ('A1', '11', 'Vikram Rao', '9000000002', 'admin');
@@ -42,3 +45,10 @@ INSERT INTO event (schid, sectionid, event_date, type, description, time) VALUES
  ('11', NULL, DATEADD('DAY', 19, DATE_TRUNC('MONTH', CURRENT_DATE)), 'holiday', '<p>Founders day holiday</p>', 'All day'),
  ('11', 'S7B', DATEADD('DAY', 11, DATE_TRUNC('MONTH', CURRENT_DATE)), 'Exam', '<p>Science unit test</p>', '9:00 AM'),
  ('11', NULL, DATEADD('DAY', 7, DATEADD('MONTH', 1, DATE_TRUNC('MONTH', CURRENT_DATE))), 'Ptm', '<p>Parent-teacher meeting</p>', '11:00 AM');
+INSERT INTO fee_month (schid, studentid, month_no, month_name, amount, latefee, due_date, paid) VALUES
+ ('252', '301', 4, 'Apr', 1500, 0, DATE '2026-04-10', 1500),
+ ('252', '301', 5, 'May', 1500, 50, DATE '2026-05-10', 0),
+ ('252', '301', 6, 'Jun', 1500, 0, DATE '2026-06-10', 0),
+ ('252', '301', 7, 'Jul', 1500, 0, DATE '2026-07-10', 0);
+INSERT INTO fee_receipt (schid, studentid, receipt_date, recipietNo, mode, amount, fee_for) VALUES
+ ('252', '301', DATE '2026-04-08', 'R-1001', 'Cash', 1500, 'Apr');

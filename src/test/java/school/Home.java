@@ -36,7 +36,12 @@ public final class Home {
 
     /** Logs the parent in and taps the home's tile at that position; returns what it starts. */
     public static Intent tile(String mobile, int position) throws Exception {
-        WelcomeMain_Activity home = open(Login.home(mobile, 0));
+        return tile(mobile, 1, position);
+    }
+
+    /** As tile(mobile, position), for a parent of the branch at that position of the branch list. */
+    public static Intent tile(String mobile, int branch, int position) throws Exception {
+        WelcomeMain_Activity home = open(Login.home(mobile, 0, branch));
         started(home);
         ((GridView) home.findViewById(R.id.DashboardGrid)).performItemClick(null, position, position);
         return started(home);

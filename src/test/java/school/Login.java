@@ -23,13 +23,20 @@ public final class Login {
     private Login() {
     }
 
-    /** child: which of a parent's children to pick when the login offers several. */
     public static Intent as(String mobile, int child) throws Exception {
+        return as(mobile, child, 1);
+    }
+
+    /**
+     * child: which of a parent's children to pick when the login offers several; branch: the
+     * position of the user's branch in the branch list (1: North, 2: South, 3: East).
+     */
+    public static Intent as(String mobile, int child, int branch) throws Exception {
         SchoolServer.start();
         final LoginUser_Activity login = Robolectric.buildActivity(LoginUser_Activity.class).setup().get();
         final Spinner branches = (Spinner) login.findViewById(R.id.sBranch);
         Await.until("the branch list", () -> branches.getAdapter().getCount() > 1);
-        branches.setSelection(1);
+        branches.setSelection(branch);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) login.findViewById(R.id.email)).setText(mobile);
         ((Button) login.findViewById(R.id.btnlogin)).performClick();
@@ -44,7 +51,11 @@ public final class Login {
 
     /** Logs in and enters the right OTP; returns the home that the OTP screen starts. */
     public static Intent home(String mobile, int child) throws Exception {
-        EnterOtpUserActivity otp = Robolectric.buildActivity(EnterOtpUserActivity.class, as(mobile, child)).setup().get();
+        return home(mobile, child, 1);
+    }
+
+    public static Intent home(String mobile, int child, int branch) throws Exception {
+        EnterOtpUserActivity otp = Robolectric.buildActivity(EnterOtpUserActivity.class, as(mobile, child, branch)).setup().get();
         ((EditText) otp.findViewById(R.id.otp)).setText(((GlobalVariables) otp.getApplication()).getOtp());
         ((Button) otp.findViewById(R.id.verify)).performClick();
         return shadowOf(otp).getNextStartedActivity();

@@ -1,16 +1,7 @@
 package com.DallaBex;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-
 /**
- * The "Fee Payment" screen; for now it shows its title only.
+ * The fee payment screen for the school 252 and 3 accounts; it pays as MainActivity does.
  */
-public class MainActivity2 extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle("Fee Payment");
-    }
+public class MainActivity2 extends MainActivity {
 }

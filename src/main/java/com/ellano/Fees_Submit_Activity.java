@@ -96,7 +96,7 @@ public class Fees_Submit_Activity extends AppCompatActivity {
         p.show();
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<Get_Set>> call = apiService.getFeeList(new UserSessionManager(Fees_Submit_Activity.this).getUserId() + "/ASDF", new UserSessionManager(Fees_Submit_Activity.this).getSchoolId());
+        Call<ArrayList<Get_Set>> call = apiService.getFeeList(new UserSessionManager(Fees_Submit_Activity.this).getUserId(), new UserSessionManager(Fees_Submit_Activity.this).getSchoolId());
         call.enqueue(new Callback<ArrayList<Get_Set>>() {
             @Override
             public void onResponse(Call<ArrayList<Get_Set>> call, Response<ArrayList<Get_Set>> response) {

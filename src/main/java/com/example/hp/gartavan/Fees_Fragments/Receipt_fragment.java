@@ -63,6 +63,7 @@ public class Receipt_fragment extends Fragment {
         LayoutInflater v = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = v.inflate(R.layout.activity_fee_receipt_, null);
         session = new UserSessionManager(context.getApplicationContext());
+        snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "No internet connection!", Snackbar.LENGTH_INDEFINITE);
         TeacherList = (NeverEmptyListView) rootView.findViewById(R.id.TeacherList);
         fltBtn = (ImageView) rootView.findViewById(R.id.fltBtn);
         mnth = (TextView) rootView.findViewById(R.id.mnth);
