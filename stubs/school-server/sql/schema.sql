@@ -117,3 +117,19 @@ CREATE TABLE fee_receipt (
     amount INT NOT NULL,
     fee_for VARCHAR(40) NOT NULL
 );
+-- A class's photo album: images lists the photo names that galleryImage.xhtml serves.
+CREATE TABLE album (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    classid VARCHAR(20) NOT NULL REFERENCES classes (classid),
+    tag VARCHAR(100) NOT NULL,
+    images VARCHAR(1000) NOT NULL,
+    album_date DATE NOT NULL
+);
+CREATE TABLE video_album (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    tagName VARCHAR(100) NOT NULL,
+    links VARCHAR(2000) NOT NULL,
+    updateDate DATE NOT NULL
+);

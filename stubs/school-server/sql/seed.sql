@@ -52,3 +52,11 @@ INSERT INTO fee_month (schid, studentid, month_no, month_name, amount, latefee, 
  ('252', '301', 7, 'Jul', 1500, 0, DATE '2026-07-10', 0);
 INSERT INTO fee_receipt (schid, studentid, receipt_date, recipietNo, mode, amount, fee_for) VALUES
  ('252', '301', DATE '2026-04-08', 'R-1001', 'Cash', 1500, 'Apr');
+INSERT INTO album (schid, classid, tag, images, album_date) VALUES
+ ('11', 'C5', 'Sports day', 'sports1.png,sports2.png,sports3.png', DATE '2026-11-20'),
+ ('11', 'C5', 'annual day', 'annual1.png,annual2.png', DATE '2026-12-01'),
+ ('11', 'C5', 'Science fair', 'science1.png', DATE '2026-10-12'),
+ ('11', 'C7', 'Picnic', 'picnic1.png', DATE '2026-09-15');
+INSERT INTO video_album (schid, tagName, links, updateDate) VALUES
+ ('11', 'annual day videos', 'https://www.youtube.com/watch?v=annualDay01,https://youtu.be/annualDay02', DATE '2026-12-02'),
+ ('11', 'Music week', 'https://www.youtube.com/watch?v=musicWeek01&t=5', DATE '2026-11-02');

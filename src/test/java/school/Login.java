@@ -11,6 +11,7 @@ import com.ellano.maplebear.R;
 import com.example.hp.gartavan.GlobalVariables;
 import com.melberen.psckha.EnterOtpUserActivity;
 import com.melberen.psckha.LoginUser_Activity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,6 +34,8 @@ public final class Login {
      */
     public static Intent as(String mobile, int child, int branch) throws Exception {
         SchoolServer.start();
+        // What the platform does at start for the provider that Picasso's manifest declares.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         final LoginUser_Activity login = Robolectric.buildActivity(LoginUser_Activity.class).setup().get();
         final Spinner branches = (Spinner) login.findViewById(R.id.sBranch);
         Await.until("the branch list", () -> branches.getAdapter().getCount() > 1);

@@ -1,36 +1,38 @@
 package com.prinovik.velriro;
 
-import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.ellano.maplebear.R;
 import com.example.hp.gartavan.AppData.Gallery_Helper_Vdo;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Bottom sheet that plays a YouTube video in its own player view. The URL comes from
- * Gallery_Helper_Vdo, and the fragment is its own initialization listener.
+ * Bottom sheet that plays a YouTube video in a player child fragment, the host that the player
+ * needs inside a sheet. The URL comes from Gallery_Helper_Vdo, and the fragment is its own
+ * initialization listener.
  */
 public class BlogSheetFragment extends BottomSheetDialogFragment implements YouTubePlayer.OnInitializedListener {
     private static final int RECOVERY_DIALOG_REQUEST = 1;
-    private YouTubePlayerView youTubeView;
+    private YouTubePlayerSupportFragment youTubeView;
     View view;
     @Override
-    public void setupDialog(Dialog dialog, int style) {
-            super.setupDialog(dialog, style);
-            view= LayoutInflater.from(getContext()).inflate(R.layout.youtube_layout,null);
-            dialog.setContentView(view);
-        youTubeView=(YouTubePlayerView)view.findViewById(R.id.youtube_view);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.youtube_layout, container, false);
+        youTubeView = YouTubePlayerSupportFragment.newInstance();
+        getChildFragmentManager().beginTransaction().replace(R.id.youtube_view, youTubeView).commit();
         youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
+        return view;
     }
 
     @Override
@@ -38,7 +40,7 @@ public class BlogSheetFragment extends BottomSheetDialogFragment implements YouT
         if (errorReason.isUserRecoverableError()) {
             errorReason.getErrorDialog(getActivity(), RECOVERY_DIALOG_REQUEST).show();
         } else {
-            String errorMessage = String.format("Error", errorReason.toString());
+            String errorMessage = String.format("Error: %s", errorReason.toString());
             Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
         }
     }
@@ -62,7 +64,7 @@ public class BlogSheetFragment extends BottomSheetDialogFragment implements YouT
         }
     }
     private YouTubePlayer.Provider getYouTubePlayerProvider() {
-        return (YouTubePlayerView) view.findViewById(R.id.youtube_view);
+        return youTubeView;
     }
     public String getYoutubeVideoIdFromUrl(String inUrl) {
 

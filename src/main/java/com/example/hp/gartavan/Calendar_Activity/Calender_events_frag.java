@@ -21,7 +21,7 @@ public class Calender_events_frag extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_calender_events_frag);
+        setContentView(R.layout.activity_tabs);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("School Calendar");
         setSupportActionBar(toolbar);

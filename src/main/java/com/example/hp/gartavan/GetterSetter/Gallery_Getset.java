@@ -2,7 +2,7 @@ package com.example.hp.gartavan.GetterSetter;
 
 public class Gallery_Getset {
 
-    private String tag, tagName, date, updateDate, url, images;
+    private String tag, tagName, date, updateDate, url, images, links;
 
     public String getTag() {
         return tag;
@@ -26,5 +26,9 @@ public class Gallery_Getset {
 
     public String getImages() {
         return images;
+    }
+
+    public String getLinks() {
+        return links;
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.VelriRo.Novice.AhpsBki.WelcomeMain_Activity;
 import com.ellano.Uploading_Activity;
 import com.ellano.maplebear.R;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +48,6 @@ public class profileFragmentTest {
 
     @Test
     public void theProfileShowsTheStudentAndAnUploadedPhoto() throws Exception {
-        // What the platform does at start for the provider that Picasso's manifest declares.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         WelcomeMain_Activity home = Robolectric.buildActivity(WelcomeMain_Activity.class, Login.home("9876543210", 0)).setup().get();
         View profile = openProfile(home);
         assertEquals("asha verma", text(profile, R.id.textView3));
