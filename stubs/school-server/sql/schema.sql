@@ -133,3 +133,56 @@ CREATE TABLE video_album (
     links VARCHAR(2000) NOT NULL,
     updateDate DATE NOT NULL
 );
+CREATE TABLE mock_subject (
+    subjectId VARCHAR(20) PRIMARY KEY,
+    classid VARCHAR(20) NOT NULL REFERENCES classes (classid),
+    subjectName VARCHAR(100) NOT NULL
+);
+-- time is "h:mm"; neg_marks is what a wrong answer costs, '' for none.
+CREATE TABLE mock_exam (
+    examId VARCHAR(20) PRIMARY KEY,
+    subjectId VARCHAR(20) NOT NULL REFERENCES mock_subject (subjectId),
+    examName VARCHAR(100) NOT NULL,
+    neg_marks VARCHAR(10) NOT NULL,
+    time VARCHAR(10) NOT NULL
+);
+-- answer is the number (1-4) of the right option.
+CREATE TABLE mock_question (
+    questionId VARCHAR(20) PRIMARY KEY,
+    examId VARCHAR(20) NOT NULL REFERENCES mock_exam (examId),
+    question VARCHAR(500) NOT NULL,
+    option1 VARCHAR(200) NOT NULL,
+    option2 VARCHAR(200) NOT NULL,
+    option3 VARCHAR(200) NOT NULL,
+    option4 VARCHAR(200) NOT NULL,
+    answer VARCHAR(2) NOT NULL,
+    marks VARCHAR(10) NOT NULL
+);
+CREATE TABLE mock_answer (
+    studentid VARCHAR(20) NOT NULL,
+    questionId VARCHAR(20) NOT NULL REFERENCES mock_question (questionId),
+    user_answer VARCHAR(2) NOT NULL,
+    PRIMARY KEY (studentid, questionId)
+);
+CREATE TABLE exam (
+    termId VARCHAR(20) PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    classid VARCHAR(20) NOT NULL REFERENCES classes (classid),
+    ExamName VARCHAR(100) NOT NULL
+);
+CREATE TABLE exam_mark (
+    termId VARCHAR(20) NOT NULL REFERENCES exam (termId),
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    subject VARCHAR(100) NOT NULL,
+    marks INT NOT NULL,
+    max_marks INT NOT NULL
+);
+CREATE TABLE class_test (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    subject VARCHAR(100) NOT NULL,
+    test_date DATE NOT NULL,
+    marks INT NOT NULL,
+    total INT NOT NULL
+);

@@ -3,7 +3,7 @@ INSERT INTO branch VALUES
  ('11', '88', 'Maple Bear North', 'Maple Bear North', '', 'India', 'north@school.example',
   'Attendance,Apply Leave,Homework,News/Circular,School Calendar,Gallery,My Fees Record,Time Table', 'Text', '1', '', ''),
  ('12', '88', 'Maple Bear South', 'Maple Bear South', '', 'India', 'south@school.example',
-  'Attendance,Homework,Gallery', 'Image', '0', '', ''),
+  'Attendance,Homework,Gallery,Mock Test,Student Performance,Class Test Performance', 'Image', '0', '', ''),
  ('252', '88', 'Maple Bear East', 'Maple Bear East', '', 'India', 'east@school.example',
   'Fee receipt,My Fees Record,Fee Payment', 'Text', 'true', 'east-merchant-key', 'MBEAST252');
 INSERT INTO classes VALUES ('C5', '11', 'V'), ('C7', '11', 'VII'), ('C1', '12', 'I'), ('C3', '252', 'III');
@@ -60,3 +60,17 @@ INSERT INTO album (schid, classid, tag, images, album_date) VALUES
 INSERT INTO video_album (schid, tagName, links, updateDate) VALUES
  ('11', 'annual day videos', 'https://www.youtube.com/watch?v=annualDay01,https://youtu.be/annualDay02', DATE '2026-12-02'),
  ('11', 'Music week', 'https://www.youtube.com/watch?v=musicWeek01&t=5', DATE '2026-11-02');
+INSERT INTO mock_subject VALUES ('MS1', 'C1', 'Mathematics'), ('MS2', 'C1', 'English'), ('MS9', 'C5', 'Science');
+INSERT INTO mock_exam VALUES ('ME1', 'MS1', 'Fractions quiz', '0.25', '0:10'), ('ME2', 'MS1', 'Decimals quiz', '', '0:05');
+INSERT INTO mock_question VALUES
+ ('Q1', 'ME1', '1/2 + 1/4 = ?', '3/4', '1/2', '2/6', '1', '1', '1'),
+ ('Q2', 'ME1', '2/3 of 9 = ?', '3', '6', '9', '2', '2', '1'),
+ ('Q3', 'ME1', '1/5 as a decimal?', '0.5', '0.25', '0.2', '0.15', '3', '1'),
+ ('Q4', 'ME2', '0.5 + 0.25 = ?', '0.75', '0.3', '0.525', '1', '1', '1');
+INSERT INTO exam VALUES ('T1', '12', 'C1', 'Half yearly'), ('T2', '12', 'C1', 'Unit test 1');
+INSERT INTO exam_mark VALUES
+ ('T1', '201', 'Mathematics', 78, 100), ('T1', '201', 'English', 85, 100),
+ ('T2', '201', 'Mathematics', 18, 25), ('T2', '201', 'English', 21, 25);
+INSERT INTO class_test (schid, studentid, subject, test_date, marks, total) VALUES
+ ('12', '201', 'Mathematics', DATE '2026-11-12', 8, 10),
+ ('12', '201', 'English', DATE '2026-11-19', 9, 10);

@@ -2,7 +2,7 @@ package com.Zendemex;
 
 public class ExamList_GetSet {
 
-    private String examId, examName, exam_name, neg_marks, time;
+    private String examId, examName, neg_marks, time;
 
     public String getExamId() {
         return examId;
@@ -10,10 +10,6 @@ public class ExamList_GetSet {
 
     public String getExamName() {
         return examName;
-    }
-
-    public String getExam_name() {
-        return exam_name;
     }
 
     public String getNeg_marks() {

@@ -60,7 +60,9 @@ public class ExamSuccess_Activity extends AppCompatActivity {
         wrng.setText(wrngCount);
         total1.setText(total);
 
-        ngtv=Double.valueOf(Test_Manager.getInstance().getNgtvmark());
+        // An exam without negative marking sends no negative mark: it counts as 0.
+        String neg = Test_Manager.getInstance().getNgtvmark();
+        ngtv = neg == null || neg.isEmpty() ? 0.0 : Double.valueOf(neg);
         Double nmark=Double.valueOf(wrngCount)*ngtv;
         ngtvm.setText(String.valueOf(nmark));
         Double rsltt=Double.valueOf(result)*1.0;

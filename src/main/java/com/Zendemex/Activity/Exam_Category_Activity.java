@@ -199,8 +199,7 @@ public class Exam_Category_Activity extends AppCompatActivity {
                 public void onClick(View view) {
                     Intent i = new Intent(Exam_Category_Activity.this, ExamReport_Activity.class);
                     i.putExtra("id", response.get(position).getExamId());
-                    // The report uses getExam_name, while the cell label uses getExamName.
-                    i.putExtra("name", response.get(position).getExam_name());
+                    i.putExtra("name", response.get(position).getExamName());
                     startActivity(i);
                 }
 

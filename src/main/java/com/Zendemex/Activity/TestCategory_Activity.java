@@ -257,44 +257,42 @@ public class TestCategory_Activity extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
-                    progressDialog.dismiss();
-                    countDownTimer.cancel();
-                    for (Ques_GetSet ques_getSet : list) {
-
-                        if (ques_getSet.getUserans() == null) {
-                            progressDialog.dismiss();
-
-                            timeLeft.setTextColor(Color.WHITE);
-
-                        } else {
-                            progressDialog.dismiss();
-                            countDownTimer.cancel();
-                            if (ques_getSet.getAnswer().equals(ques_getSet.getUserans())) {
-                                count++;
-                            } else if (!ques_getSet.getAnswer().equals(ques_getSet.getUserans())) {
-                                wrngCount++;
-                            }
-
-                            Test_Manager.getInstance().setQues(list);
-                            Intent op = new Intent(TestCategory_Activity.this, ExamSuccess_Activity.class);
-                            op.putExtra("result", String.valueOf(count));
-                            op.putExtra("total", String.valueOf(list.size()));
-                            op.putExtra("examid", id);
-                            op.putExtra("wrngCount", String.valueOf(wrngCount));
-                            op.putExtra("unans", String.valueOf(uansCount));
-                            startActivity(op);
-                            finish();
-
-                        }
-
-                    }
-
+                    finishExam();
                 }
             }.start();
         }
     }
 
+    /**
+     * Counts the right and the wrong answers over every question, then hands the result to
+     * ExamSuccess_Activity once.
+     */
+    private void finishExam() {
+        progressDialog.dismiss();
+        countDownTimer.cancel();
+        for (Ques_GetSet ques_getSet : list) {
+            if (ques_getSet.getUserans() == null) {
+                timeLeft.setTextColor(Color.WHITE);
+            } else if (ques_getSet.getAnswer().equals(ques_getSet.getUserans())) {
+                count++;
+            } else {
+                wrngCount++;
+            }
+        }
+        Test_Manager.getInstance().setQues(list);
+        Intent op = new Intent(TestCategory_Activity.this, ExamSuccess_Activity.class);
+        op.putExtra("result", String.valueOf(count));
+        op.putExtra("total", String.valueOf(list.size()));
+        op.putExtra("examid", id);
+        op.putExtra("wrngCount", String.valueOf(wrngCount));
+        op.putExtra("unans", String.valueOf(uansCount));
+        startActivity(op);
+        finish();
+    }
+
     private void startTimer1() {
+        // The submit countdown replaces the exam timer, which must not finish the exam again.
+        countDownTimer.cancel();
         tDouble = "1";
         progressDialog.show();
         countDownTimer = new CountDownTimer(totalTimeCountInMilliseconds, 500) {
@@ -320,34 +318,7 @@ public class TestCategory_Activity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-
-                for (Ques_GetSet ques_getSet : list) {
-
-                    if (ques_getSet.getUserans() == null) {
-                        progressDialog.dismiss();
-
-                        timeLeft.setTextColor(Color.WHITE);
-
-                    } else {
-                        progressDialog.dismiss();
-                        countDownTimer.cancel();
-                        if (ques_getSet.getAnswer().equals(ques_getSet.getUserans())) {
-                            count++;
-                        } else if (!ques_getSet.getAnswer().equals(ques_getSet.getUserans())) {
-                            wrngCount++;
-                        }
-                        Test_Manager.getInstance().setQues(list);
-                        Intent op = new Intent(TestCategory_Activity.this, ExamSuccess_Activity.class);
-                        op.putExtra("result", String.valueOf(count));
-                        op.putExtra("total", String.valueOf(list.size()));
-                        op.putExtra("examid", id);
-                        op.putExtra("wrngCount", String.valueOf(wrngCount));
-                        op.putExtra("unans", String.valueOf(uansCount));
-                        startActivity(op);
-                        finish();
-                    }
-
-                }
+                finishExam();
             }
         }.start();
     }
@@ -389,6 +360,7 @@ public class TestCategory_Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<Ques_GetSet>> call, Throwable t) {
                 // Log error here since request failed
+                progressDialog.dismiss();
                 Log.i(TAG, t.toString());
             }
         });
@@ -432,6 +404,7 @@ public class TestCategory_Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<Ques_GetSet>> call, Throwable t) {
                 // Log error here since request failed
+                progressDialog.dismiss();
                 Log.i(TAG, t.toString());
             }
         });

@@ -2,7 +2,7 @@ package com.example.hp.gartavan;
 
 public class PerformanceGetSet {
 
-    private String examname, termid;
+    private String examname, termid, marks;
 
     public String getExamname() {
         return examname;
@@ -18,5 +18,9 @@ public class PerformanceGetSet {
 
     public void setTermid(String termid) {
         this.termid = termid;
+    }
+
+    public String getMarks() {
+        return marks;
     }
 }

@@ -132,7 +132,7 @@ public class StudentPerformanceDetailActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... arg0) {
-            String paramUsername = addLocationToUrl(getResources().getString(R.string.url)+"/student_performance_json_bean.xhtml");
+            String paramUsername = addLocationToUrl(getResources().getString(R.string.url)+"student_performance_json_bean.xhtml");
             System.out.print("new url " + paramUsername);
 
             HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());

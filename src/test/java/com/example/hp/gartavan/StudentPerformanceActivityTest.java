@@ -1,0 +1,49 @@
+package com.example.hp.gartavan;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import school.Await;
+import school.Home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentPerformanceActivityTest {
+
+    private static ListView list(final ListView list, int count) throws Exception {
+        Await.until("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    private static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theExamsShowAndATapShowsItsSubjectMarksAndTheMarksheetSumsThem() throws Exception {
+        StudentPerformanceActivity exams = Robolectric.buildActivity(StudentPerformanceActivity.class,
+                Home.tile("9988776655", 2, 4)).setup().get();
+        ListView examList = list((ListView) exams.findViewById(R.id.examlist), 2);
+        examList.performItemClick(null, 0, 0);
+        StudentPerformanceDetailActivity detail = Robolectric.buildActivity(StudentPerformanceDetailActivity.class,
+                shadowOf(exams).getNextStartedActivity()).setup().get();
+        ListView marks = list((ListView) detail.findViewById(R.id.subjectlist), 2);
+        assertEquals("English", row(marks, 0, R.id.subjectName));
+        assertEquals("85", row(marks, 0, R.id.subjectMarks));
+
+        exams.onOptionsItemSelected(new RoboMenuItem(R.id.add));
+        MArksheetView_Activity sheet = Robolectric.buildActivity(MArksheetView_Activity.class,
+                shadowOf(exams).getNextStartedActivity()).setup().get();
+        ListView rows = list((ListView) ((android.view.ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0), 2);
+        assertEquals("Half yearly", row(rows, 0, android.R.id.text1));
+        assertEquals("Marks : 163/200", row(rows, 0, android.R.id.text2));
+    }
+}
