@@ -186,3 +186,83 @@ CREATE TABLE class_test (
     marks INT NOT NULL,
     total INT NOT NULL
 );
+CREATE TABLE notice (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    notice_date DATE NOT NULL,
+    message VARCHAR(1000) NOT NULL
+);
+CREATE TABLE homework (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    sectionid VARCHAR(20) NOT NULL REFERENCES section (sectionid),
+    hw_date DATE NOT NULL,
+    subject VARCHAR(100) NOT NULL,
+    homework VARCHAR(1000) NOT NULL,
+    teachername VARCHAR(100) NOT NULL
+);
+-- One lecture of a section's week: the subject and teacher of each day.
+CREATE TABLE lecture (
+    sectionid VARCHAR(20) NOT NULL REFERENCES section (sectionid),
+    Lec_No VARCHAR(5) NOT NULL,
+    lec_time VARCHAR(20) NOT NULL,
+    mon_sub VARCHAR(50) NOT NULL, mon_tec VARCHAR(50) NOT NULL,
+    tue_sub VARCHAR(50) NOT NULL, tue_tec VARCHAR(50) NOT NULL,
+    wed_sub VARCHAR(50) NOT NULL, wed_tec VARCHAR(50) NOT NULL,
+    thu_sub VARCHAR(50) NOT NULL, thu_tec VARCHAR(50) NOT NULL,
+    fri_sub VARCHAR(50) NOT NULL, fri_tec VARCHAR(50) NOT NULL,
+    sat_sub VARCHAR(50) NOT NULL, sat_tec VARCHAR(50) NOT NULL
+);
+-- A section whose time table is kept as a picture (schools with timeTable 'Image').
+CREATE TABLE timetable_picture (
+    sectionid VARCHAR(20) PRIMARY KEY REFERENCES section (sectionid)
+);
+CREATE TABLE syllabus (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    classid VARCHAR(20) NOT NULL REFERENCES classes (classid),
+    term VARCHAR(20) NOT NULL,
+    subject VARCHAR(100) NOT NULL,
+    syllabus_type VARCHAR(20) NOT NULL,
+    description VARCHAR(500) NOT NULL,
+    content VARCHAR(4000) NOT NULL
+);
+CREATE TABLE transport (
+    studentid VARCHAR(20) PRIMARY KEY REFERENCES student (id),
+    route VARCHAR(100) NOT NULL,
+    vechile_Number VARCHAR(20) NOT NULL,
+    driver_Name VARCHAR(100) NOT NULL, driver_number VARCHAR(20) NOT NULL,
+    conductor_Name VARCHAR(100) NOT NULL, conductor_number VARCHAR(20) NOT NULL,
+    attendant_Name VARCHAR(100) NOT NULL, attendant_number VARCHAR(20) NOT NULL,
+    gpsImei VARCHAR(40) NOT NULL, gpsPassword VARCHAR(40) NOT NULL,
+    last_seen VARCHAR(100) NOT NULL
+);
+CREATE TABLE diet (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    classid VARCHAR(20) NOT NULL REFERENCES classes (classid),
+    diet_day VARCHAR(10) NOT NULL,
+    diet VARCHAR(200) NOT NULL,
+    instruction VARCHAR(200) NOT NULL
+);
+-- labels and values are comma-separated and pair up in order.
+CREATE TABLE checkup (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    checkup_date DATE NOT NULL,
+    checkup_time VARCHAR(10) NOT NULL,
+    labels VARCHAR(200) NOT NULL,
+    vals VARCHAR(200) NOT NULL
+);
+CREATE TABLE ledger (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    entry_date DATE NOT NULL,
+    particular VARCHAR(200) NOT NULL,
+    type VARCHAR(10) NOT NULL,
+    amount INT NOT NULL
+);
+CREATE TABLE behaviour (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    remark_date DATE NOT NULL,
+    description VARCHAR(500) NOT NULL,
+    addedBy VARCHAR(100) NOT NULL
+);

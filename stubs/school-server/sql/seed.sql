@@ -3,16 +3,20 @@ INSERT INTO branch VALUES
  ('11', '88', 'Maple Bear North', 'Maple Bear North', '', 'India', 'north@school.example',
   'Attendance,Apply Leave,Homework,News/Circular,School Calendar,Gallery,My Fees Record,Time Table', 'Text', '1', '', ''),
  ('12', '88', 'Maple Bear South', 'Maple Bear South', '', 'India', 'south@school.example',
-  'Attendance,Homework,Gallery,Mock Test,Student Performance,Class Test Performance', 'Image', '0', '', ''),
+  'Attendance,Homework,Gallery,Mock Test,Student Performance,Class Test Performance,Time Table', 'Image', '0', '', ''),
  ('252', '88', 'Maple Bear East', 'Maple Bear East', '', 'India', 'east@school.example',
-  'Fee receipt,My Fees Record,Fee Payment', 'Text', 'true', 'east-merchant-key', 'MBEAST252');
-INSERT INTO classes VALUES ('C5', '11', 'V'), ('C7', '11', 'VII'), ('C1', '12', 'I'), ('C3', '252', 'III');
-INSERT INTO section VALUES ('S5A', 'C5', 'A'), ('S7B', 'C7', 'B'), ('S1A', 'C1', 'A'), ('S3A', 'C3', 'A');
+  'Fee receipt,My Fees Record,Fee Payment', 'Text', 'true', 'east-merchant-key', 'MBEAST252'),
+ ('31', '88', 'Maple Bear West', 'Maple Bear West', '', 'India', 'west@school.example',
+  'News/Circular,Homework,Time Table,Syllabus,TransPort Detail,Food Chart,Wellness,Imprest A/C,Student Behaviour,Library',
+  'Text', '0', '', '');
+INSERT INTO classes VALUES ('C5', '11', 'V'), ('C7', '11', 'VII'), ('C1', '12', 'I'), ('C3', '252', 'III'), ('C9', '31', 'IX');
+INSERT INTO section VALUES ('S5A', 'C5', 'A'), ('S7B', 'C7', 'B'), ('S1A', 'C1', 'A'), ('S3A', 'C3', 'A'), ('S9A', 'C9', 'A');
 INSERT INTO student VALUES
  ('101', '11', 'asha verma', '9876543210', 'Female', 'Rakesh Verma', 'Sunita Verma', 'S5A', '12 Park Road', '2015-04-02', ''),
  ('102', '11', 'rohan mehta', '9123456780', 'Male', 'Anil Mehta', 'Kavita Mehta', 'S7B', '4 Lake View', '2013-09-18', ''),
  ('103', '11', 'diya mehta', '9123456780', 'Female', 'Anil Mehta', 'Kavita Mehta', 'S5A', '4 Lake View', '2015-01-30', ''),
  ('201', '12', 'kabir singh', '9988776655', 'Male', 'Harpreet Singh', 'Simran Singh', 'S1A', '9 Hill Street', '2019-06-11', ''),
+ ('401', '31', 'meera joshi', '9700000001', 'Female', 'Sanjay Joshi', 'Pooja Joshi', 'S9A', '3 Fort Road', '2011-08-21', ''),
  ('301', '252', 'ira kapoor', '9811122233', 'Female', 'Dev Kapoor', 'Nisha Kapoor', 'S3A', '7 River Lane', '2017-02-14', '');
 INSERT INTO staff VALUES
  ('T1', '11', 'Meera Iyer', '9000000001', 'teacher'),
@@ -74,3 +78,31 @@ INSERT INTO exam_mark VALUES
 INSERT INTO class_test (schid, studentid, subject, test_date, marks, total) VALUES
  ('12', '201', 'Mathematics', DATE '2026-11-12', 8, 10),
  ('12', '201', 'English', DATE '2026-11-19', 9, 10);
+INSERT INTO notice (schid, notice_date, message) VALUES
+ ('31', DATE '2026-12-01', 'School reopens on 5 January'), ('31', DATE '2026-12-10', 'Winter uniform from Monday');
+-- Homework of today and of yesterday, so changing the day changes the list.
+INSERT INTO homework (sectionid, hw_date, subject, homework, teachername) VALUES
+ ('S9A', CURRENT_DATE, 'Physics', 'Read chapter 4 on motion', 'Mr. Rao'),
+ ('S9A', CURRENT_DATE, 'History', 'Write on the Mughal empire', 'Ms. Das'),
+ ('S9A', DATEADD('DAY', -1, CURRENT_DATE), 'Chemistry', 'Balance the ten equations', 'Mr. Iqbal');
+INSERT INTO lecture VALUES
+ ('S9A', '1', '8:00 - 8:45', 'Maths', 'Mr. Sen', 'Physics', 'Mr. Rao', 'History', 'Ms. Das', 'Maths', 'Mr. Sen', 'Chemistry', 'Mr. Iqbal', 'Games', 'Mr. Pal'),
+ ('S9A', '2', '8:45 - 9:30', 'English', 'Ms. Roy', 'Maths', 'Mr. Sen', 'Physics', 'Mr. Rao', 'English', 'Ms. Roy', 'History', 'Ms. Das', 'Art', 'Ms. Kaur');
+INSERT INTO timetable_picture VALUES ('S1A');
+INSERT INTO syllabus (classid, term, subject, syllabus_type, description, content) VALUES
+ ('C9', 'Term 1', 'Physics', 'Theory', 'Motion and force', 'Chapter 1: Motion. Chapter 2: Force and laws of motion.'),
+ ('C9', 'Term 1', 'Maths', 'Theory', 'Number systems', 'Chapter 1: Number systems. Chapter 2: Polynomials.');
+INSERT INTO transport VALUES ('401', 'Route 7 - Fort Road', 'MH 12 AB 1234', 'Ramesh Kumar', '9811000001',
+ 'Suresh Yadav', '9811000002', 'Lata Pawar', '9811000003', '356938035643809', 'bus7-key', 'Fort Road bus stop, 8:05 AM');
+INSERT INTO diet (classid, diet_day, diet, instruction) VALUES
+ ('C9', 'Monday', 'Poha and fruit', 'No junk food'), ('C9', 'Tuesday', 'Idli and sambar', 'Bring a water bottle');
+INSERT INTO checkup (studentid, checkup_date, checkup_time, labels, vals) VALUES
+ ('401', DATE '2026-07-15', '10:00', 'Height,Weight', '152 cm,41 kg'),
+ ('401', DATE '2026-11-15', '10:30', 'Height,Weight,Eyesight,Teeth', '154 cm,42 kg,6/6,Good');
+INSERT INTO ledger (studentid, entry_date, particular, type, amount) VALUES
+ ('401', DATE_TRUNC('YEAR', CURRENT_DATE), 'Deposit', 'Income', 2000),
+ ('401', CURRENT_DATE, 'Stationery', 'Expense', 350),
+ ('401', DATE '2020-06-01', 'Old deposit', 'Income', 500);
+INSERT INTO behaviour (studentid, remark_date, description, addedBy) VALUES
+ ('401', DATE '2026-11-03', 'Helps classmates with maths', 'Mr. Sen'),
+ ('401', DATE '2026-12-08', 'Came late twice this week', 'Ms. Roy');

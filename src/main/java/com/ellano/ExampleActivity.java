@@ -177,9 +177,8 @@ public class ExampleActivity extends AppCompatActivity {
             String lbl[] = menu.get(i).getDetailLabel().split(",");
             String vl[] = menu.get(i).getDetailValue().split(",");
 
-            // Exactly three pairs are added, so both split arrays need at least three entries. For
-            // example, "a,b,c" gives lbl[0..2].
-            for (int j=0;j<3;j++) {
+            // One pair per label that has a value. For example, "a,b,c" gives lbl[0..2].
+            for (int j=0;j<Math.min(lbl.length, vl.length);j++) {
 
                 LayoutInflater inflaters = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

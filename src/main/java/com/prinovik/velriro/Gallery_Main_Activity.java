@@ -1,53 +1,27 @@
 package com.prinovik.velriro;
 
-import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 
-import com.ellano.maplebear.R;
+import com.example.hp.gartavan.TabsActivity;
 
 /**
  * The "Gallery" screen: the class's photo albums (Gallery_Group_Frag) and the school's video
  * albums (Gallery_Group_Vdo_Frag) as two tabs.
  */
-public class Gallery_Main_Activity extends AppCompatActivity {
+public class Gallery_Main_Activity extends TabsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tabs);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("Gallery");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        ViewPager viewPager = findViewById(R.id.viewPager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return position == 0 ? new Gallery_Group_Frag() : new Gallery_Group_Vdo_Frag();
-            }
+    protected String heading() {
+        return "Gallery";
+    }
 
-            @Override
-            public int getCount() {
-                return 2;
-            }
+    @Override
+    protected String[] tabs() {
+        return new String[]{"Photos", "Videos"};
+    }
 
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return position == 0 ? "Photos" : "Videos";
-            }
-        });
-        ((TabLayout) findViewById(R.id.EasyTabs)).setupWithViewPager(viewPager);
+    @Override
+    protected Fragment tab(int position) {
+        return position == 0 ? new Gallery_Group_Frag() : new Gallery_Group_Vdo_Frag();
     }
 }

@@ -46,7 +46,7 @@ public class LoginUser_ActivityTest {
         branches = (Spinner) activity.findViewById(R.id.sBranch);
         mobile = (EditText) activity.findViewById(R.id.email);
         login = (Button) activity.findViewById(R.id.btnlogin);
-        Await.until("the branch list", () -> branches.getAdapter().getCount() == 4);
+        Await.until("the branch list", () -> branches.getAdapter().getCount() == 5);
     }
 
     private void logIn(int branch, String number) {

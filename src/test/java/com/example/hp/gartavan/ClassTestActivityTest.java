@@ -1,6 +1,5 @@
 package com.example.hp.gartavan;
 
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.Await;
 import school.Home;
+import school.Views;
 
 import static org.junit.Assert.assertEquals;
 
@@ -20,7 +20,7 @@ public class ClassTestActivityTest {
     @Test
     public void theClassTestsShowWithTheirMarks() throws Exception {
         ClassTestActivity screen = Robolectric.buildActivity(ClassTestActivity.class, Home.tile("9988776655", 2, 5)).setup().get();
-        final ListView tests = (ListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        final ListView tests = Views.find(screen.findViewById(android.R.id.content), ListView.class);
         Await.until("the class tests", () -> tests.getAdapter() != null && tests.getAdapter().getCount() == 2);
         TextView first = (TextView) tests.getAdapter().getView(0, null, tests).findViewById(android.R.id.text1);
         assertEquals("Mathematics (12/11/2026)", first.getText().toString());

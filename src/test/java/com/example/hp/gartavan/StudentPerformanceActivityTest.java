@@ -11,6 +11,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import school.Await;
 import school.Home;
+import school.Views;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class StudentPerformanceActivityTest {
         exams.onOptionsItemSelected(new RoboMenuItem(R.id.add));
         MArksheetView_Activity sheet = Robolectric.buildActivity(MArksheetView_Activity.class,
                 shadowOf(exams).getNextStartedActivity()).setup().get();
-        ListView rows = list((ListView) ((android.view.ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0), 2);
+        ListView rows = list(Views.find(sheet.findViewById(android.R.id.content), ListView.class), 2);
         assertEquals("Half yearly", row(rows, 0, android.R.id.text1));
         assertEquals("Marks : 163/200", row(rows, 0, android.R.id.text2));
     }
