@@ -266,3 +266,75 @@ CREATE TABLE behaviour (
     description VARCHAR(500) NOT NULL,
     addedBy VARCHAR(100) NOT NULL
 );
+-- A concern: status 'pending' until the school marks it 'approve' or 'cancel'; remark ' ' is none.
+CREATE TABLE feedback (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    review VARCHAR(1000) NOT NULL,
+    status VARCHAR(20) DEFAULT 'pending' NOT NULL,
+    remark VARCHAR(500) DEFAULT ' ' NOT NULL,
+    image BLOB,
+    fb_date DATE DEFAULT CURRENT_DATE NOT NULL
+);
+CREATE TABLE appointment_slot (
+    schid VARCHAR(20) NOT NULL,
+    app_time VARCHAR(20) NOT NULL
+);
+CREATE TABLE appointment_person (
+    schid VARCHAR(20) NOT NULL,
+    name VARCHAR(100) NOT NULL
+);
+CREATE TABLE appointment (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    app_date DATE NOT NULL,
+    app_time VARCHAR(20) NOT NULL,
+    toMeet VARCHAR(100) NOT NULL,
+    description VARCHAR(500) NOT NULL,
+    status VARCHAR(20) DEFAULT 'Pending' NOT NULL,
+    remark VARCHAR(500) DEFAULT '' NOT NULL,
+    add_date DATE DEFAULT CURRENT_DATE NOT NULL
+);
+-- A teacher's request to meet a parent, which the parent approves or rejects.
+CREATE TABLE meeting_request (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    addedBy VARCHAR(100) NOT NULL,
+    description VARCHAR(500) NOT NULL,
+    appdate DATE NOT NULL,
+    apptime VARCHAR(20) NOT NULL,
+    status VARCHAR(20) DEFAULT 'Pending' NOT NULL,
+    remark VARCHAR(500) DEFAULT '' NOT NULL,
+    add_date DATE DEFAULT CURRENT_DATE NOT NULL
+);
+-- A message of one kind for one student, or for every student of the school when studentid is null.
+CREATE TABLE message (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20),
+    type VARCHAR(20) NOT NULL,
+    msg VARCHAR(1000) NOT NULL,
+    msg_date DATE NOT NULL
+);
+CREATE TABLE chat_group (
+    groupid VARCHAR(20) PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    gropuname VARCHAR(100) NOT NULL
+);
+-- last_seen: the newest message of the group that the member has read.
+CREATE TABLE chat_member (
+    groupid VARCHAR(20) NOT NULL REFERENCES chat_group (groupid),
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    last_seen INT DEFAULT 0 NOT NULL,
+    PRIMARY KEY (groupid, studentid)
+);
+CREATE TABLE chat_message (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    groupid VARCHAR(20) NOT NULL REFERENCES chat_group (groupid),
+    name VARCHAR(100) NOT NULL,
+    msg VARCHAR(1000) NOT NULL,
+    sent TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);

@@ -7,7 +7,8 @@ INSERT INTO branch VALUES
  ('252', '88', 'Maple Bear East', 'Maple Bear East', '', 'India', 'east@school.example',
   'Fee receipt,My Fees Record,Fee Payment', 'Text', 'true', 'east-merchant-key', 'MBEAST252'),
  ('31', '88', 'Maple Bear West', 'Maple Bear West', '', 'India', 'west@school.example',
-  'News/Circular,Homework,Time Table,Syllabus,TransPort Detail,Food Chart,Wellness,Imprest A/C,Student Behaviour,Library',
+  'News/Circular,Homework,Time Table,Syllabus,TransPort Detail,Food Chart,Wellness,Imprest A/C,Student Behaviour,Library,'
+  || 'Concern/Feedback,Book Appointment,Meeting Requests,My Messages,Broadcast',
   'Text', '0', '', '');
 INSERT INTO classes VALUES ('C5', '11', 'V'), ('C7', '11', 'VII'), ('C1', '12', 'I'), ('C3', '252', 'III'), ('C9', '31', 'IX');
 INSERT INTO section VALUES ('S5A', 'C5', 'A'), ('S7B', 'C7', 'B'), ('S1A', 'C1', 'A'), ('S3A', 'C3', 'A'), ('S9A', 'C9', 'A');
@@ -106,3 +107,19 @@ INSERT INTO ledger (studentid, entry_date, particular, type, amount) VALUES
 INSERT INTO behaviour (studentid, remark_date, description, addedBy) VALUES
  ('401', DATE '2026-11-03', 'Helps classmates with maths', 'Mr. Sen'),
  ('401', DATE '2026-12-08', 'Came late twice this week', 'Ms. Roy');
+INSERT INTO feedback (schid, studentid, review, status, remark, fb_date) VALUES
+ ('31', '401', 'The school bus comes late', 'approve', 'We have spoken to the driver', DATE '2026-10-20');
+INSERT INTO appointment_slot VALUES ('31', '10:00 AM'), ('31', '11:30 AM');
+INSERT INTO appointment_person VALUES ('31', 'Principal'), ('31', 'Class teacher');
+INSERT INTO appointment (schid, studentid, app_date, app_time, toMeet, description, status, remark) VALUES
+ ('31', '401', DATE '2026-11-02', '10:00 AM', 'Principal', 'Admission of the younger child', 'approved', 'Meet at the office');
+INSERT INTO meeting_request (schid, studentid, addedBy, description, appdate, apptime) VALUES
+ ('31', '401', 'Ms. Roy', 'About the English project', DATEADD('DAY', 3, CURRENT_DATE), '12:00 PM');
+INSERT INTO message (schid, studentid, type, msg, msg_date) VALUES
+ ('31', '401', 'personal', 'Please sign the diary', DATE '2026-12-02'),
+ ('31', NULL, 'school', 'Annual day on 20 December', DATE '2026-12-05'),
+ ('31', '401', 'class', 'Bring the science model on Monday', DATE '2026-12-06');
+INSERT INTO chat_group VALUES ('G1', '31', 'Class IX A parents'), ('G2', '31', 'Science club');
+INSERT INTO chat_member (groupid, studentid) VALUES ('G1', '401'), ('G2', '401');
+INSERT INTO chat_message (groupid, name, msg) VALUES
+ ('G1', 'Ms. Roy', 'Welcome to the class group'), ('G1', 'Mr. Sen', 'Maths test on Friday'), ('G2', 'Mr. Rao', 'Club meets at 3 PM');

@@ -2,12 +2,17 @@ package school;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper until a condition holds: replies from the server stand-in arrive on other threads. */
+/**
+ * Runs the main looper until a condition holds: replies from the server stand-in arrive on other
+ * threads. The main looper's clock moves on as the real one does, so that what the app posts with
+ * a delay (Picasso hands over its pictures so) runs too.
+ */
 public final class Await {
 
     private Await() {
@@ -16,7 +21,7 @@ public final class Await {
     public static void until(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

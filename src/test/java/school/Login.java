@@ -11,10 +11,12 @@ import com.ellano.maplebear.R;
 import com.example.hp.gartavan.GlobalVariables;
 import com.melberen.psckha.EnterOtpUserActivity;
 import com.melberen.psckha.LoginUser_Activity;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +36,10 @@ public final class Login {
      */
     public static Intent as(String mobile, int child, int branch) throws Exception {
         SchoolServer.start();
-        // What the platform does at start for the provider that Picasso's manifest declares.
+        // What the platform does at start for the provider that Picasso's manifest declares; a new
+        // app start also gets a new Picasso, not one whose cache lay in an earlier test's files.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         final LoginUser_Activity login = Robolectric.buildActivity(LoginUser_Activity.class).setup().get();
         final Spinner branches = (Spinner) login.findViewById(R.id.sBranch);
         Await.until("the branch list", () -> branches.getAdapter().getCount() > 1);

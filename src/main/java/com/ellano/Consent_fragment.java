@@ -46,7 +46,6 @@ import retrofit2.Response;
  * Displays the list of requests to the user.
  */
 
-@SuppressLint("ValidFragment")
 public class Consent_fragment extends Fragment {
     LinearLayout mainLayout;
     PastAppointment_listAdapter adapter;
@@ -72,18 +71,25 @@ public class Consent_fragment extends Fragment {
 
 
     //For calling the class dynamically to show all pending/approved/ rejected consent data
-    @SuppressLint("ValidFragment")
+    /** For the system, which re-creates the fragment with the arguments that it was given. */
+    public Consent_fragment() {
+    }
+
     public Consent_fragment(String type) {
         // The type is matched case-insensitively against "pending", "approved" and "rejected",
         // both here and in the adapter. Any other value leaves TempList empty, and a null value
         // throws in onCreateView.
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getString("type");
         View view = inflater.inflate(R.layout.apposhow, null);
         Log.i("tagp1","pending");
         context = getActivity();
@@ -180,7 +186,7 @@ public class Consent_fragment extends Fragment {
 
         // Arguments are sent in the order id, student id, school id, date, time, remark, status,
         // type. Keep this order in step with ApiInterface.getAppoCon.
-        apiService.getAppoCon(list.get(pos).getId(), list.get(pos).getStudentId(), session.getSchoolId(), list.get(pos).getApp_date(), list.get(pos).getApp_time(), remark, status, list.get(pos).getType()).enqueue(new Callback<ArrayList<OtherReview_Getset>>() {
+        apiService.getAppoCon(list.get(pos).getId(), list.get(pos).getStudentId(), session.getSchoolId(), list.get(pos).getAppdate(), list.get(pos).getApptime(), remark, status, list.get(pos).getType()).enqueue(new Callback<ArrayList<OtherReview_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<OtherReview_Getset>> call, Response<ArrayList<OtherReview_Getset>> response) {
                 Log.i(TAG, "Number of movies received: complete" + response);

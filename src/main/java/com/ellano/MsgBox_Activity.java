@@ -1,16 +1,27 @@
 package com.ellano;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
+
+import com.example.hp.gartavan.Fragments.Message_fragment;
+import com.example.hp.gartavan.TabsActivity;
 
 /**
- * The "My Messages" screen; for now it shows its title only.
+ * The "My Messages" screen: the student's messages, a tab for each kind (Message_fragment).
  */
-public class MsgBox_Activity extends AppCompatActivity {
+public class MsgBox_Activity extends TabsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle("My Messages");
+    protected String heading() {
+        return "My Messages";
+    }
+
+    @Override
+    protected String[] tabs() {
+        return new String[]{"Personal", "Class", "School"};
+    }
+
+    @Override
+    protected Fragment tab(int position) {
+        return new Message_fragment(new String[]{"personal", "class", "school"}[position]);
     }
 }

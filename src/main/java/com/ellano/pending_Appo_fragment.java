@@ -73,16 +73,23 @@ public class pending_Appo_fragment extends Fragment
     String type;
     static String appoId;
 
-    @SuppressLint("ValidFragment")
+    /** For the system, which re-creates the fragment with the arguments that it was given. */
+    public pending_Appo_fragment() {
+    }
+
     public pending_Appo_fragment(String type) {
         // Only "Pending", "rejected" or "approved" (any case) produce rows and set the row
         // buttons.
         this.type=type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getString("type");
         View rootView = null;
 
         rootView = inflater.inflate(R.layout.apposhow, null);

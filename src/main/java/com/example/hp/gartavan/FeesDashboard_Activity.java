@@ -14,7 +14,7 @@ public class FeesDashboard_Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fees_dashboard_);
+        setContentView(R.layout.activity_container);
         setTitle("My Fees Record");
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new Receipt_fragment()).commit();

@@ -155,11 +155,11 @@ public class School_Feedback_Activity extends AppCompatActivity {
                 // before a successful load.
                 viewPager.setAdapter(new School_Feedback_Activity.SectionPagerAdapter(getSupportFragmentManager()));
                 tabLayout.setupWithViewPager(viewPager);
-                Log.i("CheckINtent",getIntent().getExtras().getString("Intent"));
+                Log.i("CheckINtent", String.valueOf(getIntent().getStringExtra("Intent")));
                 // The "Intent" extra picks the starting tab. "2" opens the View tab at index 1,
-                // and any other value opens the Concern/Feedback tab. Edit and delete relaunch
-                // with "2"; a new submission relaunches with "1".
-                if(getIntent().getExtras().getString("Intent").equalsIgnoreCase("2")){
+                // and any other value, or none, opens the Concern/Feedback tab. Edit and delete
+                // relaunch with "2"; a new submission relaunches with "1".
+                if("2".equalsIgnoreCase(getIntent().getStringExtra("Intent"))){
                     viewPager.setCurrentItem(1);
                 }
                 else{

@@ -107,8 +107,7 @@ public class SendRequestToTeacher_Activity extends AppCompatActivity {
             List<NameValuePair> params = new LinkedList<NameValuePair>();
             params.add(new BasicNameValuePair("studentid", session.getUserId()));
             params.add(new BasicNameValuePair("rating", Steachername));
-            params.add(new BasicNameValuePair("review", Sdepartment));
-            params.add(new BasicNameValuePair("review", Smywords));
+            params.add(new BasicNameValuePair("review", Sdepartment + " : " + Smywords));
             params.add(new BasicNameValuePair(getResources().getString(R.string.schoolid), session.getSchoolId()));
 
             String paramString = URLEncodedUtils.format(params, "utf-8");
@@ -119,7 +118,7 @@ public class SendRequestToTeacher_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String url = addLocationToUrl("http://203.0.113.28:8080/DynamicSchool/schoolFeedBackJson.xhtml");
+            String url = addLocationToUrl(getString(R.string.url) + "schoolFeedBackJson.xhtml");
             System.out.print("new url " + url);
             HttpParams httpParams = new BasicHttpParams();
             HttpClient client = new DefaultHttpClient(httpParams);
@@ -222,6 +221,7 @@ public class SendRequestToTeacher_Activity extends AppCompatActivity {
                         Toast.makeText(context, "Concern Updated Successfully", Toast.LENGTH_SHORT).show();
                         SendRequestToTeacher_Activity.this.finish();
                         Intent intent = new Intent(context, School_Feedback_Activity.class);
+                        intent.putExtra("Intent", "2");
                         startActivity(intent);
                     } else {
                         Toast.makeText(context, "Review Not Updated", Toast.LENGTH_SHORT).show();

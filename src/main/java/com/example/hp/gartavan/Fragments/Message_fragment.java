@@ -34,10 +34,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists messages of one type for the current student. The type comes from the constructor and is
- * sent as the last request argument.
+ * Lists messages of one type for the current student. The type comes from the constructor, is kept
+ * in the arguments, and is sent as the last request argument.
  */
-@SuppressLint("ValidFragment")
 public class Message_fragment extends Fragment {
     String type;
     NeverEmptyListView list;
@@ -46,14 +45,21 @@ public class Message_fragment extends Fragment {
 
     AlertDialog progressDialog1;
 
-    @SuppressLint("ValidFragment")
+    /** For the system, which re-creates the fragment with the arguments that it was given. */
+    public Message_fragment() {
+    }
+
     public Message_fragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getString("type");
         View view = inflater.inflate(R.layout.message_layout, null);
 
         // Built once per view and reused. Retry re-runs the connection check, so the dialog stays

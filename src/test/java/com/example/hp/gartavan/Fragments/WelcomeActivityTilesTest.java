@@ -1,21 +1,36 @@
 package com.example.hp.gartavan.Fragments;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.VelriRo.Novice.AhpsBki.WelcomeMain_Activity;
+import com.ellano.Consent_fragment;
 import com.ellano.ExampleActivity;
+import com.ellano.MsgBox_Activity;
+import com.ellano.ParentAppo_Activity;
+import com.ellano.ViewAppo_Activity;
+import com.ellano.ViewConsent_Activity;
+import com.ellano.pending_Appo_fragment;
+import com.example.hp.gartavan.Broadcasting_Activity;
+import com.example.hp.gartavan.School_Feedback_Activity;
+import com.example.hp.gartavan.SendRequestToTeacher_Activity;
+import com.example.hp.gartavan.TalkToTeacher_Activity;
+import com.geniusforapp.fancydialog.FancyAlertDialog;
 import com.ellano.IncomeExpense_Activity;
 import com.ellano.StudentBehaviour_Activity;
 import com.ellano.TrackMeWebActivity;
@@ -30,6 +45,7 @@ import com.prinovik.Time_table;
 import com.prinovik.ahpsc.OpenSyllabus_Activity;
 import com.prinovik.ahpsc.ShowSyllabus_Activity;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -38,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import school.Await;
 import school.Home;
 import school.Login;
@@ -176,5 +193,156 @@ public class WelcomeActivityTilesTest {
         Intent library = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, library.getAction());
         assertTrue(library.getDataString().startsWith("https://"));
+    }
+
+    private static Dialog confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        return dialog;
+    }
+
+    private static boolean succeeded(String what) {
+        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText().contains(what);
+    }
+
+    private static View page(FragmentActivity screen, Class<? extends Fragment> type, int index) {
+        int seen = 0;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && seen++ == index) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " " + index);
+    }
+
+    private static Intent next(Activity screen) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void aConcernIsSubmittedThenEditedAndDeleted() throws Exception {
+        School_Feedback_Activity form = open(School_Feedback_Activity.class, 10);
+        final View page = page(form, School_Feedback_Activity.Feedback.class, 0);
+        ((TextView) page.findViewById(R.id.review)).setText("The canteen food is cold");
+        page.findViewById(R.id.submit).performClick();
+        Await.until("the concern to be sent", () -> succeeded("Added"));
+        confirm();
+        assertEquals("1", next(form).getStringExtra("Intent"));
+
+        School_Feedback_Activity past = Robolectric.buildActivity(School_Feedback_Activity.class,
+                new Intent().putExtra("Intent", "2")).setup().get();
+        ListView concerns = rows((ListView) page(past, School_Feedback_Activity.OtherReview.class, 0).findViewById(R.id.reviewList), 2);
+        View mine = concerns.getAdapter().getView(0, null, concerns);
+        assertEquals("pending", ((TextView) mine.findViewById(R.id.status)).getText().toString().trim().toLowerCase());
+        mine.findViewById(R.id.edit).performClick();
+        Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("The canteen food is cold at noon");
+        confirm();
+        Await.until("the edit", () -> succeeded("Updated"));
+        confirm();
+        School_Feedback_Activity edited = Robolectric.buildActivity(School_Feedback_Activity.class, next(past)).setup().get();
+        concerns = rows((ListView) page(edited, School_Feedback_Activity.OtherReview.class, 0).findViewById(R.id.reviewList), 2);
+        mine = concerns.getAdapter().getView(0, null, concerns);
+        assertTrue(((TextView) mine.findViewById(R.id.detail)).getText().toString().contains("at noon"));
+        mine.findViewById(R.id.dlt).performClick();
+        confirm();
+        Await.until("the delete", () -> succeeded("Deleted"));
+        confirm();
+        assertEquals("2", next(edited).getStringExtra("Intent"));
+        School_Feedback_Activity left = Robolectric.buildActivity(School_Feedback_Activity.class, new Intent().putExtra("Intent", "2")).setup().get();
+        rows((ListView) page(left, School_Feedback_Activity.OtherReview.class, 0).findViewById(R.id.reviewList), 1);
+    }
+
+    @Test
+    public void aMessageToATeacherIsSentAsAConcern() throws Exception {
+        Home.open(Login.home(MEERA, 0, WEST));
+        final SendRequestToTeacher_Activity talk = Robolectric.buildActivity(SendRequestToTeacher_Activity.class).setup().get();
+        ((TextView) talk.findViewById(R.id.nameteacher)).setText("Ms. Roy");
+        ((TextView) talk.findViewById(R.id.department)).setText("English");
+        ((TextView) talk.findViewById(R.id.mywords)).setText("Please share the project topics");
+        talk.findViewById(R.id.submit).performClick();
+        Await.until("the concern list", () -> next(talk) != null || talk.isFinishing());
+        School_Feedback_Activity past = Robolectric.buildActivity(School_Feedback_Activity.class,
+                new Intent().putExtra("Intent", "2")).setup().get();
+        ListView concerns = rows((ListView) page(past, School_Feedback_Activity.OtherReview.class, 0).findViewById(R.id.reviewList), 2);
+        assertTrue(((TextView) concerns.getAdapter().getView(0, null, concerns).findViewById(R.id.detail)).getText().toString()
+                .contains("English : Please share the project topics"));
+    }
+
+    @Test
+    public void aBookedAppointmentIsPendingAndCanBeDeleted() throws Exception {
+        final ParentAppo_Activity book = open(ParentAppo_Activity.class, 11);
+        Await.until("the persons", () -> ((Spinner) book.findViewById(R.id.tomeet)).getCount() > 1);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        ((TextView) book.findViewById(R.id.date)).setText(new SimpleDateFormat("d/M/yyyy").format(tomorrow.getTime()));
+        ((Spinner) book.findViewById(R.id.time)).setSelection(1);
+        ((Spinner) book.findViewById(R.id.tomeet)).setSelection(2);
+        ((TextView) book.findViewById(R.id.desc)).setText("Progress in maths");
+        book.findViewById(R.id.submit).performClick();
+        Await.until("the booking", () -> ShadowDialog.getLatestDialog() instanceof FancyAlertDialog);
+
+        book.findViewById(R.id.viewAppo).performClick();
+        ViewAppo_Activity mine = Robolectric.buildActivity(ViewAppo_Activity.class, next(book)).setup().get();
+        Await.until("the tabs", () -> mine.getSupportFragmentManager().getFragments().size() > 0);
+        GridView pending = (GridView) page(mine, pending_Appo_fragment.class, 0).findViewById(R.id.pastAppointmentGrid);
+        assertEquals(1, pending.getAdapter().getCount());
+        View row = pending.getAdapter().getView(0, null, pending);
+        assertEquals("  To Meet : Class teacher", ((TextView) row.findViewById(R.id.tomeet)).getText().toString());
+        row.findViewById(R.id.DecRequest).performClick();
+        confirm();
+        Await.until("the delete", () -> ShadowDialog.getLatestDialog() instanceof FancyAlertDialog);
+        ViewAppo_Activity after = Robolectric.buildActivity(ViewAppo_Activity.class).setup().get();
+        Await.until("the tabs", () -> after.getSupportFragmentManager().getFragments().size() > 0);
+        assertEquals(View.VISIBLE, page(after, pending_Appo_fragment.class, 0).findViewById(R.id.ntfnd).getVisibility());
+    }
+
+    @Test
+    public void aMeetingRequestApprovedWithARemarkMovesToApproved() throws Exception {
+        final ViewConsent_Activity requests = open(ViewConsent_Activity.class, 12);
+        Await.until("the tabs", () -> requests.getSupportFragmentManager().getFragments().size() > 0);
+        GridView pending = (GridView) page(requests, Consent_fragment.class, 0).findViewById(R.id.pastAppointmentGrid);
+        pending.getAdapter().getView(0, null, pending).findViewById(R.id.appRequest).performClick();
+        Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("I will come");
+        Dialog remark = confirm();
+        Await.until("the answer", () -> ShadowDialog.getLatestDialog() != remark && ShadowDialog.getLatestDialog() instanceof FancyAlertDialog);
+
+        final ViewConsent_Activity after = Robolectric.buildActivity(ViewConsent_Activity.class).setup().get();
+        ((android.support.v4.view.ViewPager) after.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Await.until("the approved tab", () -> after.getSupportFragmentManager().getFragments().size() > 1);
+        GridView approved = (GridView) page(after, Consent_fragment.class, 1).findViewById(R.id.pastAppointmentGrid);
+        assertEquals(1, approved.getAdapter().getCount());
+        assertTrue(((TextView) approved.getAdapter().getView(0, null, approved).findViewById(R.id.remark)).getText().toString()
+                .contains("I will come"));
+    }
+
+    @Test
+    public void theMessagesOfEachKindShow() throws Exception {
+        MsgBox_Activity box = open(MsgBox_Activity.class, 13);
+        ListView personal = rows(Views.find(page(box, Message_fragment.class, 0), ListView.class), 1);
+        assertEquals("Please sign the diary", text(personal, 0, R.id.msg));
+        ((android.support.v4.view.ViewPager) box.findViewById(R.id.viewPager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView school = rows(Views.find(page(box, Message_fragment.class, 2), ListView.class), 1);
+        assertEquals("Annual day on 20 December", text(school, 0, R.id.msg));
+    }
+
+    @Test
+    public void aMessageSentInAGroupChatShowsInThatChat() throws Exception {
+        Broadcasting_Activity groups = open(Broadcasting_Activity.class, 14);
+        ListView list = rows((ListView) groups.findViewById(R.id.listViewCustomGroups), 2);
+        assertEquals("2", text(list, 0, R.id.count));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        final TalkToTeacher_Activity chat = Robolectric.buildActivity(TalkToTeacher_Activity.class, next(groups)).setup().get();
+        final ListView messages = rows(list(chat), 2);
+        Views.find(chat.getWindow().getDecorView(), EditText.class).setText("Thank you");
+        Views.find(chat.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        rows(messages, 3);
+        assertEquals("Thank you", text(messages, 2, android.R.id.text1));
     }
 }
