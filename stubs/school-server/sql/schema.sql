@@ -41,7 +41,12 @@ CREATE TABLE staff (
     schid VARCHAR(20) NOT NULL REFERENCES branch (schid),
     name VARCHAR(100) NOT NULL,
     mobile VARCHAR(20) NOT NULL,
-    usertype VARCHAR(10) NOT NULL
+    usertype VARCHAR(10) NOT NULL,
+    degree VARCHAR(100) DEFAULT '' NOT NULL,
+    dob VARCHAR(10) DEFAULT '' NOT NULL,
+    experience VARCHAR(40) DEFAULT '' NOT NULL,
+    gender VARCHAR(10) DEFAULT '' NOT NULL,
+    location VARCHAR(100) DEFAULT '' NOT NULL
 );
 CREATE TABLE otp (
     mobile VARCHAR(20) NOT NULL,
@@ -337,4 +342,16 @@ CREATE TABLE chat_message (
     name VARCHAR(100) NOT NULL,
     msg VARCHAR(1000) NOT NULL,
     sent TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
+);
+-- A question that a teacher sets for the students: answer is the text of the right option.
+CREATE TABLE challenge (
+    qid INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    teacherid VARCHAR(20) NOT NULL,
+    question VARCHAR(500) NOT NULL,
+    o1 VARCHAR(200) NOT NULL,
+    o2 VARCHAR(200) NOT NULL,
+    o3 VARCHAR(200) NOT NULL,
+    o4 VARCHAR(200) NOT NULL,
+    answer VARCHAR(200) NOT NULL
 );

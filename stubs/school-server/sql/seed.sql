@@ -19,9 +19,9 @@ INSERT INTO student VALUES
  ('201', '12', 'kabir singh', '9988776655', 'Male', 'Harpreet Singh', 'Simran Singh', 'S1A', '9 Hill Street', '2019-06-11', ''),
  ('401', '31', 'meera joshi', '9700000001', 'Female', 'Sanjay Joshi', 'Pooja Joshi', 'S9A', '3 Fort Road', '2011-08-21', ''),
  ('301', '252', 'ira kapoor', '9811122233', 'Female', 'Dev Kapoor', 'Nisha Kapoor', 'S3A', '7 River Lane', '2017-02-14', '');
-INSERT INTO staff VALUES
- ('T1', '11', 'Meera Iyer', '9000000001', 'teacher'),
- ('A1', '11', 'Vikram Rao', '9000000002', 'admin');
+INSERT INTO staff (id, schid, name, mobile, usertype, degree, dob, experience, gender, location) VALUES
+ ('T1', '11', 'Meera Iyer', '9000000001', 'teacher', 'M.Sc., B.Ed.', '1986-03-14', '9 years', 'Female', 'Pune'),
+ ('A1', '11', 'Vikram Rao', '9000000002', 'admin', 'MBA', '1979-11-02', '15 years', 'Male', 'Pune');
 INSERT INTO notification (schid, studentid, title, message, time, is_read) VALUES
  ('11', '101', 'Home Work', 'Maths: page 12, sums 1 to 5', '2026-11-20 09:00', TRUE),
  ('11', '101', 'News', 'Annual day rehearsals start Monday', '2026-11-21 09:00', TRUE),
@@ -36,7 +36,7 @@ INSERT INTO notification (schid, studentid, title, message, time, is_read) VALUE
  ('11', '101', 'Sports day on Friday', 'Sports day on Friday; wear the house T-shirt', '2026-12-02 09:00', FALSE),
  ('11', '101', 'Fee due next week', 'The term fee is due next week', '2026-12-03 09:00', FALSE),
  ('11', '102', 'Science fair', 'Science fair entries close Friday', '2026-12-01 09:00', FALSE);
-INSERT INTO staff VALUES ('T2', '11', 'Arjun Nair', '9000000003', 'teacher');
+INSERT INTO staff (id, schid, name, mobile, usertype) VALUES ('T2', '11', 'Arjun Nair', '9000000003', 'teacher');
 INSERT INTO section_teacher VALUES ('S5A', 'T1', 'English'), ('S5A', 'T2', 'Mathematics'), ('S7B', 'T1', 'Science');
 INSERT INTO leave_request (schid, studentid, reason, sdate, edate, status, remark) VALUES
  ('11', '101', 'Family wedding', DATE '2026-10-05', DATE '2026-10-06', 'Approved', 'Granted');

@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -22,6 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Logs a user in through the app's login screen, as a person would, and returns what it starts next. */
 public final class Login {
+
+    private static Object lastTest;
 
     private Login() {
     }
@@ -35,7 +38,12 @@ public final class Login {
      * position of the user's branch in the branch list (1: North, 2: South, 3: East).
      */
     public static Intent as(String mobile, int child, int branch) throws Exception {
-        SchoolServer.start();
+        // Each test starts from the seeded school; a second login in the same test keeps what the
+        // first user changed.
+        if (RuntimeEnvironment.getApplication() != lastTest) {
+            SchoolServer.start().load();
+            lastTest = RuntimeEnvironment.getApplication();
+        }
         // What the platform does at start for the provider that Picasso's manifest declares; a new
         // app start also gets a new Picasso, not one whose cache lay in an earlier test's files.
         Robolectric.setupContentProvider(PicassoProvider.class);

@@ -185,11 +185,9 @@ public class Practical_Activity extends AppCompatActivity {
 
                         Typeface custom_font = Typeface.createFromAsset(context.getAssets(),
                                 "fontawesome-webfont.ttf");
-                        // These are fields, so each pass overwrites them. After the loop they hold
-                        // the last row's views, and the click handlers below read the fields when
-                        // clicked, not when created.
-                        checkB = (CheckBox) popupView2.findViewById(R.id.checkB);
-                        check = (TextView) popupView2.findViewById(R.id.check);
+                        // Each row's own views, which its click handlers below tick.
+                        final CheckBox checkB = (CheckBox) popupView2.findViewById(R.id.checkB);
+                        final TextView check = (TextView) popupView2.findViewById(R.id.check);
 
                         SelectSectionGetset RS = (SelectSectionGetset) list.get(i);
                         check.setTypeface(custom_font);

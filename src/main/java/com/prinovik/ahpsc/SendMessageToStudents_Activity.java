@@ -506,8 +506,8 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
     }
 
     /**
-     * Joins the selected ids with commas in insertion order, so ["3","7"] becomes "3,7". The
-     * string is stored in the global state before SendMsg_Activity opens.
+     * Joins the selected ids with commas in insertion order, so ["3","7"] becomes "3,7", and none
+     * gives "". The string is stored in the global state before SendMsg_Activity opens.
      */
     public void submit(View view) {
 
@@ -518,8 +518,8 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
             } else {
                 S = S + "," + s;
             }
-            gv.setSectionId(S);
         }
+        gv.setSectionId(S);
         Intent i = new Intent(context, SendMsg_Activity.class);
         startActivity(i);
     }

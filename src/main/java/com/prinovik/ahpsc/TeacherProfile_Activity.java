@@ -117,9 +117,7 @@ public class TeacherProfile_Activity extends AppCompatActivity {
 
 
             String urlname = getApplicationContext().getResources().getString(R.string.url);
-            // The path already holds "?Id=", but addLocationToUrl still appends a '?' because the
-            // string does not end with one. For user 12 this gives
-            // "...TeacherProfileJson.xhtml?Id=12?<schoolid key>=<school id>".
+            // For user 12 this gives "...TeacherProfileJson.xhtml?Id=12&<schoolid key>=<school id>".
             String newurl = addLocationToUrl(urlname+"TeacherProfileJson.xhtml?Id="+gv.getUserid());
 
             HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
@@ -166,8 +164,10 @@ public class TeacherProfile_Activity extends AppCompatActivity {
 
         protected String addLocationToUrl(String url) {
 
+            // A url that already holds a query (such as "...?Id=12") gets '&' before the next
+            // parameter.
             if (!url.endsWith("?"))
-                url += "?";
+                url += url.contains("?") ? "&" : "?";
 
             List<NameValuePair> params = new LinkedList<NameValuePair>();
             params.add(new BasicNameValuePair(getResources().getString(R.string.schoolid),session.getSchoolId()));

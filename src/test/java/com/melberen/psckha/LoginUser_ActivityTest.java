@@ -41,7 +41,7 @@ public class LoginUser_ActivityTest {
 
     @Before
     public void start() throws Exception {
-        SchoolServer.start();
+        SchoolServer.start().load();
         activity = Robolectric.buildActivity(LoginUser_Activity.class).setup().get();
         branches = (Spinner) activity.findViewById(R.id.sBranch);
         mobile = (EditText) activity.findViewById(R.id.email);

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.example.hp.gartavan.GetterSetter.LeaveGetset;
 import com.example.hp.gartavan.GetterSetter.OtherReview_Getset;
+import com.example.hp.gartavan.GetterSetter.SelectSectionGetset;
 import com.prinovik.TimetableGetSet;
 
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
  */
 public class GlobalVariables extends Application {
 
+    private ArrayList<SelectSectionGetset> sectionList;
     private String userid;
     private String schLogo = "";
     private String schName = "";
@@ -178,6 +180,14 @@ public class GlobalVariables extends Application {
 
     public void setQid(String qid) {
         this.qid = qid;
+    }
+
+    public ArrayList<SelectSectionGetset> getSectionList() {
+        return sectionList;
+    }
+
+    public void setSectionList(ArrayList<SelectSectionGetset> sectionList) {
+        this.sectionList = sectionList;
     }
 
     public String getIndexSec() {
