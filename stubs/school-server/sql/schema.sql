@@ -355,3 +355,13 @@ CREATE TABLE challenge (
     o4 VARCHAR(200) NOT NULL,
     answer VARCHAR(200) NOT NULL
 );
+-- A fee that the school collects at its desk, for one month of a student.
+CREATE TABLE fee_item (
+    feeId INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    month_no INT NOT NULL,
+    feeName VARCHAR(100) NOT NULL,
+    amount INT NOT NULL,
+    paid BOOLEAN DEFAULT FALSE NOT NULL
+);

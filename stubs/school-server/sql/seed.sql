@@ -123,3 +123,10 @@ INSERT INTO chat_group VALUES ('G1', '31', 'Class IX A parents'), ('G2', '31', '
 INSERT INTO chat_member (groupid, studentid) VALUES ('G1', '401'), ('G2', '401');
 INSERT INTO chat_message (groupid, name, msg) VALUES
  ('G1', 'Ms. Roy', 'Welcome to the class group'), ('G1', 'Mr. Sen', 'Maths test on Friday'), ('G2', 'Mr. Rao', 'Club meets at 3 PM');
+INSERT INTO fee_item (schid, studentid, month_no, feeName, amount) VALUES
+ ('11', '101', MONTH(CURRENT_DATE), 'Tuition fee', 2500), ('11', '101', MONTH(CURRENT_DATE), 'Transport fee', 800);
+INSERT INTO leave_request (schid, studentid, reason, sdate, edate, status) VALUES
+ ('11', '102', 'Fever', DATE '2026-11-10', DATE '2026-11-11', 'Pending'),
+ ('11', '103', 'Trip to grandparents', DATE '2026-09-01', DATE '2026-09-03', 'Denied');
+INSERT INTO feedback (schid, studentid, review, status, fb_date) VALUES
+ ('11', '101', 'The library needs more books', 'pending', DATE '2026-12-01');

@@ -167,7 +167,8 @@ ArrayList<String> mnthAr=new ArrayList<>();
 
             }
         });
-        sMonth=num[currentMonth];
+        // The current month's entry: num lists April to March, so month m stands at (m + 8) % 12.
+        sMonth=num[(currentMonth + 8) % 12];
         submitButton=(Button)findViewById(R.id.footer_submit);
         totalAmount=(TextView)findViewById(R.id.totalAmount);
         totalDiscount=(TextView)findViewById(R.id.totaldiscount);
@@ -206,10 +207,8 @@ ArrayList<String> mnthAr=new ArrayList<>();
                     }
                 }
                 Log.d("CheckRs123",""+due);
-Intent intent=new Intent(AdminFeeCollection.this,MainActivity.class);
-// Only the due total is passed, formatted by String.valueOf(double), e.g. "800.0".
-intent.putExtra("Rs",String.valueOf(due));
-AdminFeeCollection.this.startActivity(intent);
+                // Records the ticked fees as collected now.
+                submitFee();
 
             }
         });
@@ -275,6 +274,8 @@ public String getMonth(int month) {
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // A fresh row on every call, so that each row shows and edits its own fee.
+            view = null;
             if(view==null)
             {
                 view=inflater.inflate(R.layout.studentlayout,null);
@@ -290,7 +291,7 @@ public String getMonth(int month) {
                 holder.dueAmount.setText(list.get(position).getDueAmount());
                 holder.discountAmount.setText(list.get(position).getDiscount());
 
-                holder.submitAmount.setText(list.get(position).getDueAmount()+" ₹");
+                holder.submitAmount.setText(list.get(position).getDueAmount());
                 // The check state lives on the FeeGetSet row, not the view, and totals are
                 // recomputed on every toggle.
                 holder.selectedFee.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

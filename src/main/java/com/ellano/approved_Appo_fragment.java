@@ -35,6 +35,7 @@ import com.ellano.newera.ApiClient;
 import com.ellano.newera.ApiInterface;
 import com.example.hp.gartavan.GetterSetter.Feedback_Getset;
 import com.example.hp.gartavan.GetterSetter.OtherReview_Getset;
+import com.example.hp.gartavan.FeedbackListTask;
 import com.example.hp.gartavan.GlobalVariables;
 import com.example.hp.gartavan.UserSessionManager;
 import com.melberen.psckha.AdminSchoolFeedback_Activity;
@@ -64,7 +65,7 @@ public class approved_Appo_fragment extends Fragment {
     boolean isloaded = false;
     String FilterDate = "";
     LinearLayout mainLayout;
-    LinearLayout ntfnd;
+    View ntfnd;
 
     GlobalVariables gv;
     UserSessionManager session;
@@ -108,7 +109,16 @@ public class approved_Appo_fragment extends Fragment {
         return mainMenuFragmentRootView;
     }
 
+    /** Loads the concerns of this tab's status, as the pending tab does. */
     public void loaddata(){
+        new FeedbackListTask(context, "approve") {
+            @Override
+            protected void onPostExecute(ArrayList<Feedback_Getset> result) {
+                list = result;
+                ntfnd.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                pastAppointmentGrid.setAdapter(new PastAppointment_listAdapter(context, list));
+            }
+        }.execute();
     }
 
     /**

@@ -33,6 +33,7 @@ import com.ellano.newera.ApiClient;
 import com.ellano.newera.ApiInterface;
 import com.example.hp.gartavan.GetterSetter.Feedback_Getset;
 import com.example.hp.gartavan.GetterSetter.OtherReview_Getset;
+import com.example.hp.gartavan.FeedbackListTask;
 import com.example.hp.gartavan.GlobalVariables;
 import com.example.hp.gartavan.UserSessionManager;
 import com.melberen.psckha.AdminSchoolFeedback_Activity;
@@ -59,7 +60,7 @@ public class cancel_Appo_fragment extends Fragment {  int count = 0;
     boolean isvisibletoUser = false;
     boolean isloaded = false;
     LinearLayout mainLayout;
-    LinearLayout ntfnd;
+    View ntfnd;
 
     GlobalVariables gv;
     UserSessionManager session;
@@ -94,7 +95,15 @@ public class cancel_Appo_fragment extends Fragment {  int count = 0;
 
             }
         });
-
+        // Loads the cancelled concerns, as the pending tab does.
+        new FeedbackListTask(context, "cancel") {
+            @Override
+            protected void onPostExecute(ArrayList<Feedback_Getset> result) {
+                list = result;
+                ntfnd.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                pastAppointmentGrid.setAdapter(new PastAppointment_listAdapter(context, list));
+            }
+        }.execute();
 
         return mainMenuFragmentRootView;
     }

@@ -125,9 +125,12 @@ public class pending_feedback_fragment extends Fragment {
         try {
             resultObject = new JSONObject(result);
             slotsArray = resultObject.optJSONArray("SchoolJson");
-            System.out.print("slength2     =" + slotsArray.length());
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        // A reply without the "SchoolJson" array gives no rows.
+        if (slotsArray == null) {
+            return list;
         }
         try {
             for (int i = 0; i <= slotsArray.length() - 1; i++) {

@@ -47,4 +47,8 @@ public class Feedback_Getset {
     public String getRemark() {
         return remark;
     }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 }
