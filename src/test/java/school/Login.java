@@ -54,11 +54,13 @@ public final class Login {
         branches.setSelection(branch);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) login.findViewById(R.id.email)).setText(mobile);
+        // A dialog that an earlier screen of the same test left is not the login's child chooser.
+        final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         ((Button) login.findViewById(R.id.btnlogin)).performClick();
         Await.until("the login reply", () -> shadowOf(login).peekNextStartedActivity() != null
-                || ShadowAlertDialog.getLatestAlertDialog() != null);
+                || ShadowAlertDialog.getLatestAlertDialog() != before);
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        if (shadowOf(login).peekNextStartedActivity() == null && chooser != null) {
+        if (shadowOf(login).peekNextStartedActivity() == null && chooser != before) {
             shadowOf(chooser).clickOnItem(child);
         }
         return shadowOf(login).getNextStartedActivity();
