@@ -99,7 +99,10 @@ CREATE TABLE event (
     event_date DATE NOT NULL,
     type VARCHAR(20) NOT NULL,
     description VARCHAR(1000) NOT NULL,
-    time VARCHAR(20) NOT NULL
+    time VARCHAR(20) NOT NULL,
+    name VARCHAR(100) DEFAULT '' NOT NULL,
+    attachment VARCHAR(1000) DEFAULT '' NOT NULL,
+    created DATE DEFAULT CURRENT_DATE NOT NULL
 );
 CREATE TABLE fee_month (
     id INT AUTO_INCREMENT PRIMARY KEY,
@@ -364,4 +367,18 @@ CREATE TABLE fee_item (
     feeName VARCHAR(100) NOT NULL,
     amount INT NOT NULL,
     paid BOOLEAN DEFAULT FALSE NOT NULL
+);
+-- A student's answer to a challenge: correct tells whether it was the right option.
+CREATE TABLE challenge_answer (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    qid INT NOT NULL REFERENCES challenge (qid),
+    studentid VARCHAR(20) NOT NULL REFERENCES student (id),
+    answer VARCHAR(200) NOT NULL,
+    correct BOOLEAN NOT NULL
+);
+CREATE TABLE academic (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    schid VARCHAR(20) NOT NULL,
+    Examname VARCHAR(100) NOT NULL,
+    Examdetail VARCHAR(200) NOT NULL
 );

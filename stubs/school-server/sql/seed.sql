@@ -44,12 +44,13 @@ INSERT INTO leave_request (schid, studentid, reason, sdate, edate, status, remar
 INSERT INTO attendance SELECT '11', '101', DATEADD('DAY', X - 1, DATE_TRUNC('MONTH', DATEADD('MONTH', -1, CURRENT_DATE))),
  CASE WHEN MOD(X, 4) = 0 THEN 'A' ELSE 'P' END FROM SYSTEM_RANGE(1, 10);
 -- Events of this month and the next, dated from today so the calendar always opens on them.
-INSERT INTO event (schid, sectionid, event_date, type, description, time) VALUES
- ('11', NULL, DATEADD('DAY', 4, DATE_TRUNC('MONTH', CURRENT_DATE)), 'Event', '<p>Annual day</p>', '10:00 AM'),
- ('11', 'S5A', DATEADD('DAY', 11, DATE_TRUNC('MONTH', CURRENT_DATE)), 'Exam', '<p>Maths unit test</p>', '9:00 AM'),
- ('11', NULL, DATEADD('DAY', 19, DATE_TRUNC('MONTH', CURRENT_DATE)), 'holiday', '<p>Founders day holiday</p>', 'All day'),
- ('11', 'S7B', DATEADD('DAY', 11, DATE_TRUNC('MONTH', CURRENT_DATE)), 'Exam', '<p>Science unit test</p>', '9:00 AM'),
- ('11', NULL, DATEADD('DAY', 7, DATEADD('MONTH', 1, DATE_TRUNC('MONTH', CURRENT_DATE))), 'Ptm', '<p>Parent-teacher meeting</p>', '11:00 AM');
+INSERT INTO event (schid, sectionid, event_date, type, description, time, name, attachment) VALUES
+ ('11', NULL, DATEADD('DAY', 4, DATE_TRUNC('MONTH', CURRENT_DATE)), 'Event', '<p>Annual day</p>', '10:00 AM', 'Annual day',
+  'Programme: welcome, songs, prizes, play.'),
+ ('11', 'S5A', DATEADD('DAY', 11, DATE_TRUNC('MONTH', CURRENT_DATE)), 'Exam', '<p>Maths unit test</p>', '9:00 AM', 'Maths unit test', ''),
+ ('11', NULL, DATEADD('DAY', 19, DATE_TRUNC('MONTH', CURRENT_DATE)), 'holiday', '<p>Founders day holiday</p>', 'All day', 'Founders day', ''),
+ ('11', 'S7B', DATEADD('DAY', 11, DATE_TRUNC('MONTH', CURRENT_DATE)), 'Exam', '<p>Science unit test</p>', '9:00 AM', 'Science unit test', ''),
+ ('11', NULL, DATEADD('DAY', 7, DATEADD('MONTH', 1, DATE_TRUNC('MONTH', CURRENT_DATE))), 'Ptm', '<p>Parent-teacher meeting</p>', '11:00 AM', 'Parent-teacher meeting', '');
 INSERT INTO fee_month (schid, studentid, month_no, month_name, amount, latefee, due_date, paid) VALUES
  ('252', '301', 4, 'Apr', 1500, 0, DATE '2026-04-10', 1500),
  ('252', '301', 5, 'May', 1500, 50, DATE '2026-05-10', 0),
@@ -130,3 +131,11 @@ INSERT INTO leave_request (schid, studentid, reason, sdate, edate, status) VALUE
  ('11', '103', 'Trip to grandparents', DATE '2026-09-01', DATE '2026-09-03', 'Denied');
 INSERT INTO feedback (schid, studentid, review, status, fb_date) VALUES
  ('11', '101', 'The library needs more books', 'pending', DATE '2026-12-01');
+INSERT INTO challenge (schid, teacherid, question, o1, o2, o3, o4, answer) VALUES
+ ('11', 'T1', 'Largest planet?', 'Mars', 'Jupiter', 'Venus', 'Earth', 'Jupiter'),
+ ('11', 'T1', 'Water boils at?', '90 C', '100 C', '110 C', '120 C', '100 C');
+INSERT INTO challenge_answer (qid, studentid, answer, correct) VALUES (1, '102', 'Jupiter', TRUE);
+INSERT INTO academic (schid, Examname, Examdetail) VALUES
+ ('11', 'Unit test 1', '10 to 14 July'), ('11', 'Half yearly', '20 to 30 September'), ('11', 'Unit test 2', '12 to 16 November'),
+ ('11', 'Pre-board', '5 to 15 January'), ('11', 'Annual', '1 to 15 March'), ('11', 'Unit test 3', '2 to 6 February'),
+ ('11', 'Sports meet', '10 December'), ('11', 'Science fair', '20 December');

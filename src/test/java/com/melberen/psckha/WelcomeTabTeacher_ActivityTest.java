@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.ellano.MsgBox_Activity;
 import com.ellano.maplebear.R;
 import com.ellano.newera.Send_Messege_Activity;
 import com.example.hp.gartavan.Chalange_teacher_activity;
+import com.example.hp.gartavan.Challenge_Activity;
 import com.example.hp.gartavan.Fragments.Message_fragment;
 import com.example.hp.gartavan.Fragments.SectionStudents_Fragment;
 import com.example.hp.gartavan.SendMsg_Activity;
@@ -141,7 +143,7 @@ public class WelcomeTabTeacher_ActivityTest {
     }
 
     @Test
-    public void aChallengeIsAdded() throws Exception {
+    public void aChallengeIsAddedAndShowsToStudents() throws Exception {
         Chalange_teacher_activity add = tile(home(), R.id.chalange, Chalange_teacher_activity.class);
         String[] fields = {"Capital of India?", "Delhi", "Mumbai", "Pune", "Goa", "Delhi"};
         int[] ids = {R.id.question, R.id.option1, R.id.option2, R.id.option3, R.id.option4, R.id.answer};
@@ -150,5 +152,10 @@ public class WelcomeTabTeacher_ActivityTest {
         }
         add.findViewById(R.id.addChalange).performClick();
         Await.until("the challenge to be added", () -> "Challenge Added Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        Home.open(Login.home("9876543210", 0));
+        final Challenge_Activity quiz = Robolectric.buildActivity(Challenge_Activity.class).setup().get();
+        final ViewPager pages = (ViewPager) quiz.findViewById(R.id.viewPager);
+        Await.until("the new challenge", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
     }
 }

@@ -102,7 +102,8 @@ public class AcademicCalendar_Activity extends AppCompatActivity {
 
         adpter=new AcademicAdapter(context);
         AcademicList.setAdapter(adpter);
-
+        // The first page; the end of the list asks for the next ones.
+        new AsynDataClass1().execute();
     }
 
     /**
@@ -306,7 +307,7 @@ public class AcademicCalendar_Activity extends AppCompatActivity {
         }
         @Override
         public int getCount() {
-            return 10;
+            return AcademicAl.size();
         }
 
         @Override
@@ -328,6 +329,8 @@ public class AcademicCalendar_Activity extends AppCompatActivity {
             TextView examname=(TextView)rowView.findViewById(R.id.examname);
             TextView examdetail=(TextView)rowView.findViewById(R.id.examdetail);
             TextView date=(TextView)rowView.findViewById(R.id.date);
+            examname.setText(AcademicAl.get(position).getName());
+            examdetail.setText(AcademicAl.get(position).getDatetime());
 
 
 

@@ -167,7 +167,7 @@ public class Challenge_Activity extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
-                                new AsynDataClass1().execute();
+                                new AsynDataClassGiveAns().execute();
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -279,7 +279,7 @@ public class Challenge_Activity extends AppCompatActivity {
                     questionpager.setAdapter(adpter);
                     int i=0;
                     for(Challenge_Getset c:ChallengesAl){
-                        if(gv.getQid().equals(c.getId())) {
+                        if(c.getId().equals(gv.getQid())) {
                             questionpager.setCurrentItem(i);
                         }
                         i++;
