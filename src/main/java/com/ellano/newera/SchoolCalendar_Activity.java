@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -151,15 +152,15 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
         cal = (Button) findViewById(R.id.cal);
         event = (Button) findViewById(R.id.event);
 
-        cal.setBackgroundColor(R.color.primary);
-        event.setBackgroundColor(R.color.lightgray02);
+        cal.setBackgroundColor(ContextCompat.getColor(context, R.color.primary));
+        event.setBackgroundColor(ContextCompat.getColor(context, R.color.lightgray02));
 
         cal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                cal.setBackgroundColor(R.color.primary);
-                event.setBackgroundColor(R.color.lightgray02);
+                cal.setBackgroundColor(ContextCompat.getColor(context, R.color.primary));
+                event.setBackgroundColor(ContextCompat.getColor(context, R.color.lightgray02));
                 monthcalendar.setVisibility(View.VISIBLE);
                 allevents.setVisibility(View.GONE);
 
@@ -169,14 +170,15 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
         event.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cal.setBackgroundColor(R.color.lightgray02);
-                event.setBackgroundColor(R.color.primary);
+                cal.setBackgroundColor(ContextCompat.getColor(context, R.color.lightgray02));
+                event.setBackgroundColor(ContextCompat.getColor(context, R.color.primary));
                 monthcalendar.setVisibility(View.GONE);
                 allevents.setVisibility(View.VISIBLE);
 
-                // The tag is expected to hold a date as "dd-MMM-yyyy", so splitting on "-" gives
-                // day, month name and year.
-                final String selectedDate = (String) view.getTag();
+                // The day chosen on the calendar, as "d-M-yyyy", so splitting on "-" gives day, month
+                // and year.
+                final String selectedDate = schoolCalendarHelper.getSeleteddate() + "-" + (schoolCalendarHelper.getSelmonth() + 1)
+                        + "-" + schoolCalendarHelper.getYear();
                 Log.e("Selected date", selectedDate);
 
                 try {
@@ -435,8 +437,8 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
 
         @Override
         public int getCount() {
-            // 36 pages cover January 2016 to December 2018.
-            return 36;
+            // January 2016 to December of this year.
+            return (Calendar.getInstance().get(Calendar.YEAR) - 2015) * 12;
         }
     }
 

@@ -2,6 +2,7 @@ package com.example.hp.gartavan;
 
 import android.app.Application;
 
+import com.example.hp.gartavan.GetterSetter.CalendarEvents_Getset;
 import com.example.hp.gartavan.GetterSetter.LeaveGetset;
 import com.example.hp.gartavan.GetterSetter.OtherReview_Getset;
 import com.example.hp.gartavan.GetterSetter.SelectSectionGetset;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 public class GlobalVariables extends Application {
 
     private ArrayList<SelectSectionGetset> sectionList;
+    private ArrayList<CalendarEvents_Getset> calendareventlist = new ArrayList<>();
     private String userid;
     private String schLogo = "";
     private String schName = "";
@@ -180,6 +182,14 @@ public class GlobalVariables extends Application {
 
     public void setQid(String qid) {
         this.qid = qid;
+    }
+
+    public ArrayList<CalendarEvents_Getset> getCalendareventlist() {
+        return calendareventlist;
+    }
+
+    public void setCalendareventlist(ArrayList<CalendarEvents_Getset> calendareventlist) {
+        this.calendareventlist = calendareventlist;
     }
 
     public ArrayList<SelectSectionGetset> getSectionList() {

@@ -87,4 +87,39 @@ public class ScreensTest {
         signup.findViewById(R.id.btnSignup).performClick();
         assertEquals("Enter a valid Email id", String.valueOf(((TextInputLayout) signup.findViewById(R.id.email)).getError()));
     }
+
+    @Test
+    public void theSchoolCalendarShowsTheMonthsEventsAndADaysEventsInTheSheet() throws Exception {
+        Home.open(Login.home("9876543210", 0));
+        final com.ellano.newera.SchoolCalendar_Activity calendar =
+                Robolectric.buildActivity(com.ellano.newera.SchoolCalendar_Activity.class).setup().get();
+        final android.support.v4.view.ViewPager months = (android.support.v4.view.ViewPager) calendar.findViewById(R.id.calendar);
+        Await.until("the months", () -> months.getAdapter() != null);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        assertEquals((today.get(java.util.Calendar.YEAR) - 2016) * 12 + today.get(java.util.Calendar.MONTH), months.getCurrentItem());
+        Await.until("this month's page", () -> page(calendar) != null);
+        ViewGroup grid = (ViewGroup) page(calendar);
+        View fifth = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i)).getText().toString().equals("5")) {
+                fifth = grid.getChildAt(i);
+            }
+        }
+        assertEquals(0xFFFFFFFF, ((TextView) fifth).getCurrentTextColor());
+        fifth.performClick();
+        android.support.v7.widget.RecyclerView sheet = (android.support.v7.widget.RecyclerView) calendar.findViewById(R.id.bottomgrid);
+        assertEquals(1, sheet.getAdapter().getItemCount());
+        calendar.findViewById(R.id.event).performClick();
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) calendar.findViewById(R.id.allevents)).getAdapter().getItemCount());
+    }
+
+    private static View page(com.ellano.newera.SchoolCalendar_Activity calendar) {
+        int current = ((android.support.v4.view.ViewPager) calendar.findViewById(R.id.calendar)).getCurrentItem();
+        for (android.support.v4.app.Fragment f : calendar.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("position", -1) == current && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
 }
