@@ -143,6 +143,35 @@ public class WelcomeTabTeacher_ActivityTest {
     }
 
     @Test
+    public void anIndividualMessageReachesThatStudent() throws Exception {
+        Send_Messege_Activity menu = tile(home(), R.id.parent, Send_Messege_Activity.class);
+        ((GridView) menu.findViewById(R.id.DashboardGrid)).performItemClick(null, 1, 1);
+        final com.ellano.newera.Practical_Activity random = next(menu, com.ellano.newera.Practical_Activity.class);
+        Await.until("the classes to pick from", () -> ((android.view.ViewGroup) random.findViewById(R.id.listsection)).getChildCount() == 2);
+        ((GridView) menu.findViewById(R.id.DashboardGrid)).performItemClick(null, 0, 0);
+        com.example.hp.gartavan.IndivisualMessageActivity one = next(menu, com.example.hp.gartavan.IndivisualMessageActivity.class);
+        Views.find(one.findViewById(android.R.id.content), EditText.class).setText("102");
+        Views.find(one.findViewById(android.R.id.content), android.widget.Button.class).performClick();
+        final SendMsg_Activity write = next(one, SendMsg_Activity.class);
+        Views.find(write.findViewById(android.R.id.content), EditText.class).setText("Please meet me after class");
+        Views.find(write.findViewById(android.R.id.content), android.widget.Button.class).performClick();
+        Await.until("the message to be sent", write::isFinishing);
+
+        Home.open(Login.home("9123456780", 0));
+        final MsgBox_Activity box = Robolectric.buildActivity(MsgBox_Activity.class).setup().get();
+        Await.until("the personal message", () -> {
+            for (Fragment f : box.getSupportFragmentManager().getFragments()) {
+                ListView list = f instanceof Message_fragment && f.getView() != null ? Views.find(f.getView(), ListView.class) : null;
+                if (list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1) {
+                    return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.msg)).getText().toString()
+                            .equals("Please meet me after class");
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void aChallengeIsAddedAndShowsToStudents() throws Exception {
         Chalange_teacher_activity add = tile(home(), R.id.chalange, Chalange_teacher_activity.class);
         String[] fields = {"Capital of India?", "Delhi", "Mumbai", "Pune", "Goa", "Delhi"};

@@ -1,38 +1,17 @@
 package com.example.hp.gartavan.AppData;
 
-import com.example.hp.gartavan.GetterSetter.Gallery_Getset;
-
-import java.util.ArrayList;
-
 /**
- * Holds the video albums that the gallery loads, the one that was opened, and which of its videos
- * plays (its link and its position).
+ * Holds the video albums that the gallery loads and the one that was opened, as Gallery_Helper
+ * does for photos, and which of its videos plays (its link and its position).
  */
-public class Gallery_Helper_Vdo {
+public class Gallery_Helper_Vdo extends Gallery_Helper {
 
     private static final Gallery_Helper_Vdo instance = new Gallery_Helper_Vdo();
-    private ArrayList<Gallery_Getset> galleryAl = new ArrayList<>();
-    private int groupPosition, markPos;
+    private int markPos;
     private String currURL;
 
     public static Gallery_Helper_Vdo getInstance() {
         return instance;
-    }
-
-    public ArrayList<Gallery_Getset> getGalleryAl() {
-        return galleryAl;
-    }
-
-    public void setGalleryAl(ArrayList<Gallery_Getset> galleryAl) {
-        this.galleryAl = galleryAl;
-    }
-
-    public int getGroupPosition() {
-        return groupPosition;
-    }
-
-    public void setGroupPosition(int groupPosition) {
-        this.groupPosition = groupPosition;
     }
 
     public String getCurrURL() {
