@@ -1,8 +1,12 @@
 package com.example.hp.gartavan;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellano.BLM_FEES;
 
@@ -10,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import school.Await;
 import school.Home;
@@ -30,5 +35,14 @@ public class FeesDashboard_ActivityTest {
         assertEquals(View.VISIBLE, pay.getVisibility());
         pay.performClick();
         assertEquals(BLM_FEES.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineTheFeeRecordOffersARetry() throws Exception {
+        Intent record = Home.tile("9811122233", 3, 1);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        FeesDashboard_Activity screen = Robolectric.buildActivity(FeesDashboard_Activity.class, record).setup().get();
+        assertEquals("Retry", ((TextView) screen.findViewById(android.support.design.R.id.snackbar_action)).getText().toString());
     }
 }
