@@ -27,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.DallaBex.MainActivity;
 import com.ellano.maplebear.R;
 import com.ellano.newera.AdminDashboard_Activity;
 import com.ellano.newera.ApiClient;
@@ -275,8 +274,6 @@ public String getMonth(int month) {
         public View getView(final int position, View view, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A fresh row on every call, so that each row shows and edits its own fee.
-            view = null;
-            if(view==null)
             {
                 view=inflater.inflate(R.layout.studentlayout,null);
                 holder = new ViewHolder();
@@ -364,13 +361,8 @@ public String getMonth(int month) {
                             changeAmountTotal();
                         }}
                     });
-                // The tag carries the holder so a reused row view skips inflation.
+                // The tag carries the row's holder.
                 view.setTag(holder);
-            }else
-            {
-                holder = (ViewHolder) view.getTag();
-                view.setTag(holder);
-
             }
 
             return view;

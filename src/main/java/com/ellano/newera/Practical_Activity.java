@@ -71,14 +71,12 @@ public class Practical_Activity extends AppCompatActivity {
 
     RadioGroup gridinfo;
     ArrayList<SelectSectionGetset> list = new ArrayList<>();
-    TextView check;
     GlobalVariables gv;
     TabLayout tabLayout;
     ViewPager viewPager;
     Toolbar toolbar;
     String[] secName, secId;
     String indexSec;
-    CheckBox checkB;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
