@@ -94,8 +94,8 @@ public class Monday extends Fragment {
             TextView per1 = (TextView) view.findViewById(R.id.period1);
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
 
-            sub1.setText(list.get(i).getMon_sub());
-            teach1.setText(list.get(i).getMon_tec());
+            sub1.setText(subject(list.get(i)));
+            teach1.setText(teacher(list.get(i)));
             per1.setText(list.get(i).getLec_No());
 
             TextView t = (TextView) view.findViewById(R.id.time);
@@ -123,5 +123,14 @@ public class Monday extends Fragment {
 
             return view;
         }
+    }
+
+    /** The lecture's subject on this fragment's day; Tuesday and Wednesday answer for theirs. */
+    protected String subject(TimetableGetSet lecture) {
+        return lecture.getMon_sub();
+    }
+
+    protected String teacher(TimetableGetSet lecture) {
+        return lecture.getMon_tec();
     }
 }

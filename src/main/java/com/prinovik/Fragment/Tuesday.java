@@ -1,127 +1,19 @@
 package com.prinovik.Fragment;
 
-import android.annotation.SuppressLint;
-import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.ellano.maplebear.R;
-import com.example.hp.gartavan.GlobalVariables;
 import com.prinovik.TimetableGetSet;
 
-import java.util.ArrayList;
-
 /**
- * Tuesday page of the timetable. It lists the Tuesday subject and teacher from every row, in the
- * order the rows arrived.
+ * One day's lectures of the time table, as Monday shows its own.
  */
-public class Tuesday extends Fragment {
+public class Tuesday extends Monday {
 
-    TextView sub1, sub2, sub3, sub4, sub5, sub6, sub7, sub8;
-    TextView teach1, teach2, teach3, teach4, teach5, teach6, teach7, teach8;
-    ArrayList<TimetableGetSet> list;
-    ListView listView;
-
-    public Tuesday() {
-
+    @Override
+    protected String subject(TimetableGetSet lecture) {
+        return lecture.getTue_sub();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        // Shares fragment_monday with the other day pages. Only the getters used in getView
-        // differ.
-        View rootView = inflater.inflate(R.layout.fragment_monday, container, false);
-        listView = (ListView) rootView.findViewById(R.id.timetablelist);
-        // The list comes from GlobalVariables, which Time_table fills before attaching the pager.
-        // It is read again each time this view is built.
-        listView.setAdapter(new timetableAdapter(getActivity(), ((GlobalVariables)getActivity().getApplicationContext()).getTimeTableList()));
-
-        return rootView;
-    }
-
-    private class timetableAdapter extends BaseAdapter {
-
-        FragmentActivity activity;
-        ArrayList<TimetableGetSet> list;
-
-        public timetableAdapter(FragmentActivity activity, ArrayList<TimetableGetSet> arr) {
-            this.activity = activity;
-            this.list = arr;
-        }
-
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int arg0) {
-            // No item objects or ids are exposed. Rows are read straight from list by position.
-            return null;
-        }
-
-        @Override
-        public long getItemId(int arg0) {
-            return 0;
-        }
-
-        /**
-         * setBackgroundTintList on a View needs API 21, and this annotation keeps lint from
-         * flagging it.
-         */
-        @SuppressLint("NewApi")
-        @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            // Row views are recycled, so every field below is set again on each call.
-            if (view == null) {
-                LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context
-                        .LAYOUT_INFLATER_SERVICE);
-                view = inflater.inflate(R.layout.timetable_list, null);
-            }
-
-            sub1 = (TextView) view.findViewById(R.id.subject1);
-            teach1 = (TextView) view.findViewById(R.id.teacher1);
-            TextView per1 = (TextView) view.findViewById(R.id.period1);
-            LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
-
-            sub1.setText(list.get(i).getTue_sub());
-            teach1.setText(list.get(i).getTue_tec());
-            per1.setText(list.get(i).getLec_No());
-
-            TextView t = (TextView) view.findViewById(R.id.time);
-            t.setText(list.get(i).getLec_time());
-
-
-            // Each of the first eight rows gets its own tint by position. Rows past index 7 get
-            // none here, so a recycled view keeps its last tint.
-            if (i == 0)
-                layout.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(171, 100, 206)));
-            else if (i == 1)
-                layout.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(103, 205, 140)));
-            else if (i == 2)
-                layout.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(204, 164, 102)));
-            else if (i == 3)
-                layout.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(102, 183, 200)));
-            else if (i == 4)
-                layout.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(102, 110, 208)));
-            else if (i == 5)
-                layout.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(204, 128, 104)));
-            else if (i == 6)
-                layout.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(197, 204, 102)));
-            else if (i == 7)
-                layout.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(204, 102, 139)));
-
-            return view;
-        }
+    protected String teacher(TimetableGetSet lecture) {
+        return lecture.getTue_tec();
     }
 }
