@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import school.Await;
 import school.Home;
+import school.Views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -89,7 +90,9 @@ public class TestCategory_ActivityTest {
         assertEquals("1.75", text(success, R.id.marks));
         Await.until("the stored answers", () -> Test_Manager.getInstance().getQues().get(0).getUser_answer() != null);
 
-        success.findViewById(R.id.seeans).performClick();
+        View seeAnswers = success.findViewById(R.id.seeans);
+        assertEquals("See answers", Views.find(seeAnswers, TextView.class).getText().toString());
+        seeAnswers.performClick();
         ExamReport_Activity report = Robolectric.buildActivity(ExamReport_Activity.class,
                 shadowOf(success).getNextStartedActivity()).setup().get();
         GridView rows = (GridView) report.findViewById(R.id.grid_service);

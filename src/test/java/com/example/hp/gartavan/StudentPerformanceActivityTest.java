@@ -1,13 +1,14 @@
 package com.example.hp.gartavan;
 
+import android.view.Menu;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import school.Await;
 import school.Home;
@@ -40,7 +41,10 @@ public class StudentPerformanceActivityTest {
         assertEquals("English", row(marks, 0, R.id.subjectName));
         assertEquals("85", row(marks, 0, R.id.subjectMarks));
 
-        exams.onOptionsItemSelected(new RoboMenuItem(R.id.add));
+        Menu menu = new PopupMenu(exams, null).getMenu();
+        exams.onCreateOptionsMenu(menu);
+        assertEquals("Marksheet", menu.findItem(R.id.add).getTitle().toString());
+        exams.onOptionsItemSelected(menu.findItem(R.id.add));
         MArksheetView_Activity sheet = Robolectric.buildActivity(MArksheetView_Activity.class,
                 shadowOf(exams).getNextStartedActivity()).setup().get();
         ListView rows = list(Views.find(sheet.findViewById(android.R.id.content), ListView.class), 2);

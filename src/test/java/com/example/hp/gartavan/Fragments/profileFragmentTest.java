@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.VelriRo.Novice.AhpsBki.WelcomeMain_Activity;
 import com.ellano.Uploading_Activity;
 import com.ellano.maplebear.R;
+import com.ellano.newera.AllNotification_Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,10 +74,14 @@ public class profileFragmentTest {
         upload.findViewById(R.id.upload).performClick();
         Await.until("the upload", upload::isFinishing);
 
-        final ImageView photo = (ImageView) openProfile(home).findViewById(R.id.studentimg);
+        View reopened = openProfile(home);
+        final ImageView photo = (ImageView) reopened.findViewById(R.id.studentimg);
         Await.until("the uploaded photo", () -> {
             Drawable shown = photo.getDrawable();
             return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 13;
         });
+
+        reopened.findViewById(R.id.noty).performClick();
+        Await.until("the notifications", () -> home.getSupportFragmentManager().findFragmentById(R.id.pager) instanceof AllNotification_Fragment);
     }
 }
