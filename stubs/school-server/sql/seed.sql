@@ -1,7 +1,7 @@
 -- One school with two branches; parents with one and with two children, a teacher and an admin.
 INSERT INTO branch VALUES
  ('11', '88', 'Maple Bear North', 'Maple Bear North', '', 'India', 'north@school.example',
-  'Attendance,Apply Leave,Homework,News/Circular,School Calendar,Gallery,My Fees Record,Time Table', 'Text', '1', '', ''),
+  'Attendance,Apply Leave,Homework,News/Circular,School Calendar,Gallery,My Fees Record,Time Table,My Messages', 'Text', '1', '', ''),
  ('12', '88', 'Maple Bear South', 'Maple Bear South', '', 'India', 'south@school.example',
   'Attendance,Homework,Gallery,Mock Test,Student Performance,Class Test Performance,Time Table', 'Image', '0', '', ''),
  ('252', '88', 'Maple Bear East', 'Maple Bear East', '', 'India', 'east@school.example',

@@ -18,6 +18,7 @@ import com.ellano.newera.Send_Messege_Activity;
 import com.example.hp.gartavan.Chalange_teacher_activity;
 import com.example.hp.gartavan.Challenge_Activity;
 import com.example.hp.gartavan.Fragments.Message_fragment;
+import com.example.hp.gartavan.Gallery_Activity;
 import com.example.hp.gartavan.Fragments.SectionStudents_Fragment;
 import com.example.hp.gartavan.SendMsg_Activity;
 import com.example.hp.gartavan.Student_Attendance_Activity;
@@ -126,8 +127,9 @@ public class WelcomeTabTeacher_ActivityTest {
         Views.find(write.findViewById(android.R.id.content), android.widget.Button.class).performClick();
         Await.until("the message to be sent", write::isFinishing);
 
-        Home.open(Login.home("9876543210", 0));
-        final MsgBox_Activity box = Robolectric.buildActivity(MsgBox_Activity.class).setup().get();
+        Intent myMessages = Home.tile("9876543210", 8);
+        assertEquals(MsgBox_Activity.class.getName(), myMessages.getComponent().getClassName());
+        final MsgBox_Activity box = Robolectric.buildActivity(MsgBox_Activity.class, myMessages).setup().get();
         ((android.support.v4.view.ViewPager) box.findViewById(R.id.viewPager)).setCurrentItem(1);
         Await.until("the class message", () -> {
             for (Fragment f : box.getSupportFragmentManager().getFragments()) {
@@ -169,6 +171,17 @@ public class WelcomeTabTeacher_ActivityTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void theGalleryShowsTheSchoolsAlbumsAndOpensTheirPhotos() throws Exception {
+        Gallery_Activity albums = tile(home(), R.id.gallery, Gallery_Activity.class);
+        final GridView groups = (GridView) albums.findViewById(R.id.gallery);
+        Await.until("the school's albums", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 4);
+        groups.performItemClick(null, 0, 0);
+        Gallery_Activity photos = next(albums, Gallery_Activity.class);
+        assertEquals("annual day", photos.getIntent().getStringExtra("name"));
+        assertEquals(2, ((GridView) photos.findViewById(R.id.photos)).getAdapter().getCount());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class WelcomeMain_ActivityTest {
         Await.until("the unread count", () -> home.findViewById(R.id.badge).getVisibility() == View.VISIBLE);
         assertEquals("2", text(home, R.id.badge));
         GridView tiles = (GridView) home.findViewById(R.id.DashboardGrid);
-        assertEquals(8, tiles.getAdapter().getCount());
+        assertEquals(9, tiles.getAdapter().getCount());
         started(home);
         tiles.performItemClick(null, 0, 0);
         assertEquals(Student_Attendance_Activity.class.getName(), started(home));

@@ -15,6 +15,7 @@ import android.widget.GridLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import school.Await;
@@ -256,6 +258,25 @@ public class WelcomeActivityTilesTest {
         assertEquals("2", next(edited).getStringExtra("Intent"));
         School_Feedback_Activity left = Robolectric.buildActivity(School_Feedback_Activity.class, new Intent().putExtra("Intent", "2")).setup().get();
         rows((ListView) page(left, School_Feedback_Activity.OtherReview.class, 0).findViewById(R.id.reviewList), 1);
+    }
+
+    @Test
+    public void twoConcernsSortByDateNewestThenOldestFirst() throws Exception {
+        School_Feedback_Activity form = open(School_Feedback_Activity.class, 10);
+        View page = page(form, School_Feedback_Activity.Feedback.class, 0);
+        ((TextView) page.findViewById(R.id.review)).setText("The canteen food is cold");
+        page.findViewById(R.id.submit).performClick();
+        Await.until("the concern to be sent", () -> succeeded("Added"));
+        School_Feedback_Activity past = Robolectric.buildActivity(School_Feedback_Activity.class,
+                new Intent().putExtra("Intent", "2")).setup().get();
+        View list = page(past, School_Feedback_Activity.OtherReview.class, 0);
+        ListView concerns = rows((ListView) list.findViewById(R.id.reviewList), 2);
+        for (String first : new String[]{"The canteen food is cold", "The school bus comes late"}) {
+            list.findViewById(R.id.sort).performClick();
+            PopupMenu sort = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(sort).getOnMenuItemClickListener().onMenuItemClick(sort.getMenu().findItem(R.id.date));
+            assertTrue(text(concerns, 0, R.id.detail).contains(first));
+        }
     }
 
     @Test
