@@ -209,14 +209,19 @@ public class WelcomeActivityTilesTest {
                 && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText().contains(what);
     }
 
-    private static View page(FragmentActivity screen, Class<? extends Fragment> type, int index) {
-        int seen = 0;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null && seen++ == index) {
-                return f.getView();
+    /** The view of the index-th page of that type, once the screen has made it (some make their pages after a reply). */
+    private static View page(FragmentActivity screen, Class<? extends Fragment> type, int index) throws Exception {
+        View[] found = new View[1];
+        Await.until(type.getSimpleName() + " " + index, () -> {
+            int seen = 0;
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null && seen++ == index) {
+                    found[0] = f.getView();
+                }
             }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " " + index);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static Intent next(Activity screen) {
