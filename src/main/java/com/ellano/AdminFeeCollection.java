@@ -50,7 +50,7 @@ import retrofit2.Response;
 
 /**
  * Lists the fees for a chosen month and lets the user tick fees and edit amount and discount.
- * Submit opens the payment screen with the total due.
+ * Submit records the ticked fees as collected.
  */
 public class AdminFeeCollection extends AppCompatActivity {
 ListView student;
@@ -59,7 +59,7 @@ LinearLayout test;
 Toolbar toolbar;
 EditText bankName,chequeNo;
 ProgressDialog progressDialog;
-ArrayList<FeeGetSet> list,changeList;
+ArrayList<FeeGetSet> list,changeList=new ArrayList<>();
 /**
  * feeId, feename and paymentamount, with paymentdiscount below, hold comma-joined values of the
  * checked fees, built on submit.
@@ -145,11 +145,13 @@ ArrayList<String> mnthAr=new ArrayList<>();
                     // example, position 10 gives num[9] = "1" and takes the first branch. The
                     // month is not zero-padded, so the date is day 01, month 1 to 12, then the
                     // year.
+                    // The academic year began this April, or last April before April.
+                    int startYear=Calendar.getInstance().get(Calendar.YEAR)-(currentMonth<4?1:0);
                     if(Integer.parseInt(m)<4)
                     {
-                        cDate="01/"+String.valueOf(m)+"/"+"2019";
+                        cDate="01/"+String.valueOf(m)+"/"+(startYear+1);
                     }else{
-                        cDate="01/"+String.valueOf(m)+"/"+"2018";
+                        cDate="01/"+String.valueOf(m)+"/"+startYear;
 
                     }
                 // Every fee() callback calls dismissdialog, which closes this non-cancelable
@@ -231,8 +233,9 @@ public String getMonth(int month) {
                 Log.d("CheckURL",response.toString());
                 // list and changeList get the same body object, so edits made through changeList
                 // are also seen through list.
-                list=response.body();
-                changeList=response.body();
+                // An error status has no body, and lists no fee.
+                list=response.body()!=null?response.body():new ArrayList<FeeGetSet>();
+                changeList=list;
                 // Totals are computed before the adapter is set, and changeAmountTotal iterates
                 // changeList.
                 changeAmountTotal();
@@ -306,8 +309,7 @@ public String getMonth(int month) {
                 });
 
                                 // Typed text is stored as-is. changeAmountTotal later parses it
-                                // with Double.parseDouble, so empty or non-numeric text throws
-                                // NumberFormatException there.
+                                // with Double.parseDouble, counting empty text as 0.
                                 holder.submitAmount.addTextChangedListener(new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -393,8 +395,9 @@ public String getMonth(int month) {
             due=due+Double.parseDouble(fee.getDueAmount());
             if(fee.isCheck())
             {
-                discount=discount+Double.parseDouble(fee.getDiscount());
-                amount=amount+Double.parseDouble(fee.getAmount());
+                // A cleared field counts as 0.
+                discount=discount+(fee.getDiscount().isEmpty()?0:Double.parseDouble(fee.getDiscount()));
+                amount=amount+(fee.getAmount().isEmpty()?0:Double.parseDouble(fee.getAmount()));
             }
         }
         totalDue.setText(String.valueOf(due)+" ₹");

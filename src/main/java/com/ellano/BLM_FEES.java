@@ -110,7 +110,8 @@ TOTAL_AMOUNT=(TextView)findViewById(R.id.total_Amount_instal);
                 // Dismissed in both onResponse and onFailure; if either path skipped it, the
                 // screen would stay blocked.
                 progressDialog.dismiss();
-                feeList.setAdapter(new fee_adpter(BLM_FEES.this, response.body()));
+                // An error status has no body, and lists no fee.
+                feeList.setAdapter(new fee_adpter(BLM_FEES.this, response.body()!=null?response.body():new ArrayList<Get_Set>()));
 
             }
 
@@ -130,7 +131,8 @@ TOTAL_AMOUNT=(TextView)findViewById(R.id.total_Amount_instal);
 
         for (int i = 0; i <= temp. size() - 1; i++) {
             if (temp.get(i).getFee_month().equals(instalTOdelete)) {
-                temp.remove(i);
+                // The next copy moves into i, so i is looked at again.
+                temp.remove(i--);
             }
             // This runs inside the loop, so when temp is already empty the loop never runs and
             // neither the list nor the total is refreshed.
@@ -266,6 +268,9 @@ Fee_month.setText(body.get(position).getFee_month());
 Fee_amount.setText(body.get(position).getAmount());
 Due_date.setText(body.get(position).getDueDate());
 lateFEE.setText( String.valueOf(body.get(position).getLatefee()));
+// A row made again keeps its month's tick, before the listener could add the month twice.
+for(Get_Set sTT:temp)
+    if(sTT.getFee_month().equals(body.get(position).getFee_month())) check.setChecked(true);
 
 
 check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -102,7 +102,8 @@ public class Fees_Submit_Activity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<Get_Set>> call, Response<ArrayList<Get_Set>> response) {
                 Log.d("url", response.toString());
                 p.dismiss();
-                ArrayList<Get_Set> body = response.body();
+                // An error status has no body, and lists no fee.
+                ArrayList<Get_Set> body = response.body()!=null?response.body():new ArrayList<Get_Set>();
                 // The checkbox listeners call update on this field, so it must be assigned before
                 // any row is shown.
                 adaAdpter = new fee_adpter(Fees_Submit_Activity.this, body);

@@ -18,6 +18,7 @@ import school.Await;
 import school.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +51,16 @@ public class BLM_FEESTest {
                 .startsWith("Payment not completed"));
 
         assertEquals(3, months(Robolectric.buildActivity(BLM_FEES.class, intent).setup().get()).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTickedMonthStaysTickedOnceWhenItsRowIsMadeAgain() throws Exception {
+        BLM_FEES screen = Robolectric.buildActivity(BLM_FEES.class, Home.tile("9811122233", 3, 2)).setup().get();
+        ListView months = months(screen);
+        ((CheckBox) months.getAdapter().getView(0, null, months).findViewById(R.id.check)).setChecked(true);
+        CheckBox again = (CheckBox) months.getAdapter().getView(0, null, months).findViewById(R.id.check);
+        assertTrue(again.isChecked());
+        again.setChecked(false);
+        assertEquals("₹ 0.0", ((TextView) screen.findViewById(R.id.total_Amount_instal)).getText().toString());
     }
 }

@@ -101,7 +101,7 @@ public class FeeReceipt_Activity extends AppCompatActivity {
 
     /**
      * Every call opens a new progress dialog, and both callbacks dismiss it. On failure the
-     * request is sent again at once, so the dialog keeps reappearing until a call succeeds.
+     * snackbar offers Retry.
      */
     public void loadClassList() {
         startprogress();
@@ -113,13 +113,20 @@ public class FeeReceipt_Activity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<Class_GetSet>> call, Response<ArrayList<Class_GetSet>> response) {
                 dismissdialog();
                 Log.i("sdg" ,response.toString());
-                TeacherList.setAdapter(new ShowMsgHistoryAdapter(response.body()));
+                TeacherList.setAdapter(new ShowMsgHistoryAdapter(response.body()!=null?response.body():new ArrayList<Class_GetSet>()));
             }
 
             @Override
             public void onFailure(Call<ArrayList<Class_GetSet>> call, Throwable t) {
                 dismissdialog();
-                loadClassList();
+                // Offers Retry, as when offline, rather than sending again at once.
+                check=true;
+                snackbar.setAction("Retry", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onlinecheck();
+                    }
+                }).show();
                 Log.i("TAG", t.toString());
 
             }

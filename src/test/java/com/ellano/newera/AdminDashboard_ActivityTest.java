@@ -79,9 +79,14 @@ public class AdminDashboard_ActivityTest {
         final AdminFeeCollection fees = Robolectric.buildActivity(AdminFeeCollection.class, shadowOf(home).getNextStartedActivity()).setup().get();
         final ListView rows = (ListView) fees.findViewById(R.id.expenseList);
         Await.until("the month's fees", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-        ((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.select)).setChecked(true);
+        View first = rows.getAdapter().getView(0, null, rows);
+        ((CheckBox) first.findViewById(R.id.select)).setChecked(true);
         ((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.select)).setChecked(true);
         assertEquals("3300.0", ((TextView) fees.findViewById(R.id.totalAmount)).getText().toString());
+        ((EditText) first.findViewById(R.id.discount)).setText("");
+        ((CheckBox) first.findViewById(R.id.select)).setChecked(false);
+        ((CheckBox) first.findViewById(R.id.select)).setChecked(true);
+        assertEquals("0.0", ((TextView) fees.findViewById(R.id.totaldiscount)).getText().toString());
         fees.findViewById(R.id.footer_submit).performClick();
         Await.until("the fees to be recorded", fees::isFinishing);
 

@@ -154,17 +154,20 @@ public class Receipt_fragment extends Fragment {
             public void onResponse(Call<ArrayList<Class_GetSet>> call, Response<ArrayList<Class_GetSet>> response) {
                 dismissdialog();
                 Log.i("sdg", response.toString());
-                TeacherList.setAdapter(new ShowMsgHistoryAdapter(response.body()));
+                TeacherList.setAdapter(new ShowMsgHistoryAdapter(response.body()!=null?response.body():new ArrayList<Class_GetSet>()));
             }
 
             @Override
             public void onFailure(Call<ArrayList<Class_GetSet>> call, Throwable t) {
-                // Dismiss runs before the retry because startprogress replaces progressDialog.
-                // Retrying first would leave the old dialog on screen with nothing holding it.
-                // Each failure starts a new request at once, so the spinner stays up until a call
-                // succeeds.
                 dismissdialog();
-                loadClassList();
+                // Offers Retry, as when offline, rather than sending again at once.
+                check=true;
+                snackbar.setAction("Retry", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onlinecheck();
+                    }
+                }).show();
                 Log.i("TAG", t.toString());
             }
         });
