@@ -55,6 +55,9 @@ public class LoadMoreGridView extends GridView {
 			if (mOnScrollListener != null) {
 				mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 			}
+			if (onDetectScrollListener != null) {
+				onDetectedListScroll(view, firstVisibleItem);
+			}
 
 			// Every item already fits on screen, so there is nothing further to load.
 			if (visibleItemCount == totalItemCount) {

@@ -26,6 +26,7 @@ import com.example.hp.gartavan.UserSessionManager;
 import com.melberen.psckha.ExpandableHeightGridView;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -94,6 +95,11 @@ public class Online_Exam_Frag extends Fragment {
         call.enqueue(new Callback<ArrayList<Mate_GetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<Mate_GetSet>> call, Response<ArrayList<Mate_GetSet>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i("TAG", "Number of movies received: " + "complete");
                 Log.i("TAG", "Number of movies received: " + response.toString());
                 Log.i("TAG", "Number of movies received: " + String.valueOf(response.body().size()));

@@ -28,6 +28,7 @@ import com.example.hp.gartavan.UserSessionManager;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -109,6 +110,11 @@ public class ExamReport_Activity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<ArrayList<Ques_GetSet>> call, Response<ArrayList<Ques_GetSet>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
 
 
                 Log.i(TAG, "Number of movies received: complete");
@@ -139,6 +145,8 @@ public class ExamReport_Activity extends AppCompatActivity {
             public void onFailure(Call<ArrayList<Ques_GetSet>> call, Throwable t) {
 
                 Log.i(TAG, t.toString());
+                progressDialog.dismiss();
+                Toast.makeText(ExamReport_Activity.this, "Something went wrong...", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -320,6 +328,11 @@ public class ExamReport_Activity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<ArrayList<Ques_GetSet>> call, Response<ArrayList<Ques_GetSet>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
 
 
                 Log.i(TAG, "Number of movies received: complete");
@@ -345,6 +358,8 @@ public class ExamReport_Activity extends AppCompatActivity {
             public void onFailure(Call<ArrayList<Ques_GetSet>> call, Throwable t) {
 
                 Log.i(TAG, t.toString());
+                progressDialog.dismiss();
+                Toast.makeText(ExamReport_Activity.this, "Something went wrong...", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -2,6 +2,7 @@ package com.Zendemex.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -19,6 +20,7 @@ import com.ellano.newera.ApiInterface;
 import com.example.hp.gartavan.ConnectionDetector;
 import com.example.hp.gartavan.UserSessionManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -120,7 +122,7 @@ public class ExamSuccess_Activity extends AppCompatActivity {
 
         }
     }
-    public void loadDataSave(String uans) {
+    public void loadDataSave(final String uans) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         UserSessionManager sessionManager = new UserSessionManager(ExamSuccess_Activity.this);
@@ -139,6 +141,11 @@ public class ExamSuccess_Activity extends AppCompatActivity {
 
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                // An error status has no body: the answers were not saved.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
                 list = response.body();
@@ -150,7 +157,13 @@ public class ExamSuccess_Activity extends AppCompatActivity {
             public void onFailure(Call<ArrayList<Ques_GetSet>> call, Throwable t) {
 
                 Log.i(TAG, t.toString());
-
+                Snackbar.make(findViewById(android.R.id.content), "Answers not saved", Snackbar.LENGTH_INDEFINITE)
+                        .setAction("Retry", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadDataSave(uans);
+                            }
+                        }).show();
             }
         });
     }

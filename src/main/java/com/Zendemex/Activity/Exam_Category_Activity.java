@@ -30,6 +30,7 @@ import com.example.hp.gartavan.UserSessionManager;
 import com.melberen.psckha.ExpandableHeightGridView;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -90,11 +91,13 @@ public class Exam_Category_Activity extends AppCompatActivity {
         gridService.setExpanded(true);
         ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
         Boolean isInternetPresent = cd.isConnectingToInternet();
-        // The request is made only when a connection is reported. Otherwise just a toast is shown.
+        // The request is made only when a connection is reported. Otherwise a toast is shown and
+        // the dialog closed.
         if (isInternetPresent) {
             loadCate();
         } else {
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
         }
     }
 
@@ -110,6 +113,11 @@ public class Exam_Category_Activity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<ArrayList<ExamList_GetSet>> call, Response<ArrayList<ExamList_GetSet>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));

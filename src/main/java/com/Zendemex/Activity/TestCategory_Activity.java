@@ -165,6 +165,8 @@ public class TestCategory_Activity extends AppCompatActivity {
                 loadCate0();
             } else {
                 Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+                finish();
             }
 
 
@@ -202,6 +204,8 @@ public class TestCategory_Activity extends AppCompatActivity {
                 loadCate();
             } else {
                 Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+                finish();
             }
             timeLeft.setTypeface(font);
             timeLeft.setText(R.string.fa_arrow_left);
@@ -273,6 +277,7 @@ public class TestCategory_Activity extends AppCompatActivity {
         for (Ques_GetSet ques_getSet : list) {
             if (ques_getSet.getUserans() == null) {
                 timeLeft.setTextColor(Color.WHITE);
+                uansCount++;
             } else if (ques_getSet.getAnswer().equals(ques_getSet.getUserans())) {
                 count++;
             } else {
@@ -333,13 +338,14 @@ public class TestCategory_Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<Ques_GetSet>> call, Response<ArrayList<Ques_GetSet>> response) {
                 Log.i(TAG, "Number of movies received: complete");
+                // An error status has no body, and lists no question.
+                list = response.body()!=null?response.body():new ArrayList<Ques_GetSet>();
 
                 Log.i(TAG, "Number of movies received: " + response.toString());
-                Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
+                Log.i(TAG, "Number of movies received: " + String.valueOf(list.size()));
 
-                qCount.setText(String.valueOf("Total Ques : " + response.body().size()));
+                qCount.setText(String.valueOf("Total Ques : " + list.size()));
 
-                list = response.body();
                 Test_Manager.getInstance().setQues(list);
                 progressDialog.dismiss();
 
@@ -362,6 +368,9 @@ public class TestCategory_Activity extends AppCompatActivity {
                 // Log error here since request failed
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
+                // Without questions there is no exam to take.
+                Toast.makeText(TestCategory_Activity.this, "Something went wrong...", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
 
@@ -377,13 +386,14 @@ public class TestCategory_Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<Ques_GetSet>> call, Response<ArrayList<Ques_GetSet>> response) {
                 Log.i(TAG, "Number of movies received: complete");
+                // An error status has no body, and lists no question.
+                list = response.body()!=null?response.body():new ArrayList<Ques_GetSet>();
 
                 Log.i(TAG, "Number of movies received: " + response.toString());
-                Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
+                Log.i(TAG, "Number of movies received: " + String.valueOf(list.size()));
 
-                qCount.setText(String.valueOf("Total Ques : " + response.body().size()));
+                qCount.setText(String.valueOf("Total Ques : " + list.size()));
 
-                list = response.body();
                 Test_Manager.getInstance().setQues(list);
                 progressDialog.dismiss();
 
@@ -406,6 +416,9 @@ public class TestCategory_Activity extends AppCompatActivity {
                 // Log error here since request failed
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
+                // Without questions there is no exam to take.
+                Toast.makeText(TestCategory_Activity.this, "Something went wrong...", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
 
@@ -766,6 +779,15 @@ public class TestCategory_Activity extends AppCompatActivity {
 
     public String stripHtml(String html) {
         return Html.fromHtml(html).toString().replaceAll("\n", "").trim();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A timer left running would finish the exam of a closed screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -225,6 +225,10 @@ public class StudentPerformanceActivity extends AppCompatActivity {
                 resultObject = new JSONObject(result);
 
                 jsonArray = resultObject.optJSONArray("SchoolJson");
+                // No exam array in the response: the list stays empty.
+                if (jsonArray == null) {
+                    return;
+                }
                 System.out.print("slength2     =" + jsonArray.length());
 
                 for (int i = 0; i <= jsonArray.length() - 1; i++) {
