@@ -89,12 +89,16 @@ public class CustomGroupsChatListActivity extends Fragment {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
+    private static Cache cache;
+
     public void loadStudentCustomGroup() {
 
         final int cacheSize = 10 * 1024 * 1024; // 10 MiB
         // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the app cache directory. It is
-        // shared by every client built here.
-        Cache cache = new Cache(context.getCacheDir(), cacheSize);
+        // made once and shared by every client built here, as one directory takes one cache.
+        if (cache == null) {
+            cache = new Cache(context.getCacheDir(), cacheSize);
+        }
 
         // The application interceptor runs before the cache and can make offline requests accept
         // stale entries. The network interceptor runs only on real network responses and rewrites
@@ -123,6 +127,8 @@ public class CustomGroupsChatListActivity extends Fragment {
                 if (CustomGroupAl != null && CustomGroupAl.size() > 0) {
                     adapter = new CustomGroupListAdapter(context, R.layout.item_student_list, CustomGroupAl);
                     customGroupsListview.setAdapter(adapter);
+                    customGroupsListview.setVisibility(View.VISIBLE);
+                    ntfnd.setVisibility(View.GONE);
                 } else {
                     customGroupsListview.setVisibility(View.GONE);
                     ntfnd.setVisibility(View.VISIBLE);

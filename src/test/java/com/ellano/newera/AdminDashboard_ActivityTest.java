@@ -102,6 +102,21 @@ public class AdminDashboard_ActivityTest {
     }
 
     @Test
+    public void theDateFilterListsOnlyThatDaysPendingConcerns() throws Exception {
+        home();
+        final AdminSchoolFeedback_Activity concerns = Robolectric.buildActivity(AdminSchoolFeedback_Activity.class).setup().get();
+        final GridView pending = (GridView) page(concerns, pending_feedback_fragment.class, 0).findViewById(R.id.pastAppointmentGrid);
+        Await.until("the pending concern", () -> pending.getAdapter() != null && pending.getAdapter().getCount() == 1);
+        for (Fragment f : concerns.getSupportFragmentManager().getFragments()) {
+            if (f instanceof pending_feedback_fragment) {
+                ((pending_feedback_fragment) f).opendatepicker();
+            }
+        }
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until("no concern of today", () -> pending.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void anApprovedConcernMovesToTheApprovedTabWhereItsRemarkIsEdited() throws Exception {
         home();
         final AdminSchoolFeedback_Activity concerns = Robolectric.buildActivity(AdminSchoolFeedback_Activity.class).setup().get();

@@ -143,6 +143,11 @@ public class School_Feedback_Activity extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<OtherReview_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<OtherReview_Getset>> call, Response<ArrayList<OtherReview_Getset>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
@@ -171,6 +176,7 @@ public class School_Feedback_Activity extends AppCompatActivity {
             public void onFailure(Call<ArrayList<OtherReview_Getset>> call, Throwable t) {
 
                 Log.i(TAG, t.toString());
+                progressDialog.dismiss();
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
                 // Retry reruns the whole load. The dialog cannot be closed by back or by touching
                 // outside, only by its buttons.
@@ -530,7 +536,8 @@ public class School_Feedback_Activity extends AppCompatActivity {
                 String picturePath = cursor.getString(columnIndex);
                 cursor.close();
                 System.out.println("picturePath +" + picturePath);
-                final File file = new File(picturePath);
+                // A provider with no path (a cloud photo) leaves the size unknown, read as 0.
+                final File file = new File(picturePath != null ? picturePath : "");
                 long fileSizeInKB = file.length() / 1024;
                 System.out.println("File Path : " + file.getPath() + ", File size : " + fileSizeInKB + " KB");
                 // Sizes are truncated to whole KB before being compared with 1024 * 4 = 4096.
@@ -690,14 +697,14 @@ public class School_Feedback_Activity extends AppCompatActivity {
 
                 try {
                     String content = hashMapToUrl(hashMap);
-                    // Any exception makes the task result null.
+                    // Any exception makes the task result empty, which shows the error dialog.
                     String response = Request.post(url,content);
                     System.out.println(url+content);
                     return response;
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("s", "ERROR  " + e);
-                    return null;
+                    return "";
                 }
             }
 
@@ -779,6 +786,10 @@ public class School_Feedback_Activity extends AppCompatActivity {
                     JsonArray1 = resultObject.optJSONArray("SchoolJson");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                }
+                // No status array: nothing was added.
+                if (JsonArray1 == null) {
+                    return "";
                 }
 
                 try {
@@ -1131,7 +1142,8 @@ public class School_Feedback_Activity extends AppCompatActivity {
                 public void onResponse(Call<ArrayList<OtherReview_Getset>> call, Response<ArrayList<OtherReview_Getset>> response) {
                     dismissdialog();
                     Log.i("leavefag", response.toString());
-                    String status=response.body().get(0).getStatus();
+                    // An error status has no body, and an empty list no status: both are failures.
+                    String status=response.body()!=null && !response.body().isEmpty()?response.body().get(0).getStatus():"";
                     Log.i("leavefag", status);
                     if(status.equalsIgnoreCase("deleted")){
                         SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
@@ -1186,7 +1198,8 @@ public class School_Feedback_Activity extends AppCompatActivity {
                 public void onResponse(Call<ArrayList<OtherReview_Getset>> call, Response<ArrayList<OtherReview_Getset>> response) {
                     dismissdialog();
                     Log.i("leavefag", response.toString());
-                    String status=response.body().get(0).getStatus();
+                    // An error status has no body, and an empty list no status: both are failures.
+                    String status=response.body()!=null && !response.body().isEmpty()?response.body().get(0).getStatus():"";
                     Log.i("leavefag", status);
                     if(status.equalsIgnoreCase("updated")){
                         SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);

@@ -106,8 +106,8 @@ public class SendRequestToTeacher_Activity extends AppCompatActivity {
                 url += "?";
             List<NameValuePair> params = new LinkedList<NameValuePair>();
             params.add(new BasicNameValuePair("studentid", session.getUserId()));
-            params.add(new BasicNameValuePair("rating", Steachername));
-            params.add(new BasicNameValuePair("review", Sdepartment + " : " + Smywords));
+            // The concern endpoint keeps only the review, so it carries each field.
+            params.add(new BasicNameValuePair("review", Steachername + " (" + Sdepartment + ") : " + Smywords));
             params.add(new BasicNameValuePair(getResources().getString(R.string.schoolid), session.getSchoolId()));
 
             String paramString = URLEncodedUtils.format(params, "utf-8");
@@ -214,6 +214,11 @@ public class SendRequestToTeacher_Activity extends AppCompatActivity {
             }
 
 
+            // No status array: nothing was updated.
+            if (jsonArray == null) {
+                Toast.makeText(context, "Review Not Updated", Toast.LENGTH_SHORT).show();
+                return result1;
+            }
             try {
                 for (int i = 0; i <= jsonArray.length() - 1; i++) {
                     String status = jsonArray.getJSONObject(i).getString("status");

@@ -25,6 +25,7 @@ import com.example.hp.gartavan.R;
 import com.example.hp.gartavan.UserSessionManager;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import net.mskurt.neveremptylistviewlibrary.NeverEmptyListView;
@@ -99,6 +100,11 @@ public class Message_fragment extends Fragment {
         apiInterface.getmyMsgs(new UserSessionManager(getActivity()).getSchoolId(), new UserSessionManager(getActivity()).getUserId(), "student", "", type).enqueue(new Callback<ArrayList<OtherReview_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<OtherReview_Getset>> call, Response<ArrayList<OtherReview_Getset>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 dismissdialog();
                 Log.i("leavefag", response.toString());
                 list.setAdapter(new RecAdapter(response.body()));

@@ -292,6 +292,8 @@ public class approved_feedback_fragment extends Fragment {
     fetches the approved feedback of the school
      */
     private class AsynDataApproAppo extends AsyncTask<String, Void, String> {
+        // Each load has its own dialog, so one load's end closes only its own.
+        ProgressDialog progressDialog;
         @Override
         protected void onPreExecute() {
             // The dialog cannot be cancelled by back or outside touch. It stays until
@@ -316,7 +318,7 @@ public class approved_feedback_fragment extends Fragment {
             // The school id from the session is sent as a query parameter named by
             // R.string.schoolid, along with status=approve.
             String url = context.getApplicationContext().getString(R.string.url)
-                    + "showSchoolfeedBackForAdmin.xhtml?status=approve&" + getResources().getString(R.string.schoolid) + "=" + session.getSchoolId();
+                    + "showSchoolfeedBackForAdmin.xhtml?status=approve&" + getResources().getString(R.string.schoolid) + "=" + session.getSchoolId() + "&date=" + FilterDate;
             System.out.print("new url " + url);
 
             HttpParams httpParameters;
@@ -348,6 +350,10 @@ public class approved_feedback_fragment extends Fragment {
 
         @Override
         protected void onPostExecute(final String result) {
+            // A fragment that has left its screen has no views to fill.
+            if (!isAdded()) {
+                return;
+            }
             /*
                 show the feedback grid, or the not-found text when the list is empty;
                 on an invalid response offer a retry

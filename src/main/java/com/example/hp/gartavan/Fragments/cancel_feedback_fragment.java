@@ -98,10 +98,14 @@ public class cancel_feedback_fragment extends Fragment {
             // optJSONArray gives null rather than throwing when "SchoolJson" is absent or not an
             // array.
             jArray = resultObject.optJSONArray("SchoolJson");
-            System.out.print("slength2     =" + jArray.length());
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // A reply without the "SchoolJson" array gives no rows.
+        if (jArray == null) {
+            return pastAppointmentCList;
+        }
+        System.out.print("slength2     =" + jArray.length());
         try {
             // A JSONException on any entry ends the loop, and the entries already parsed are still
             // returned.

@@ -307,6 +307,8 @@ public class pending_feedback_fragment extends Fragment {
     }
 
     private class AsynDataPendAppo extends AsyncTask<String, Void, String> {
+        // Each load has its own dialog, so one load's end closes only its own.
+        ProgressDialog progressDialog;
         protected String addLocationToUrl(String url) {
 
             List<NameValuePair> parameters = new LinkedList<NameValuePair>();
@@ -319,7 +321,7 @@ public class pending_feedback_fragment extends Fragment {
         protected String doInBackground(String... params) {
             // The school id is appended as raw text here, while the other tasks pass their values
             // through URLEncodedUtils. The parameter name comes from R.string.schoolid.
-            String url = context.getApplicationContext().getString(R.string.url) + "showSchoolfeedBackForAdmin.xhtml?status=pending&" + getResources().getString(R.string.schoolid) + "=" + session.getSchoolId();
+            String url = context.getApplicationContext().getString(R.string.url) + "showSchoolfeedBackForAdmin.xhtml?status=pending&" + getResources().getString(R.string.schoolid) + "=" + session.getSchoolId() + "&date=" + FilterDate;
             System.out.print("new url " + url);
 
 
@@ -350,8 +352,7 @@ public class pending_feedback_fragment extends Fragment {
         @Override
         protected void onPreExecute() {
             // Non-cancelable and closed only by onPostExecute, so the user cannot act on rows
-            // while a load runs. Every task writes the same progressDialog field, and each dismiss
-            // acts on the dialog stored most recently.
+            // while a load runs. Each load keeps its own dialog.
             progressDialog = new ProgressDialog(context, R.style.MyTheme);
             progressDialog.setCancelable(false);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -362,6 +363,10 @@ public class pending_feedback_fragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // A fragment that has left its screen has no views to fill.
+            if (!isAdded()) {
+                return;
+            }
             pastAppointmentGrid.setVisibility(View.VISIBLE);
             progressDialog.dismiss();
 

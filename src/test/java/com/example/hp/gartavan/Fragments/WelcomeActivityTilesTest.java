@@ -297,7 +297,7 @@ public class WelcomeActivityTilesTest {
                 new Intent().putExtra("Intent", "2")).setup().get();
         ListView concerns = rows((ListView) page(past, School_Feedback_Activity.OtherReview.class, 0).findViewById(R.id.reviewList), 2);
         assertTrue(((TextView) concerns.getAdapter().getView(0, null, concerns).findViewById(R.id.detail)).getText().toString()
-                .contains("English : Please share the project topics"));
+                .contains("Ms. Roy (English) : Please share the project topics"));
     }
 
     @Test
