@@ -23,7 +23,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -223,9 +222,9 @@ public class ApplyLeave_Activity extends Fragment {
                             // matches only if it is stored in that same padded text.
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                             String dateStr = sdf.format(d);
-                            // A day counts as already taken only when it exactly equals a stored
-                            // start or end date of an existing leave.
-                            if (data.getSdate().equals(dateStr) || data.getEdate().equals(dateStr)) {
+                            // A day counts as already taken when it falls on any day of an
+                            // existing leave, from its start to its end.
+                            if (getDates(data.getSdate(), data.getEdate()).contains(d)) {
                                 Log.i("Check Yes",dateStr+"<---"+data.getSdate()+"--"+data.getEdate());
                                 str="yes";
                             }else {
@@ -402,6 +401,11 @@ public class ApplyLeave_Activity extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 dismissdialog();
                 Log.i("app leave", response.toString());
 
@@ -473,11 +477,17 @@ public class ApplyLeave_Activity extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Log error here since request failed
                 dismissdialog();
-                Toast.makeText(getActivity(), "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
-                // Retries immediately and with no limit, showing a new progress dialog each time,
-                // until a response arrives.
-                loadLeaves();
                 Log.i("",t.toString());
+                // Offers Retry rather than sending again at once; a fragment that has left its
+                // screen offers nothing.
+                if (isAdded()) {
+                    Snackbar.make(mainLayout, "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadLeaves();
+                        }
+                    }).show();
+                }
             }
 
         });

@@ -16,7 +16,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.ellano.maplebear.R;
 import com.ellano.newera.ApiClient;
@@ -28,6 +27,7 @@ import com.example.hp.gartavan.GlobalVariables;
 import com.example.hp.gartavan.UserSessionManager;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -130,6 +130,11 @@ public class View_Leave_Activity extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<LeaveGetset>>() {
             @Override
             public void onResponse(Call<ArrayList<LeaveGetset>> call, Response<ArrayList<LeaveGetset>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
 
                 dismissdialog();
                 layout.setVisibility(View.VISIBLE);
@@ -158,9 +163,14 @@ public class View_Leave_Activity extends AppCompatActivity {
                 dismissdialog();
                 layout.setVisibility(View.VISIBLE);
                 loaderlayout.setVisibility(View.GONE);
-                Toast.makeText(context, "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
-                // Retries immediately and without a limit after every failure.
-                loadLeaves();
+                // Offers Retry, as when offline, rather than sending again at once.
+                snackbar.setAction("RETRY", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        load();
+                    }
+                }).show();
+                check = true;
                 Log.i(TAG, t.toString());
             }
 

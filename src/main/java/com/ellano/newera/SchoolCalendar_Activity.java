@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.app.FragmentManager;
@@ -242,9 +243,9 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
                 // Page index counts months from January 2016; for example, March 2017 gives (2017
                 // - 2016) * 12 + 2 = 14.
                 calendarView.setCurrentItem((year - 2016) * 12 + month, false);
-                // Only the year and month change; the day of month is kept so the title shows the
-                // selected month.
-                _calendar.set(year, month, _calendar.get(Calendar.DAY_OF_MONTH));
+                // The first of the month, which every month has, so the title shows the selected
+                // month.
+                _calendar.set(year, month, 1);
                 Log.i("helloooooooo", String.valueOf(DateFormat.format(dateTemplate, _calendar.getTime())));
                 currentMonth.setText(DateFormat.format(dateTemplate, _calendar.getTime()));
                 SchoolCalendar_Activity.activity.mAdapter.notifyDataSetChanged();
@@ -380,8 +381,13 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
             @Override
             public void onFailure(Call<ArrayList<SchoolCalendar_Getset>> call, Throwable t) {
                 dismissdialog();
-                Toast.makeText(context, "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
-                loadClassList();
+                // Offers Retry rather than sending again at once.
+                Snackbar.make(coordinatorLayout, "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadClassList();
+                    }
+                }).show();
                 Log.i(TAG, t.toString());
             }
         });
@@ -466,6 +472,10 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
             }
             Log.d(tag, "Setting Next Month in GridCellAdapter: " + "Month: " + month + " Year: " + year);
         }
+        // The pager and the title follow the month, on the page index that loadClassList uses.
+        calendarView.setCurrentItem((year - 2016) * 12 + month - 1, true);
+        _calendar.set(year, month - 1, 1);
+        currentMonth.setText(DateFormat.format(dateTemplate, _calendar.getTime()));
     }
 
     @Override

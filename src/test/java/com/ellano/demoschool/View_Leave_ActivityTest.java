@@ -46,10 +46,10 @@ public class View_Leave_ActivityTest {
         return null;
     }
 
-    private static void apply(View_Leave_Activity screen, String day, String reason) throws Exception {
+    private static void apply(View_Leave_Activity screen, String day, String end, String reason) throws Exception {
         View form = tab(screen, ApplyLeave_Activity.class).getView();
         ((TextView) form.findViewById(R.id.dates)).setText(day);
-        ((TextView) form.findViewById(R.id.edates)).setText(day);
+        ((TextView) form.findViewById(R.id.edates)).setText(end);
         ((TextView) form.findViewById(R.id.reason)).setText(reason);
         form.findViewById(R.id.submit).performClick();
     }
@@ -68,13 +68,17 @@ public class View_Leave_ActivityTest {
     }
 
     @Test
-    public void aLeaveForTomorrowShowsAsPendingAndAnOverlappingOneIsRefused() throws Exception {
+    public void aLeaveFromTomorrowShowsAsPendingAndOneOnItsMiddleDayIsRefused() throws Exception {
         Intent intent = Home.tile("9876543210", 1);
         View_Leave_Activity screen = Robolectric.buildActivity(View_Leave_Activity.class, intent).setup().get();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
-        String day = new SimpleDateFormat("d/M/yyyy").format(tomorrow.getTime());
-        apply(screen, day, "Fever");
+        SimpleDateFormat shown = new SimpleDateFormat("d/M/yyyy");
+        String day = shown.format(tomorrow.getTime());
+        tomorrow.add(Calendar.DATE, 1);
+        String middle = shown.format(tomorrow.getTime());
+        tomorrow.add(Calendar.DATE, 1);
+        apply(screen, day, shown.format(tomorrow.getTime()), "Fever");
         Await.until("the leave to be applied", () -> ShadowDialog.getLatestDialog() instanceof FancyAlertDialog);
         Dialog done = ShadowDialog.getLatestDialog();
         button(done.getWindow().getDecorView()).performClick();
@@ -88,7 +92,7 @@ public class View_Leave_ActivityTest {
         assertEquals("Fever", ((TextView) row.findViewById(R.id.reason)).getText().toString());
         assertEquals("Pending", ((TextView) row.findViewById(R.id.status)).getText().toString());
 
-        apply(reopened, day, "Still unwell");
+        apply(reopened, middle, middle, "Still unwell");
         SweetAlertDialog refused = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("You have already applied leave between selected dates.", refused.getContentText());
     }

@@ -246,11 +246,16 @@ public class AcademicCalendar_Activity extends AppCompatActivity {
             ArrayList<Academic_Getset> arrayListOfGetSet=new ArrayList<Academic_Getset>();
             Academic_Getset getsetObject;
             JSONObject resultObject = null;
+            jsonArray = null;
             try {
                 resultObject = new JSONObject(result);
                 jsonArray = resultObject.optJSONArray("SchoolJson");
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            // A reply without the "SchoolJson" array gives no rows.
+            if (jsonArray == null) {
+                return arrayListOfGetSet;
             }
             // retriveing response of parsejson ...
             try {

@@ -164,8 +164,9 @@ public class Events_Activity extends AppCompatActivity {
         Notification notification = null;
 
         // Takes the file name without its extension, e.g. ".../files/notice.jpg" gives "notice".
-        // Url needs a "." after its last "/", or substring throws.
-        File file = new  File(Environment.getExternalStorageDirectory()+"/"+Url.substring(Url.lastIndexOf("/") + 1,Url.lastIndexOf(".")));
+        // A name with no "." after its last "/" has no extension.
+        final int dot = Url.lastIndexOf(".") > Url.lastIndexOf("/") ? Url.lastIndexOf(".") : Url.length();
+        File file = new  File(Environment.getExternalStorageDirectory()+"/"+Url.substring(Url.lastIndexOf("/") + 1,dot));
         Log.i("path",file.toString());
         Intent notificationIntent;
         notificationIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -180,14 +181,14 @@ public class Events_Activity extends AppCompatActivity {
         if (progress == 100) {
             // Rebuilds the full stored name, "notice" + ".jpg", which is the same path
             // doInBackground writes to.
-            File flle = new  File(Environment.getExternalStorageDirectory()+"/"+Url.substring(Url.lastIndexOf("/") + 1, Url.lastIndexOf(".")) + Url.substring(Url.lastIndexOf(".")));
+            File flle = new  File(Environment.getExternalStorageDirectory()+"/"+Url.substring(Url.lastIndexOf("/") + 1, dot) + Url.substring(dot));
             Uri selectedUris = Uri.fromFile(flle);
             Log.i("open path", flle.toString());
             Intent intents = new Intent(Intent.ACTION_VIEW);
             intents.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intents.setDataAndType(selectedUris, "image/*");
 
-            Log.i("url path", Url.substring(Url.lastIndexOf(".")+1));
+            Log.i("url path", Url.substring(dot));
             // If no app can handle the view intent, the user sees a toast instead of the activity
             // crashing.
             try {
@@ -277,9 +278,9 @@ public class Events_Activity extends AppCompatActivity {
 
                 input.close();
             } catch (Exception e) {
-                // Failures are only logged. onPostExecute still runs afterwards and posts the
-                // finished notification.
+                // A failure is handed to onPostExecute, which then posts and opens nothing.
                 Log.e("Error: ", e.getMessage());
+                return e.toString();
             }
 
             return null;
@@ -294,8 +295,11 @@ public class Events_Activity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String file_url) {
-            // doInBackground always returns null, so this runs the same way whether or not the
-            // download succeeded.
+            // doInBackground returns null only when the download succeeded.
+            if (file_url != null) {
+                Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             noti(100);
         }
 
@@ -426,10 +430,15 @@ public class Events_Activity extends AppCompatActivity {
          */
         private ArrayList<Event_Getset> returnParsedJsonObject(String result) {
             ArrayList<Event_Getset> al=new ArrayList<>();
+            jsonArray = null;
             try{ JSONObject json = new JSONObject(result);
                  // jsonArray is a field, so each page's parse overwrites it.
                  jsonArray =json.optJSONArray("SchoolJson");
             } catch(JSONException e){e.printStackTrace(); }
+            // A reply without the "SchoolJson" array gives no rows.
+            if (jsonArray == null) {
+                return al;
+            }
             try{ for(int i=0; i<=jsonArray.length()-1;i++) {
                      JSONObject json_data = jsonArray.getJSONObject(i);
                     Event_Getset obj=new Event_Getset();

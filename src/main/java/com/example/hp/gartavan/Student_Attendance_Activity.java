@@ -385,12 +385,17 @@ public class Student_Attendance_Activity extends AppCompatActivity {
 
             ArrayList<AttendenceGetSet> newsuul = new ArrayList<>();
             JSONObject resultObject = null;
+            jsonArray = null;
             try {
                 resultObject = new JSONObject(result);
                 jsonArray = resultObject.optJSONArray("SchoolJson");
             } catch (JSONException e1) {
                 e1.printStackTrace();
 
+            }
+            // A reply without the "SchoolJson" array gives no rows.
+            if (jsonArray == null) {
+                return newsuul;
             }
 
             //parse jsonArray content

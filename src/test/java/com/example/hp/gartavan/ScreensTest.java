@@ -111,6 +111,12 @@ public class ScreensTest {
         assertEquals(1, sheet.getAdapter().getItemCount());
         calendar.findViewById(R.id.event).performClick();
         assertEquals(1, ((android.support.v7.widget.RecyclerView) calendar.findViewById(R.id.allevents)).getAdapter().getItemCount());
+
+        calendar.findViewById(R.id.prevMonth).performClick();
+        assertEquals((today.get(java.util.Calendar.YEAR) - 2016) * 12 + today.get(java.util.Calendar.MONTH) - 1, months.getCurrentItem());
+        today.add(java.util.Calendar.MONTH, -1);
+        assertEquals(new java.text.SimpleDateFormat("MMMM yyyy").format(today.getTime()),
+                ((TextView) calendar.findViewById(R.id.currentMonth)).getText().toString());
     }
 
     private static View page(com.ellano.newera.SchoolCalendar_Activity calendar) {

@@ -29,6 +29,7 @@ import com.example.hp.gartavan.GlobalVariables;
 import com.example.hp.gartavan.R;
 import com.example.hp.gartavan.UserSessionManager;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -174,6 +175,11 @@ public class Calender_events extends Fragment {
 
             @Override
             public void onResponse(Call<ArrayList<eventGetSet>> call, Response<ArrayList<eventGetSet>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
@@ -374,8 +380,11 @@ public class Calender_events extends Fragment {
                 gridcell.setFocusable(false);
                 gridcell.setEnabled(false);
             } else {
-                // setting current month's days in black color.
+                // setting current month's days in black color, tappable again in a reused cell.
                 gridcell.setTextColor(Color.BLACK);
+                gridcell.setClickable(true);
+                gridcell.setFocusable(true);
+                gridcell.setEnabled(true);
 
 
             }
@@ -489,7 +498,8 @@ public class Calender_events extends Fragment {
             // month start day. ie; sun, mon, etc
             firstDay = month.get(GregorianCalendar.DAY_OF_WEEK);
 
-            // finding number of weeks in current month.
+            // finding number of weeks in current month, in the grid's Sunday-first weeks.
+            month.setFirstDayOfWeek(GregorianCalendar.SUNDAY);
             maxWeeknumber = month.getActualMaximum(GregorianCalendar.WEEK_OF_MONTH);
 
             // allocating maximum row number for the gridview.

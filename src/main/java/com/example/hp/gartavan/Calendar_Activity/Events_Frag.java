@@ -22,6 +22,7 @@ import com.example.hp.gartavan.GlobalVariables;
 import com.example.hp.gartavan.R;
 import com.example.hp.gartavan.UserSessionManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import net.mskurt.neveremptylistviewlibrary.NeverEmptyListView;
@@ -71,6 +72,11 @@ public class Events_Frag extends Fragment {
 
             @Override
             public void onResponse(Call<ArrayList<eventGetSet>> call, Response<ArrayList<eventGetSet>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));

@@ -173,8 +173,8 @@ public class ShowLeaveFragment extends Fragment {
                 Log.i("leavefag", response.toString());
                 try {
                     // The body is read as plain text. Only the reply "updated", ignoring case,
-                    // counts as success; any other text shows the error toast.
-                    String responss = response.body().string();
+                    // counts as success; any other text, or no body, shows the error toast.
+                    String responss = response.body() != null ? response.body().string() : "";
                     Log.i("leavefag", responss);
                     if (responss.equalsIgnoreCase("updated")) {
                         SweetAlertDialog gg = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
