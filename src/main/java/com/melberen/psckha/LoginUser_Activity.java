@@ -46,6 +46,7 @@ import com.geniusforapp.fancydialog.FancyAlertDialog;
 import com.melberen.psckha.GetSet_Pckg.Login_GetSet;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -226,6 +227,12 @@ public class LoginUser_Activity extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<Login_GetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<Login_GetSet>> call, final Response<ArrayList<Login_GetSet>> response) {
+                // An error status has no body, and an empty list no first row: both fail as a lost
+                // connection does.
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
@@ -411,7 +418,8 @@ public class LoginUser_Activity extends AppCompatActivity {
                         sBranch.setSelection(0);
                     }else{
                         Log.i("position","1");
-                        sBranch.setSelection(1);}
+                        // The last entry: the one branch after the placeholder, or the only entry.
+                        sBranch.setSelection(st.length - 1);}
                     sBranch.setOnItemSelectedListener(
                             new AdapterView.OnItemSelectedListener(){
                                 @Override

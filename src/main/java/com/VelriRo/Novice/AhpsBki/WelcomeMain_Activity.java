@@ -111,7 +111,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
     Toolbar toolbar;
     JSONArray jsonArray;
 
-    ArrayList<UserDetail_Getset> UserDetail_Al;
+    ArrayList<UserDetail_Getset> UserDetail_Al = new ArrayList<>();
 
     GlobalVariables gv;
 
@@ -167,7 +167,8 @@ public class WelcomeMain_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (!UserDetail_Al.get(0).getImg().equals("")) {
+                // No student loaded means no photo to show.
+                if (!UserDetail_Al.isEmpty() && !UserDetail_Al.get(0).getImg().equals("")) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     final View layout = getLayoutInflater().inflate(R.layout.image_popup, null);
@@ -896,6 +897,10 @@ public class WelcomeMain_Activity extends AppCompatActivity {
             try {
                 resultObject = new JSONObject(result);
                 jsonArray = resultObject.optJSONArray("SchoolJson");
+                // A reply without the student array gives no rows.
+                if (jsonArray == null) {
+                    return newitem5;
+                }
                 System.out.print("slength2     =" + jsonArray.length());
 
                 for (int i = 0; i <= jsonArray.length() - 1; i++) {
@@ -990,7 +995,11 @@ public class WelcomeMain_Activity extends AppCompatActivity {
 
             Log.i("check", onlineVersion + " -please update- " + oldvserion);
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                if (Float.valueOf(oldvserion) < Float.valueOf(onlineVersion)) {
+                // Only the first two dot-separated parts count, each as a whole number: "2.10" is newer
+                // than "2.9", and "2.4.1" reads as 2.4.
+                String[] have = (oldvserion + ".0").split("\\."), online = (onlineVersion + ".0").split("\\.");
+                int major = Integer.compare(Integer.parseInt(have[0]), Integer.parseInt(online[0]));
+                if (major < 0 || major == 0 && Integer.parseInt(have[1]) < Integer.parseInt(online[1])) {
 
                     Log.i("check", "please update");
                     Toast.makeText(WelcomeMain_Activity.this, "Please Upgrade your app to latest version", Toast.LENGTH_SHORT).show();
@@ -1024,7 +1033,8 @@ public class WelcomeMain_Activity extends AppCompatActivity {
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
-                String estr = response.body().toString();
+                // An error status has no body, and no count to show.
+                String estr = response.body() != null ? response.body().toString() : "";
 
                 Log.i("count",estr);
 

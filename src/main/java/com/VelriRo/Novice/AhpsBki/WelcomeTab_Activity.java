@@ -669,6 +669,10 @@ public class WelcomeTab_Activity extends AppCompatActivity {
                 // Expects the rows under "SchoolJson". Only the first row is used by
                 // onPostExecute.
                 jsonArray = jArray.optJSONArray("SchoolJson");
+                // A reply without the array gives no rows.
+                if (jsonArray == null) {
+                    return jObject5;
+                }
                 System.out.print("slength2     ="+jsonArray.length());
                 for (int i = 0; i <= (jsonArray.length()-1); i++) {
                     JSONObject json_data = jsonArray.getJSONObject(i);
@@ -817,10 +821,12 @@ public class WelcomeTab_Activity extends AppCompatActivity {
             super.onPostExecute(onlineVersion);
             Log.i("check",onlineVersion+" -please update- "+currentVersion);
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                // Both versions are read as decimal numbers, so only the first two dot-separated
-                // parts count in practice. "2.3" against "2.4" prompts an update, and an equal or
+                // Only the first two dot-separated parts count, each as a whole number: "2.3"
+                // against "2.4" or "2.10" prompts an update, "2.4.1" reads as 2.4, and an equal or
                 // lower store version does nothing.
-                if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+                String[] have = (currentVersion + ".0").split("\\."), online = (onlineVersion + ".0").split("\\.");
+                int major = Integer.compare(Integer.parseInt(have[0]), Integer.parseInt(online[0]));
+                if (major < 0 || major == 0 && Integer.parseInt(have[1]) < Integer.parseInt(online[1])) {
                     Log.i("check","please update");
                     Toast.makeText(WelcomeTab_Activity.this,"Please Upgrade your app to latest version",Toast.LENGTH_SHORT).show();
 
@@ -895,8 +901,9 @@ public class WelcomeTab_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     // The count is compared as raw JSON text, so a numeric 0 or an empty body
-                    // hides the badge. Any other value is shown as it is.
-                    String count = response.body().toString();
+                    // hides the badge, as does an error status, which has no body. Any other value
+                    // is shown as it is.
+                    String count = response.body() != null ? response.body().toString() : "";
                     Log.i("count",count);
                     if(count.equals("0") || count.equals(""))
                     {

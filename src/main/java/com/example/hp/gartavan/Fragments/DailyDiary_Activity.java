@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -16,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ellano.newera.ApiClient;
 import com.ellano.newera.ApiInterface;
@@ -27,6 +27,7 @@ import com.example.hp.gartavan.UserSessionManager;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -67,6 +68,11 @@ public class DailyDiary_Activity extends Fragment {
         apiInterface1.getTeacherclass(session.getSchoolId(), session.getUserId()).enqueue(new Callback<ArrayList<Class_GetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<Class_GetSet>> call, Response<ArrayList<Class_GetSet>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 dismissdialog();
                 Log.i("helloooooo", String.valueOf(response.body().size()));
                 // show the empty view when no classes are returned, otherwise list them
@@ -83,12 +89,17 @@ public class DailyDiary_Activity extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<Class_GetSet>> call, Throwable t) {
                 // Dismiss comes first because the retry's startprogress overwrites progressDialog.
-                // Each failure shows a toast and re-requests at once, so the spinner stays up
-                // until a call succeeds.
+                // Each failure offers Retry, unless the fragment has left its screen.
                 dismissdialog();
-                Toast.makeText(getContext(), "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
-                loadClassList();
                 Log.i("TAG", t.toString());
+                if (isAdded()) {
+                    Snackbar.make(ntfnd, "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadClassList();
+                        }
+                    }).show();
+                }
             }
         });
 

@@ -231,6 +231,7 @@ public class MyClass_Activity extends Fragment {
 
             ArrayList<Myclass_Getset> MyclassAl = new ArrayList<>();
             JSONObject resultObject = null;
+            jsonArray = null;
 
             try {
 
@@ -242,6 +243,10 @@ public class MyClass_Activity extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            // A reply without the array gives no rows.
+            if (jsonArray == null) {
+                return MyclassAl;
             }
 
 
