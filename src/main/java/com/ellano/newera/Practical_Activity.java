@@ -298,12 +298,16 @@ public class Practical_Activity extends AppCompatActivity {
         try {
             resultObject = new JSONObject(result);
             jArray = resultObject.optJSONArray("SchoolJson");
-            System.out.print("slength2     =" + jArray.length());
 
         } catch (JSONException e1) {
 
             e1.printStackTrace();
         }
+        // A reply without the "SchoolJson" array gives no rows.
+        if (jArray == null) {
+            return timList;
+        }
+        System.out.print("slength2     =" + jArray.length());
         try {
             // A JSONException on item i ends the loop, so the items before i are still returned.
             for (int i = 0; i <= jArray.length() - 1; i++) {
@@ -556,7 +560,11 @@ public class Practical_Activity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         // Toggles membership by admission number: adds it if absent, otherwise
-                        // removes it. gv is updated after each change.
+                        // removes it. gv is updated after each change, and read first, as another
+                        // tab may have changed it since this row was made.
+                        if (gv.getCount() != null) {
+                            count = gv.getCount();
+                        }
                         if (!count.contains(list.get(position).getAddNumber())) {
 
                             count.add(list.get(position).getAddNumber());
@@ -716,12 +724,16 @@ public class Practical_Activity extends AppCompatActivity {
             try {
                 resultObject = new JSONObject(result);
                 jArray = resultObject.optJSONArray("SchoolJson");
-                System.out.print("slength2     =" + jArray.length());
 
             } catch (JSONException e1) {
 
                 e1.printStackTrace();
             }
+            // A reply without the "SchoolJson" array gives no rows.
+            if (jArray == null) {
+                return timList;
+            }
+            System.out.print("slength2     =" + jArray.length());
             try {
                 for (int i = 0; i <= jArray.length() - 1; i++) {
                     Student_GetSet timdata = new Student_GetSet();

@@ -151,11 +151,15 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
         try {
             jsonObject = new JSONObject(result);
             jsonArray = jsonObject.optJSONArray("SchoolJson");
-            System.out.print("slength2     =" + jsonArray.length());
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // A reply without the class array gives no rows.
+        if (jsonArray == null) {
+            return list;
+        }
+        System.out.print("slength2     =" + jsonArray.length());
         try {
             // If an entry is missing a key, the JSONException stops the loop. Entries parsed
             // before it are still returned.

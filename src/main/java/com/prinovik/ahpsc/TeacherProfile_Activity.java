@@ -203,6 +203,10 @@ public class TeacherProfile_Activity extends AppCompatActivity {
             try {
                 resultObject = new JSONObject(result);
                 jsonArray = resultObject.optJSONArray("SchoolJson");
+                // A reply without the array leaves the views as they are.
+                if (jsonArray == null) {
+                    return items;
+                }
                 System.out.print("slength2     =" + jsonArray.length());
                 // Every entry writes to the same views, so the last entry is the one shown. A
                 // missing key makes getString throw, and the remaining fields are left unchanged.

@@ -95,7 +95,13 @@ public class WelcomeTabTeacher_ActivityTest {
             }
             return false;
         });
-        View page = take.getSupportFragmentManager().getFragments().get(0).getView();
+        Fragment section = take.getSupportFragmentManager().getFragments().get(0);
+        take.getSupportFragmentManager().beginTransaction().detach(section).commitNow();
+        take.getSupportFragmentManager().beginTransaction().attach(section).commitNow();
+        final ListView again = (ListView) section.getView().findViewById(R.id.MyclassList);
+        Await.until("the students loaded once more", () -> again.getAdapter() != null);
+        assertEquals(2, again.getAdapter().getCount());
+        View page = section.getView();
         ListView students = (ListView) page.findViewById(R.id.MyclassList);
         students.getAdapter().getView(0, null, students).findViewById(R.id.absent).performClick();
         students.getAdapter().getView(1, null, students).findViewById(R.id.present).performClick();

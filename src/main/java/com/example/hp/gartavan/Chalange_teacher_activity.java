@@ -341,11 +341,16 @@ public class Chalange_teacher_activity extends AppCompatActivity {
 
             List<PojoLeaveTypes> arrayLeaveType = new ArrayList<>();
             JSONObject resultObject = null;
+            jsonArray = null;
             try {
                 resultObject = new JSONObject(result);
                 jsonArray = resultObject.optJSONArray("SchoolJson");
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            // A reply without the status array adds nothing to tell.
+            if (jsonArray == null) {
+                return;
             }
 
             try {

@@ -99,6 +99,8 @@ public class SectionStudents_Fragment extends Fragment {
         MyclassList.setVisibility(View.VISIBLE);
 
 
+        // A view made again, back from the back stack, loads its students afresh.
+        list.clear();
         new AsynDataFavDocSchdu().execute();
 
         submit.setOnClickListener(new View.OnClickListener() {
@@ -257,10 +259,14 @@ public class SectionStudents_Fragment extends Fragment {
         try {
             jsonObject = new JSONObject(result);
             jArray = jsonObject.optJSONArray("SchoolJson");
-            System.out.print("slength2     ="+jArray.length());
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // A reply without the "SchoolJson" array gives no rows.
+        if (jArray == null) {
+            return l2;
+        }
+        System.out.print("slength2     ="+jArray.length());
         try {
             for(int i=0;i<=jArray.length()-1;i++)
             {
@@ -303,10 +309,14 @@ public class SectionStudents_Fragment extends Fragment {
         try {
             jsonObject = new JSONObject(result);
             jArray = jsonObject.optJSONArray("SchoolJson");
-            System.out.print("slength2     ="+jArray.length());
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // A reply without the "SchoolJson" array gives no rows.
+        if (jArray == null) {
+            return l2;
+        }
+        System.out.print("slength2     ="+jArray.length());
         try {
             for(int i=0;i<=jArray.length()-1;i++)
             {
