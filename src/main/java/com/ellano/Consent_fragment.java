@@ -36,6 +36,7 @@ import com.example.hp.gartavan.UserSessionManager;
 import com.geniusforapp.fancydialog.FancyAlertDialog;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -189,14 +190,23 @@ public class Consent_fragment extends Fragment {
         apiService.getAppoCon(list.get(pos).getId(), list.get(pos).getStudentId(), session.getSchoolId(), list.get(pos).getAppdate(), list.get(pos).getApptime(), remark, status, list.get(pos).getType()).enqueue(new Callback<ArrayList<OtherReview_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<OtherReview_Getset>> call, Response<ArrayList<OtherReview_Getset>> response) {
+                // A fragment that has left its screen shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
+                // An error status has no body, and an empty list no first entry: both fail as a
+                // lost connection does.
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 progressDialog.dismiss();
                 // Success is recognised only when the first returned status equals this exact
                 // message, ignoring case. Any other text, even a reworded success message, shows
-                // the failure dialog. The body must be non-null and hold at least one element, or
-                // get(0) throws.
+                // the failure dialog.
                 if (response.body().get(0).getStatus().equalsIgnoreCase("Status change successfully!")) {
                     new FancyAlertDialog.Builder(getActivity())
                             .setImageDrawable(getResources().getDrawable(R.drawable.check))
@@ -245,6 +255,10 @@ public class Consent_fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<OtherReview_Getset>> call, Throwable t) {
+                // A fragment that has left its screen shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
 
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
@@ -288,6 +302,16 @@ public class Consent_fragment extends Fragment {
         apiService.getConEdit(list.get(pos).getId(), remark, session.getUserId()).enqueue(new Callback<ArrayList<OtherReview_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<OtherReview_Getset>> call, Response<ArrayList<OtherReview_Getset>> response) {
+                // A fragment that has left its screen shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
+                // An error status has no body, and an empty list no first entry: both fail as a
+                // lost connection does.
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
@@ -342,6 +366,10 @@ public class Consent_fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<OtherReview_Getset>> call, Throwable t) {
+                // A fragment that has left its screen shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
 
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());

@@ -30,6 +30,7 @@ import com.geniusforapp.fancydialog.FancyAlertDialog;
 import com.melberen.psckha.GetSet_Pckg.Login_GetSet;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -124,9 +125,9 @@ public class ParentAppo_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Position 0 in both spinners is the prompt added when the lists are filled, and
-                // the date text stays empty until a date is picked. All four fields must be set
-                // before any request is sent.
-                if ((!date.getText().toString().equals(""))&&((time.getSelectedItemPosition()!=0))&&((tomeet.getSelectedItemPosition()!=0))
+                // the date text stays empty until a date is picked; a spinner never filled has no
+                // position (-1). All four fields must be set before any request is sent.
+                if ((!date.getText().toString().equals(""))&&((time.getSelectedItemPosition()>0))&&((tomeet.getSelectedItemPosition()>0))
                         &&(!desc.getText().toString().equals(""))) {
                     CheckNet();
                 }
@@ -220,7 +221,13 @@ public class ParentAppo_Activity extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<Login_GetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<Login_GetSet>> call, final Response<ArrayList<Login_GetSet>> response) {
-
+                // An error status has no body, and an empty list no first entry: both fail as a
+                // lost connection does.
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
+                progressDialog.dismiss();
 
                  Log.i(TAG,  "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
@@ -281,6 +288,7 @@ public class ParentAppo_Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<Login_GetSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
+                progressDialog.dismiss();
 
 
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ParentAppo_Activity.this);

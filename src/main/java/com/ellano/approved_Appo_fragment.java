@@ -318,8 +318,8 @@ public class approved_Appo_fragment extends Fragment {
 
     /**
      * Shows the blocking progress dialog, then sends the new remark. Both callbacks dismiss that
-     * dialog first. The body must be a non-empty list, and only the first element's status is
-     * read; "updated" in any letter case counts as success.
+     * dialog first. Only the first element's status is read; "updated" in any letter case
+     * counts as success, and no body or no element counts as failure.
      */
     public void loadEdit(String id,String desc){
         startprogress();
@@ -329,7 +329,8 @@ public class approved_Appo_fragment extends Fragment {
                     public void onResponse(Call<ArrayList<OtherReview_Getset>> call, Response<ArrayList<OtherReview_Getset>> response) {
                         dismissdialog();
                         Log.i("leavefag", response.toString());
-                        String result = response.body().get(0).getStatus();
+                        // An error status has no body, and an empty list no status: both are failures.
+                        String result = response.body() != null && !response.body().isEmpty() ? response.body().get(0).getStatus() : "";
                         Log.i("leavefag", result);
                         if (result.equalsIgnoreCase("updated")) {
                             SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);

@@ -280,7 +280,8 @@ public class cancel_Appo_fragment extends Fragment {  int count = 0;
                     public void onResponse(Call<ArrayList<OtherReview_Getset>> call, Response<ArrayList<OtherReview_Getset>> response) {
                         dismissdialog();
                         Log.i("leavefag", response.toString());
-                        String result = response.body().get(0).getStatus();
+                        // An error status has no body, and an empty list no status: both are failures.
+                        String result = response.body() != null && !response.body().isEmpty() ? response.body().get(0).getStatus() : "";
                         Log.i("leavefag", result);
                         if (result.equalsIgnoreCase("updated")) {
                             SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);

@@ -37,6 +37,7 @@ import com.geniusforapp.fancydialog.FancyAlertDialog;
 import com.melberen.psckha.GetSet_Pckg.Login_GetSet;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -398,6 +399,16 @@ public class pending_Appo_fragment extends Fragment
         call.enqueue(new Callback<ArrayList<Login_GetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<Login_GetSet>> call, final Response<ArrayList<Login_GetSet>> response1) {
+                // A fragment that has left its screen shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
+                // An error status has no body, and an empty list no first entry: both fail as a
+                // lost connection does.
+                if (response1.body() == null || response1.body().isEmpty()) {
+                    onFailure(call, new IOException(response1.toString()));
+                    return;
+                }
 
                 Log.i(TAG, "Number of movies received: complete"+response1);
                 Log.i(TAG, "Number of movies received: "+response1.toString());
@@ -408,9 +419,12 @@ public class pending_Appo_fragment extends Fragment
                 progressDialog.dismiss();
                 // Success is recognised only when the first entry's status equals this exact
                 // message, ignoring case. Any other text, even a different success wording, shows
-                // the failure dialog. This step expects a body with at least one entry.
+                // the failure dialog.
                 if(response1.body().get(0).getStatus().equalsIgnoreCase("Deleted successfully!"))
                 {
+                    // The deleted appointment leaves this tab and the shared list.
+                    gv.getAppoList().remove(TempList.remove(postion));
+                    setList(TempList);
                     new FancyAlertDialog.Builder(getActivity())
                             .setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_selected))
                             .setTextTitle("Deleted !!")
@@ -461,7 +475,11 @@ public class pending_Appo_fragment extends Fragment
 
             @Override
             public void onFailure(Call<ArrayList<Login_GetSet>> call, Throwable t) {
-                // A failed call also closes the progress dialog first, then reports a timeout.
+                // A fragment that has left its screen shows nothing. Otherwise a failed call also
+                // closes the progress dialog first, then reports a timeout.
+                if (!isAdded()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());

@@ -323,6 +323,7 @@ public class WelcomeActivityTilesTest {
         row.findViewById(R.id.DecRequest).performClick();
         confirm();
         Await.until("the delete", () -> ShadowDialog.getLatestDialog() instanceof FancyAlertDialog);
+        assertEquals(View.GONE, pending.getVisibility());
         ViewAppo_Activity after = Robolectric.buildActivity(ViewAppo_Activity.class).setup().get();
         Await.until("the tabs", () -> after.getSupportFragmentManager().getFragments().size() > 0);
         assertEquals(View.VISIBLE, page(after, pending_Appo_fragment.class, 0).findViewById(R.id.ntfnd).getVisibility());
