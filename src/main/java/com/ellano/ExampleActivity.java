@@ -24,6 +24,7 @@ import com.ellano.newera.ApiInterface;
 import com.example.hp.gartavan.GlobalVariables;
 import com.example.hp.gartavan.UserSessionManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -106,6 +107,11 @@ public class ExampleActivity extends AppCompatActivity {
         getfollowupdetail.enqueue(new Callback<ArrayList<CheckGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<CheckGetSet>> call, Response<ArrayList<CheckGetSet>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
 
                 ff.dismiss();
 

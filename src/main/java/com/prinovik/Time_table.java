@@ -31,6 +31,7 @@ import com.prinovik.Fragment.Tuesday;
 import com.prinovik.Fragment.Wednesday;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -110,6 +111,11 @@ import retrofit2.Response;
             call.enqueue(new Callback<ArrayList<TimetableGetSet>>() {
                 @Override
                 public void onResponse(Call<ArrayList<TimetableGetSet>> call, Response<ArrayList<TimetableGetSet>> response) {
+                    // An error status has no body: it fails as a lost connection does.
+                    if (response.body() == null) {
+                        onFailure(call, new IOException(response.toString()));
+                        return;
+                    }
                     Log.i("ContentValues", "Number of movies received: " + "complete" + response);
                     Log.i("ContentValues", "Number of movies received: " + "" + response.toString());
 

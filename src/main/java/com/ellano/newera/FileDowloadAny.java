@@ -17,6 +17,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.paytm.pgsdk.R;
@@ -102,6 +103,15 @@ public class FileDowloadAny {
                             }
                             return null;
                         }
+
+                        @Override
+                        protected void onPostExecute(Void result) {
+                            // On the main thread, where noti can show its toast; only a saved
+                            // file is opened.
+                            if (progress == 100) {
+                                noti();
+                            }
+                        }
                     }.execute();
                 } else {
                     Log.d(TAG, "onFailure: Connecion Failed");
@@ -159,10 +169,9 @@ public class FileDowloadAny {
                 }
                 outputStream.flush();
                 Log.d(TAG, "saveToDisk: File Saved Successfully");
-                // 100 is used as a completion flag, which noti() checks before building the
-                // notification.
+                // 100 is used as a completion flag, which the task checks before noti() builds
+                // the notification.
                 progress =100 ;
-                noti();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -223,9 +232,12 @@ public class FileDowloadAny {
         Notification notification=null;
         if(progress == 100) {
 
-            // Rebuilds the name from the part of Url after the last "/". For example, "r12" +
-            // ".jpg" gives "r12.jpg". That part must contain a ".", or substring throws.
-            final File mFile = new File(Environment.getExternalStorageDirectory() + File.separator + "CB " + context.getResources().getString(R.string.app_name) + File.separator, Url.substring(Url.lastIndexOf("/")+1,Url.lastIndexOf("."))+Url.substring(Url.lastIndexOf(".")));
+            // The file that saveToDisk wrote, opened as the type that its extension names.
+            final File mFile = destinationFile;
+            String fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(mFile).toString()));
+            if (fileType == null) {
+                fileType = "*/*";
+            }
             Uri mUri = Uri.fromFile(mFile);
 
             Log.i("open path", String.valueOf(mFile));
@@ -236,7 +248,7 @@ public class FileDowloadAny {
                 Log.i("here ", "here");
                 Uri urlPAth = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", mFile);
                 Log.i("urlPAth", String.valueOf(urlPAth));
-                String strType = "image/*";
+                String strType = fileType;
                 mIntent.setDataAndType(urlPAth, strType);
                 mIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -252,10 +264,10 @@ public class FileDowloadAny {
             else {
 
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                String strType = "image/*";
+                String strType = fileType;
 
                 mIntent.setDataAndType(mUri, strType);
-                Log.i("url path", Url.substring(Url.lastIndexOf(".")+1));
+                Log.i("url path", fileType);
 
 
 
@@ -269,7 +281,7 @@ public class FileDowloadAny {
             }
 
             // The media scan lets gallery apps list the new file.
-            MediaScannerConnection.scanFile(context, new String[]{String.valueOf(mFile)},new String[] {"image/jpeg"}, null);
+            MediaScannerConnection.scanFile(context, new String[]{String.valueOf(mFile)},new String[] {fileType}, null);
 
 
              notification = new NotificationCompat.Builder(context)

@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -124,11 +125,22 @@ public class Transport_Details extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<UserDetail_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<UserDetail_Getset>> call, Response<ArrayList<UserDetail_Getset>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: complete"+response);
 
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 progressDialog.dismiss();
+                // A student with no transport gets an empty list: the no-record panel.
+                if (response.body().isEmpty()) {
+                    mainll.setVisibility(View.GONE);
+                    norecfound.setVisibility(View.VISIBLE);
+                    return;
+                }
                 String name1,  number1,  vnumber1,route1;
                 name1 = response.body().get(0).getDriver_Name();
                 number1 = response.body().get(0).getDriver_number();

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -18,7 +19,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ellano.maplebear.R;
 import com.ellano.newera.ApiClient;
@@ -29,6 +29,7 @@ import com.example.hp.gartavan.GlobalVariables;
 import com.example.hp.gartavan.UserSessionManager;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -99,6 +100,11 @@ startprogress();
         call.enqueue(new Callback<ArrayList<DietChart_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<DietChart_Getset>> call, Response<ArrayList<DietChart_Getset>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
 // The progressDialog field holds only the newest dialog. Each startprogress call must therefore be
 // matched by exactly one dismissdialog before the next starts.
 dismissdialog();
@@ -125,10 +131,13 @@ dismissdialog();
                 dismissdialog();
 
 
-                Toast.makeText(DietChart_Activity.this, "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
-                // Failure triggers an immediate reload with no delay or attempt limit. Each
-                // attempt opens its own progress dialog and shows the toast again.
-                loadChart();
+                // Offers Retry rather than sending again at once.
+                Snackbar.make(findViewById(android.R.id.content), "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadChart();
+                    }
+                }).show();
                 Log.i(TAG,t.toString());
             }
         });

@@ -198,12 +198,13 @@ public class ShowSyllabus_Activity extends AppCompatActivity {
 
     /**
      * Every call posts under id 888, so each progress update replaces the previous notification.
-     * The file name comes from Url, which needs a '.' after its last '/'. For
-     * ".../files/notes.pdf" the base name is "notes" and the full name is "notes.pdf".
+     * The file name comes from Url. For ".../files/notes.pdf" the base name is "notes" and the
+     * full name is "notes.pdf"; a name with no '.' after its last '/' has no extension.
      */
     public void noti(int progress) {
         NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        File file = new File(Environment.getExternalStorageDirectory(), Url.substring(Url.lastIndexOf("/") + 1, Url.lastIndexOf(".")));
+        final int dot = Url.lastIndexOf(".") > Url.lastIndexOf("/") ? Url.lastIndexOf(".") : Url.length();
+        File file = new File(Environment.getExternalStorageDirectory(), Url.substring(Url.lastIndexOf("/") + 1, dot));
         Log.i("path", file.toString());
         Intent notificationIntent = new Intent(Intent.ACTION_GET_CONTENT);
         Uri fileuri = Uri.parse(Environment.getExternalStorageDirectory().getPath());
@@ -217,7 +218,7 @@ public class ShowSyllabus_Activity extends AppCompatActivity {
         // At 100 the file is opened straight away as a PDF, and the finished notification reopens
         // it when tapped.
         if (progress == 100) {
-            File path = new File(Environment.getExternalStorageDirectory(), Url.substring(Url.lastIndexOf("/") + 1, Url.lastIndexOf(".")) + Url.substring(Url.lastIndexOf(".")));
+            File path = new File(Environment.getExternalStorageDirectory(), Url.substring(Url.lastIndexOf("/") + 1, dot) + Url.substring(dot));
             Uri myuri = Uri.fromFile(path);
             Log.i("open path",path.toString());
             Intent iIntent = new Intent(Intent.ACTION_VIEW);
@@ -225,7 +226,7 @@ public class ShowSyllabus_Activity extends AppCompatActivity {
 
             iIntent.setDataAndType(myuri,"application/pdf");
 
-            Log.i("url path",Url.substring(Url.lastIndexOf(".")+1));
+            Log.i("url path",Url.substring(dot));
 
 
             PendingIntent iintent = PendingIntent.getActivity(context,0,iIntent,0);
@@ -329,7 +330,9 @@ public class ShowSyllabus_Activity extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
+                    // A failure is handed to onPostExecute, which then posts and opens nothing.
                     Log.e("Error: ", e.getMessage());
+                    return e.toString();
                 }
 
             return null;
@@ -351,7 +354,11 @@ public class ShowSyllabus_Activity extends AppCompatActivity {
          * ***/
         @Override
         protected void onPostExecute(String file_url) {
-            // Runs on the main thread once doInBackground returns, whatever its outcome.
+            // Runs on the main thread once doInBackground returns; null means it succeeded.
+            if (file_url != null) {
+                Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             noti(100);
 
         }

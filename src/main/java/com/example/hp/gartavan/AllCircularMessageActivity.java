@@ -205,6 +205,10 @@ public class AllCircularMessageActivity extends AppCompatActivity {
             try {
                 resultObject = new JSONObject(result);
                 jsonArray = resultObject.optJSONArray("SchoolJson");
+                // A reply without the notice array gives no rows.
+                if (jsonArray == null) {
+                    return arrayListOfGetSet;
+                }
                 System.out.print("slength2     ="+jsonArray.length());
                 for(int i=0;i<=jsonArray.length()-1;i++){
                     getsetObject=new subjectListGetSet();

@@ -148,7 +148,7 @@ public class WelcomeActivityTilesTest {
     }
 
     @Test
-    public void transportShowsTheBusAndItsLiveLocation() throws Exception {
+    public void transportShowsTheBusAndItsLiveLocationOrNoRecord() throws Exception {
         final Transport_Details bus = open(Transport_Details.class, 4);
         Await.until("the bus", () -> ((TextView) bus.findViewById(R.id.vnumber)).getText().toString().contains("MH 12 AB 1234"));
         assertTrue(((TextView) bus.findViewById(R.id.name)).getText().toString().contains("Ramesh Kumar"));
@@ -156,6 +156,10 @@ public class WelcomeActivityTilesTest {
         TrackMeWebActivity track = Robolectric.buildActivity(TrackMeWebActivity.class, shadowOf(bus).getNextStartedActivity()).setup().get();
         String page = shadowOf(Views.find(track.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(page, page.endsWith("trackBus.xhtml?imei=356938035643809&gpsapi=bus7-key"));
+
+        Home.open(Login.home("9876543210", 0));
+        final Transport_Details none = Robolectric.buildActivity(Transport_Details.class).setup().get();
+        Await.until("no record", () -> none.findViewById(R.id.norecfound).getVisibility() == View.VISIBLE);
     }
 
     @Test
