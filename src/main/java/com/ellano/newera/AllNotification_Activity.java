@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -27,6 +28,7 @@ import com.prinovik.ahpsc.ShowSyllabus_Activity;
 import com.prinovik.velriro.Gallery_Group_Activity;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -98,6 +100,11 @@ public class AllNotification_Activity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<ArrayList<Class_GetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<Class_GetSet>> call, retrofit2.Response<ArrayList<Class_GetSet>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
              dismissdialog();
                 Log.i("TAG", String.valueOf(response.body().size()));
                 Log.i("TAG", response.toString());
@@ -136,11 +143,15 @@ public class AllNotification_Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<Class_GetSet>> call, Throwable t) {
-                // Retries the same offset at once, and each retry opens its own progress dialog.
+                // Offers Retry of the same offset rather than sending again at once.
                 dismissdialog();
-                Toast.makeText(AllNotification_Activity.this, "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
-                loadClassList();
                 Log.i("TAG", t.toString());
+                Snackbar.make(findViewById(android.R.id.content), "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadClassList();
+                    }
+                }).show();
             }
         });
     }

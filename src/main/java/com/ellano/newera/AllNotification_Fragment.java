@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -17,7 +18,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.hp.gartavan.Student_Attendance_Activity;
 import com.ellano.maplebear.R;
@@ -29,6 +29,7 @@ import com.prinovik.ahpsc.ShowSyllabus_Activity;
 import com.prinovik.velriro.Gallery_Group_Activity;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -93,6 +94,11 @@ public class AllNotification_Fragment extends Fragment {
         call.enqueue(new Callback<ArrayList<Class_GetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<Class_GetSet>> call, Response<ArrayList<Class_GetSet>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 dismissdialog();
                 Log.i("TAG", String.valueOf(response.body().size()));
                 Log.i("TAG", response.toString());
@@ -130,12 +136,18 @@ public class AllNotification_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Class_GetSet>> call, Throwable t) {
-                // Retries the same offset immediately, which opens a new progress dialog each
-                // time.
+                // Offers Retry of the same offset rather than sending again at once, unless the
+                // fragment has left its screen.
                 dismissdialog();
-                Toast.makeText(getActivity(), "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
-                loadClassList();
                 Log.i("TAG", t.toString());
+                if (isAdded()) {
+                    Snackbar.make(TeacherList, "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadClassList();
+                        }
+                    }).show();
+                }
             }
         });
     }

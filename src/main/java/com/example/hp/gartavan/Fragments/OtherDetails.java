@@ -252,6 +252,10 @@ public class OtherDetails extends Fragment {
                 resultObject = new JSONObject(result);
 
                 jsonArray = resultObject.optJSONArray("SchoolJson");
+                // A reply without the record array gives no record.
+                if (jsonArray == null) {
+                    return Get_userd;
+                }
 
                 System.out.print("slength2     =" + jsonArray.length());
 

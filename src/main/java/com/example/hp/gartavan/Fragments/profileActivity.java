@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -426,6 +427,11 @@ public class profileActivity extends AppCompatActivity {
             studentimg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // An empty path has no image to show.
+                    if (UserDetail_Al.get(0).getImg().equals("")) {
+                        Toast.makeText(profileActivity.this, "Image Not Available", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(profileActivity.this);
                     View v = getLayoutInflater().inflate(R.layout.image_popup,null);
                     final ImageView img = v.findViewById(R.id.img);
@@ -483,6 +489,10 @@ public class profileActivity extends AppCompatActivity {
             try {
                 resultObject = new JSONObject(result);
                 jsonArray = resultObject.optJSONArray("SchoolJson");
+                // A reply without the array gives no record.
+                if (jsonArray == null) {
+                    return returnedObject;
+                }
                 System.out.print("slength2     =" + jsonArray.length());
                 // Iterating through all student records
                 for (int i = 0; i <= jsonArray.length() - 1; i++) {

@@ -266,6 +266,10 @@ public class profileFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final String result) {
+            // A fragment that has left its screen has no views or pages to fill.
+            if (!isAdded()) {
+                return;
+            }
 
             // Only the first parsed record is used below.
             UserDetail_Al = returnParsedJsonObject6(result);
@@ -362,6 +366,10 @@ public class profileFragment extends Fragment {
             try {
                 resultObject = new JSONObject(result);
                 jsonArray = resultObject.optJSONArray("SchoolJson");
+                // A reply without the array gives no record.
+                if (jsonArray == null) {
+                    return List;
+                }
                 System.out.print("slength2     =" + jsonArray.length());
 
 
@@ -428,7 +436,8 @@ public class profileFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return 1;
+            // Personal Details and Other Details.
+            return 2;
         }
 
         @Override

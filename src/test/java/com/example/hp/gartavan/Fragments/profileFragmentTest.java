@@ -58,6 +58,8 @@ public class profileFragmentTest {
         assertEquals("9876543210", text(profile, R.id.number));
         assertEquals("2015-04-02", text(profile, R.id.dob));
         assertEquals("12 Park Road", text(profile, R.id.address));
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) profile.findViewById(R.id.pager);
+        assertEquals("Other Details", pages.getAdapter().getPageTitle(pages.getAdapter().getCount() - 1));
 
         profile.findViewById(R.id.upload).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
