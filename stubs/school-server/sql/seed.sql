@@ -64,7 +64,7 @@ INSERT INTO album (schid, classid, tag, images, album_date) VALUES
  ('11', 'C5', 'Science fair', 'science1.png', DATE '2026-10-12'),
  ('11', 'C7', 'Picnic', 'picnic1.png', DATE '2026-09-15');
 INSERT INTO video_album (schid, tagName, links, updateDate) VALUES
- ('11', 'annual day videos', 'https://www.youtube.com/watch?v=annualDay01,https://youtu.be/annualDay02', DATE '2026-12-02'),
+ ('11', 'annual day videos', 'https://www.youtube.com/watch?v=annualDay01,https://youtu.be/annualDay02?t=42', DATE '2026-12-02'),
  ('11', 'Music week', 'https://www.youtube.com/watch?v=musicWeek01&t=5', DATE '2026-11-02');
 INSERT INTO mock_subject VALUES ('MS1', 'C1', 'Mathematics'), ('MS2', 'C1', 'English'), ('MS9', 'C5', 'Science');
 INSERT INTO mock_exam VALUES ('ME1', 'MS1', 'Fractions quiz', '0.25', '0:10'), ('ME2', 'MS1', 'Decimals quiz', '', '0:05');

@@ -72,8 +72,9 @@ public class BlogSheetFragment extends BottomSheetDialogFragment implements YouT
         //irregularity handling
         inUrl = inUrl.replace("&feature=youtu.be", "");
 
+        // A short link's id runs from its last '/' up to the first '?', '#' or '&'.
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).split("[?#&]")[0];
         }
         // The id follows "watch?v=", "/videos/" or "embed/" and runs up to the first '#', '&' or
         // '?'.

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -24,7 +25,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -291,6 +291,11 @@ public class Gallery_Group_Activity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<ArrayList<Gallery_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<Gallery_Getset>> call, Response<ArrayList<Gallery_Getset>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 dismissdialog();
                 Log.i(TAG, response.toString());
                 // The helper and list1 both take the same response body, which keeps the sorted
@@ -312,11 +317,14 @@ public class Gallery_Group_Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<Gallery_Getset>> call, Throwable t) {
                 dismissdialog();
-                // A failed call is retried at once, with no delay or limit, and each attempt opens
-                // a new progress dialog.
-                Toast.makeText(context, "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
-                loadGallery();
+                // A failed call offers Retry rather than sending again at once.
                 Log.i(TAG, t.toString());
+                Snackbar.make(findViewById(android.R.id.content), "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadGallery();
+                    }
+                }).show();
             }
         });
     }

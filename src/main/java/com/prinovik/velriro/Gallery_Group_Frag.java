@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
@@ -22,7 +23,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.RoundImageView;
 import com.ellano.maplebear.R;
@@ -36,6 +36,7 @@ import com.example.hp.gartavan.UserSessionManager;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -212,6 +213,11 @@ loadGallery();
         call.enqueue(new Callback<ArrayList<Gallery_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<Gallery_Getset>> call, Response<ArrayList<Gallery_Getset>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 dismissdialog();
                 Log.i(TAG, response.toString());
                 // getView and the click handler index gallery_helper's list by position, not the
@@ -273,11 +279,17 @@ loadGallery();
             public void onFailure(Call<ArrayList<Gallery_Getset>> call, Throwable t) {
                 // Log error here since request failed
                 dismissdialog();
-                Toast.makeText(context, "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
-                // Retries straight away with no delay or limit. Each call opens a new progress
-                // dialog, and dismissdialog only closes the most recent one.
-                loadGallery();
+                // Offers Retry rather than sending again at once, unless the fragment has left
+                // its screen.
                 Log.i(TAG, t.toString());
+                if (isAdded()) {
+                    Snackbar.make(GalleryGrid, "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadGallery();
+                        }
+                    }).show();
+                }
             }
         });
     }

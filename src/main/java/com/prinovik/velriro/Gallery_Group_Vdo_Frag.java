@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
@@ -20,7 +21,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.RoundImageView;
 import com.ellano.maplebear.R;
@@ -34,6 +34,7 @@ import com.example.hp.gartavan.UserSessionManager;
 import com.ldoublem.loadingviewlib.view.LVCircularJump;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -239,6 +240,11 @@ public class Gallery_Group_Vdo_Frag extends Fragment {
         call.enqueue(new Callback<ArrayList<Gallery_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<Gallery_Getset>> call, Response<ArrayList<Gallery_Getset>> response) {
+                // An error status has no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 // Dismissed before the body is handled, so the dialog closes even if that handling
                 // fails.
                 dismissdialog();
@@ -306,15 +312,19 @@ public class Gallery_Group_Vdo_Frag extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Gallery_Getset>> call, Throwable t) {
-                // Dismissed first because loadGallery calls startprogress, which replaces
-                // progressDialog. Otherwise the old dialog would stay on screen with no reference
-                // left to close it.
+                // Dismissed first because a retry's loadGallery calls startprogress, which
+                // replaces progressDialog. A failure offers Retry rather than sending again at
+                // once, unless the fragment has left its screen.
                 dismissdialog();
-                Toast.makeText(context, "Something Went wrong. Retrying please wait.", Toast.LENGTH_SHORT).show();
-                // Retries at once with no limit or delay, and each attempt shows a new blocking
-                // dialog.
-                loadGallery();
                 Log.i(TAG,t.toString());
+                if (isAdded()) {
+                    Snackbar.make(GalleryGrid, "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadGallery();
+                        }
+                    }).show();
+                }
             }
         });
     }

@@ -44,13 +44,13 @@ public class GalleryVdo_ActivityTest {
         final GalleryVdo_Activity videos = Robolectric.buildActivity(GalleryVdo_Activity.class, open).setup().get();
         ListView list = (ListView) ((android.view.ViewGroup) videos.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("https://youtu.be/annualDay02", list.getAdapter().getItem(1));
+        assertEquals("https://youtu.be/annualDay02?t=42", list.getAdapter().getItem(1));
         list.performItemClick(null, 1, 1);
         Await.until("the player sheet", () -> videos.getSupportFragmentManager().findFragmentByTag("video") instanceof BlogSheetFragment
                 && videos.getSupportFragmentManager().findFragmentByTag("video").getView() != null);
         View sheet = videos.getSupportFragmentManager().findFragmentByTag("video").getView();
         Await.until("the video's id", () -> ((TextView) ((android.view.ViewGroup) sheet.findViewById(R.id.youtube_view)).getChildAt(0))
-                .getText().toString().startsWith("Video annualDay02"));
+                .getText().toString().startsWith("Video annualDay02 "));
         assertEquals(1, list.getCheckedItemPosition());
     }
 }
