@@ -3,7 +3,7 @@ INSERT INTO branch VALUES
  ('11', '88', 'Maple Bear North', 'Maple Bear North', '', 'India', 'north@school.example',
   'Attendance,Apply Leave,Homework,News/Circular,School Calendar,Gallery,My Fees Record,Time Table,My Messages', 'Text', '1', '', ''),
  ('12', '88', 'Maple Bear South', 'Maple Bear South', '', 'India', 'south@school.example',
-  'Attendance,Homework,Gallery,Mock Test,Student Performance,Class Test Performance,Time Table', 'Image', '0', '', ''),
+  'Attendance,Homework,Gallery,Mock Test,Student Performance,Class Test Performance,Institute Time Table', 'Image', '0', '', ''),
  ('252', '88', 'Maple Bear East', 'Maple Bear East', '', 'India', 'east@school.example',
   'Fee receipt,My Fees Record,Fee Payment', 'Text', 'true', 'east-merchant-key', 'MBEAST252'),
  ('31', '88', 'Maple Bear West', 'Maple Bear West', '', 'India', 'west@school.example',

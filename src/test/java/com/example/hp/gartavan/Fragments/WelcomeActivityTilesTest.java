@@ -130,8 +130,9 @@ public class WelcomeActivityTilesTest {
     }
 
     @Test
-    public void aSchoolThatKeepsItsTimeTableAsAPictureShowsThePicture() throws Exception {
+    public void theInstituteTimeTableTileOfASchoolThatKeepsAPictureShowsThePicture() throws Exception {
         Intent intent = Home.tile("9988776655", 2, 6);
+        assertEquals(TimeTable_Activity.class.getName(), intent.getComponent().getClassName());
         final TimeTable_Activity picture = Robolectric.buildActivity(TimeTable_Activity.class, intent).setup().get();
         Await.until("the picture", () -> Views.find(picture.getWindow().getDecorView(), ImageView.class).getDrawable() != null);
     }
