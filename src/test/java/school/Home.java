@@ -10,6 +10,7 @@ import com.ellano.maplebear.R;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The parent's home as a person reaches it: logged in, then a tile or a bottom-bar tab. */
@@ -44,6 +45,8 @@ public final class Home {
         WelcomeMain_Activity home = open(Login.home(mobile, 0, branch));
         started(home);
         ((GridView) home.findViewById(R.id.DashboardGrid)).performItemClick(null, position, position);
-        return started(home);
+        Intent next = started(home);
+        assertNotNull("the tile's screen", next);
+        return next;
     }
 }
