@@ -90,6 +90,7 @@ public class ExamReport_Activity extends AppCompatActivity {
         }
         else{
             Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
 
         }
 

@@ -1,7 +1,9 @@
 package com.Zendemex.Activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -30,6 +33,7 @@ import school.Home;
 import school.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +123,14 @@ public class TestCategory_ActivityTest {
         assertEquals("0.0", text(success, R.id.ngtv));
         assertEquals("1.0", text(success, R.id.marks));
         assertEquals("1", text(success, R.id.unans));
+    }
+
+    @Test
+    public void offlineTheExamScreensTakeDownTheirProgressDialog() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent exam = new Intent().putExtra("id", "ME2");
+        assertFalse(Robolectric.buildActivity(Exam_Category_Activity.class, exam).setup().get().progressDialog.isShowing());
+        assertFalse(Robolectric.buildActivity(ExamReport_Activity.class, exam).setup().get().progressDialog.isShowing());
     }
 }

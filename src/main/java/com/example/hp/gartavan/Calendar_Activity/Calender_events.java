@@ -498,8 +498,10 @@ public class Calender_events extends Fragment {
             // month start day. ie; sun, mon, etc
             firstDay = month.get(GregorianCalendar.DAY_OF_WEEK);
 
-            // finding number of weeks in current month, in the grid's Sunday-first weeks.
+            // finding number of weeks in current month, in the grid's Sunday-first weeks, the first
+            // week holding the 1st whatever the locale's minimal days.
             month.setFirstDayOfWeek(GregorianCalendar.SUNDAY);
+            month.setMinimalDaysInFirstWeek(1);
             maxWeeknumber = month.getActualMaximum(GregorianCalendar.WEEK_OF_MONTH);
 
             // allocating maximum row number for the gridview.

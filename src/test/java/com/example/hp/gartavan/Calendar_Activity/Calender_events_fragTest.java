@@ -13,9 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import school.Await;
 import school.Home;
@@ -58,5 +62,15 @@ public class Calender_events_fragTest {
         day.performClick();
         assertEquals(1, events(page(screen, Calender_events.class)).getAdapter().getCount());
         assertEquals("Annual day", ((TextView) month.getAdapter().getView(0, null, month).findViewById(R.id.desc)).getText().toString());
+    }
+
+    @Test
+    public void aMondayFirstLocaleStillGivesTheMonthItsSixthWeek() {
+        GregorianCalendar august = new GregorianCalendar(Locale.UK);
+        august.set(2025, Calendar.AUGUST, 1);
+        Calender_events.CalendarAdapter grid = new Calender_events.CalendarAdapter(RuntimeEnvironment.getApplication(),
+                august, new ArrayList<>(), new ArrayList<>());
+        assertEquals(42, grid.getCount());
+        assertEquals("2025-08-31", grid.getItem(35));
     }
 }
