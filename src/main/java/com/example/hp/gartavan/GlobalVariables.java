@@ -292,10 +292,6 @@ public class GlobalVariables extends Application {
         return markPreAb;
     }
 
-    public void setMarkPreAb(String markPreAb) {
-        this.markPreAb = markPreAb;
-    }
-
     public String[] getNamearr() {
         return namearr;
     }

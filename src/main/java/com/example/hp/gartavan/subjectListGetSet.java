@@ -20,10 +20,6 @@ public class subjectListGetSet {
         this.marks = marks;
     }
 
-    public String getMax() {
-        return max;
-    }
-
     public void setMax(String max) {
         this.max = max;
     }
