@@ -404,7 +404,7 @@ public class LoginUser_Activity extends AppCompatActivity {
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 String st[] = null;
-                if (response.body().size() > 0&&response.body().size() > 0) {
+                if (response.body().size() > 0) {
                     st = new String[response.body().size()];
                     for (int i = 0; i < response.body().size(); i++) {
                         st[i] =  response.body().get(i).getName();

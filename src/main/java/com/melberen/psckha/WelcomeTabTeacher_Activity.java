@@ -104,8 +104,8 @@ public class WelcomeTabTeacher_Activity extends AppCompatActivity {
     }
 
     public void gallery(View v) {
-        Intent profile = new Intent(context, Gallery_Activity.class);
-        startActivity(profile);
+        Intent gallery = new Intent(context, Gallery_Activity.class);
+        startActivity(gallery);
     }
 
     /**
@@ -148,11 +148,9 @@ public class WelcomeTabTeacher_Activity extends AppCompatActivity {
             switch (i) {
 
                 case 0:
-                    Fragment frag0 = new WelcomeTeacheractivity();
-                    return frag0;
+                    return new WelcomeTeacheractivity();
                 default:
-                    Fragment frag = new WelcomeTeacheractivity();
-                    return frag;
+                    return new WelcomeTeacheractivity();
             }
         }
 

@@ -317,7 +317,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
 
                 Log.i("gv id", gv.getUserid());
 
-                Log.i("Global id", ((GlobalVariables) getApplication()).getUserid());
+                Log.i("Global id", gv.getUserid());
 
                 startActivity(new Intent(context, WelcomeMain_Activity.class));
                 finishAffinity();
@@ -353,8 +353,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
 
             check = false;
             snackbar.dismiss();
-            AsynDataClassuserdetail asynTaskRunner25 = new AsynDataClassuserdetail();
-            asynTaskRunner25.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new AsynDataClassuserdetail().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             unreadCount();
 
@@ -751,7 +750,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
             List<NameValuePair> params = new LinkedList<>();
 
             params.add(new BasicNameValuePair( getResources().getString(R.string.schoolid), session.getSchoolId()));
-            params.add(new BasicNameValuePair("addmission", ((GlobalVariables) getApplication()).getUserid()));
+            params.add(new BasicNameValuePair("addmission", gv.getUserid()));
             String paramString = URLEncodedUtils.format(params, "utf-8");
             url += paramString;
             return url;
@@ -773,7 +772,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
             try {
                 HttpResponse response = httpclient.execute(httppost);
                 x = inputStreamToString(response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + x.toString());  // lists the string.
+                System.out.println("Returned Json object hello " + x);  // lists the string.
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -787,9 +786,9 @@ public class WelcomeMain_Activity extends AppCompatActivity {
         protected void onPreExecute() {
             AlertDialog.Builder builder = new AlertDialog.Builder(WelcomeMain_Activity.this);
             final View layout = getLayoutInflater().inflate(R.layout.progress_layout, null);
-            LVCircularJump lv_circularJump9c = (LVCircularJump) layout.findViewById(R.id.lv_circularJump);
-            lv_circularJump9c.setViewColor(Color.parseColor("#ffffff"));
-            lv_circularJump9c.startAnim();
+            LVCircularJump mLVCircularJump = (LVCircularJump) layout.findViewById(R.id.lv_circularJump);
+            mLVCircularJump.setViewColor(Color.parseColor("#ffffff"));
+            mLVCircularJump.startAnim();
 
             builder.setView(layout);
             progressDialog = builder.create();
@@ -804,22 +803,21 @@ public class WelcomeMain_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             if (isJSONValid(result)) {
-                UserDetail_Al = returnParsedJsonObject6(result);
+                UserDetail_Al = returnParsedJsonObject(result);
 
                 if (UserDetail_Al.size() > 0) {
                     String o = UserDetail_Al.get(0).getName();
                     String c = o.substring(0, 1).toUpperCase() + o.substring(1);
                     name.setText(c);
                     gv.setName(UserDetail_Al.get(0).getName());
-                    ((GlobalVariables) getApplication()).setName(UserDetail_Al.get(0).getName());
-                    ((GlobalVariables) getApplication()).setPhno(UserDetail_Al.get(0).getPhno());
-                    ((GlobalVariables) getApplication()).setFathername(UserDetail_Al.get(0).getFathername());
-                    ((GlobalVariables) getApplication()).setMothername(UserDetail_Al.get(0).getMothername());
-                    ((GlobalVariables) getApplication()).setClassname(UserDetail_Al.get(0).getClassname());
-                    ((GlobalVariables) getApplication()).setGender(UserDetail_Al.get(0).getGender());
-                    ((GlobalVariables) getApplication()).setDob(UserDetail_Al.get(0).getDob());
-                    ((GlobalVariables) getApplication()).setAddress(UserDetail_Al.get(0).getAddress());
-                    ((GlobalVariables) getApplication()).setClassid(UserDetail_Al.get(0).getClassid());
+                    gv.setPhno(UserDetail_Al.get(0).getPhno());
+                    gv.setFathername(UserDetail_Al.get(0).getFathername());
+                    gv.setMothername(UserDetail_Al.get(0).getMothername());
+                    gv.setClassname(UserDetail_Al.get(0).getClassname());
+                    gv.setGender(UserDetail_Al.get(0).getGender());
+                    gv.setDob(UserDetail_Al.get(0).getDob());
+                    gv.setAddress(UserDetail_Al.get(0).getAddress());
+                    gv.setClassid(UserDetail_Al.get(0).getClassid());
                     classname.setText("Class : " + UserDetail_Al.get(0).getClassname());
                     phone.setText("Phone : " + UserDetail_Al.get(0).getPhno());
 
@@ -849,8 +847,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
                         .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 dialog.dismiss();
-                                AsynDataClassuserdetail asynTaskRunner6 = new AsynDataClassuserdetail();
-                                asynTaskRunner6.execute();
+                                new AsynDataClassuserdetail().execute();
 
                             }
                         })
@@ -889,9 +886,9 @@ public class WelcomeMain_Activity extends AppCompatActivity {
             return answer;
         }
 
-        private ArrayList<UserDetail_Getset> returnParsedJsonObject6(String result) {
+        private ArrayList<UserDetail_Getset> returnParsedJsonObject(String result) {
 
-            ArrayList<UserDetail_Getset> newitem5 = new ArrayList<>();
+            ArrayList<UserDetail_Getset> newitem = new ArrayList<>();
             JSONObject resultObject = null;
 
             try {
@@ -899,7 +896,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
                 jsonArray = resultObject.optJSONArray("SchoolJson");
                 // A reply without the student array gives no rows.
                 if (jsonArray == null) {
-                    return newitem5;
+                    return newitem;
                 }
                 System.out.print("slength2     =" + jsonArray.length());
 
@@ -919,7 +916,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
                     newItemObject.setImg(resultObj.getString("img"));
                     gv.setSectionid(resultObj.getString("sectionid"));
 
-                    newitem5.add(newItemObject);
+                    newitem.add(newItemObject);
 
                 }
 
@@ -927,7 +924,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            return newitem5;
+            return newitem;
         }
 
     }
@@ -991,13 +988,11 @@ public class WelcomeMain_Activity extends AppCompatActivity {
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
 
-            String oldvserion = currentVersion;
-
-            Log.i("check", onlineVersion + " -please update- " + oldvserion);
+            Log.i("check", onlineVersion + " -please update- " + currentVersion);
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
                 // Only the first two dot-separated parts count, each as a whole number: "2.10" is newer
                 // than "2.9", and "2.4.1" reads as 2.4.
-                String[] have = (oldvserion + ".0").split("\\."), online = (onlineVersion + ".0").split("\\.");
+                String[] have = (currentVersion + ".0").split("\\."), online = (onlineVersion + ".0").split("\\.");
                 int major = Integer.compare(Integer.parseInt(have[0]), Integer.parseInt(online[0]));
                 if (major < 0 || major == 0 && Integer.parseInt(have[1]) < Integer.parseInt(online[1])) {
 
@@ -1019,7 +1014,7 @@ public class WelcomeMain_Activity extends AppCompatActivity {
 
                 }
             }
-            Log.i("update", "Current version " + oldvserion + "playstore version " + onlineVersion);
+            Log.i("update", "Current version " + currentVersion + "playstore version " + onlineVersion);
 
         }
     }

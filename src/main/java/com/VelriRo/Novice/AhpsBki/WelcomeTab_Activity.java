@@ -218,9 +218,7 @@ public class WelcomeTab_Activity extends AppCompatActivity {
                 session.setUserId(gv.getIdarr()[position]);
                 Log.i("idarr", gv.getIdarr()[position]);
                 Log.i("gv id", gv.getUserid());
-                GlobalVariables sharedData=((GlobalVariables) getApplication());
-                String text = sharedData.getUserid();
-                Log.i("Global id", text);
+                Log.i("Global id", gv.getUserid());
                 // Restarts this screen for the newly chosen student. finishAffinity drops the old
                 // instance and everything below it, so back can't return to the previous student.
                 WelcomeTab_Activity.this.startActivity(new Intent(context, WelcomeTab_Activity.class));
@@ -506,9 +504,7 @@ public class WelcomeTab_Activity extends AppCompatActivity {
 
             List<NameValuePair> params = new LinkedList<NameValuePair>();
             params.add(new BasicNameValuePair(getResources().getString(R.string.schoolid), session.getSchoolId()));
-            GlobalVariables sharedData=((GlobalVariables) getApplication());
-            String text = sharedData.getUserid();
-            params.add(new BasicNameValuePair("addmission",text));
+            params.add(new BasicNameValuePair("addmission", gv.getUserid()));
 
             String paramString = URLEncodedUtils.format(params, "utf-8");
             url += paramString;
@@ -537,7 +533,7 @@ public class WelcomeTab_Activity extends AppCompatActivity {
                 InputStream is = httpEntity.getContent();
 
                 json = inputStreamToString(is).toString();
-                System.out.println("Returned Json object hello "+json.toString());
+                System.out.println("Returned Json object hello "+json);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -568,26 +564,23 @@ public class WelcomeTab_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             if(isJSONValid(result)) {
-                UserDetail_Al = returnParsedJsonObject6(result);
+                UserDetail_Al = returnParsedJsonObject(result);
                 if(UserDetail_Al.size()>0) {
                     String firstname=UserDetail_Al.get(0).getName();
                     // Capitalises only the first letter, so "student" becomes "Student". The name
                     // must be non-empty, or substring(0,1) throws.
-                    String name1=firstname.substring(0,1).toUpperCase()+UserDetail_Al.get(0).getName().substring(1);
-                    name.setText(name1);
-                    gv.setName(UserDetail_Al.get(0).getName() );
+                    name.setText(firstname.substring(0,1).toUpperCase()+firstname.substring(1));
                     // The student fields are stored before the subscriptions below, which build
                     // topic names from the stored class id.
-                    GlobalVariables sharedData=((GlobalVariables) getApplication());
-                    sharedData.setName(UserDetail_Al.get(0).getName() );
-                    sharedData.setPhno(UserDetail_Al.get(0).getPhno() );
-                    sharedData.setFathername(UserDetail_Al.get(0).getFathername() );
-                    sharedData.setMothername(UserDetail_Al.get(0).getMothername() );
-                    sharedData.setClassname(UserDetail_Al.get(0).getClassname() );
-                    sharedData.setGender(UserDetail_Al.get(0).getGender() );
-                    sharedData.setDob(UserDetail_Al.get(0).getDob() );
-                    sharedData.setAddress(UserDetail_Al.get(0).getAddress());
-                    sharedData.setClassid(UserDetail_Al.get(0).getClassid() );
+                    gv.setName(UserDetail_Al.get(0).getName() );
+                    gv.setPhno(UserDetail_Al.get(0).getPhno() );
+                    gv.setFathername(UserDetail_Al.get(0).getFathername() );
+                    gv.setMothername(UserDetail_Al.get(0).getMothername() );
+                    gv.setClassname(UserDetail_Al.get(0).getClassname() );
+                    gv.setGender(UserDetail_Al.get(0).getGender() );
+                    gv.setDob(UserDetail_Al.get(0).getDob() );
+                    gv.setAddress(UserDetail_Al.get(0).getAddress());
+                    gv.setClassid(UserDetail_Al.get(0).getClassid() );
 
                     // Topic names here are built from the mobile number, user, section, class and
                     // school ids. logout unsubscribes topics built from the same parts, so a
@@ -660,9 +653,9 @@ public class WelcomeTab_Activity extends AppCompatActivity {
          * Every listed key must be present in each row, or getString throws. The JSONException
          * stops the loop, and only the rows parsed before it are returned.
          */
-        private ArrayList<UserDetail_Getset> returnParsedJsonObject6(String result) {
+        private ArrayList<UserDetail_Getset> returnParsedJsonObject(String result) {
 
-            ArrayList<UserDetail_Getset> jObject5 = new ArrayList<UserDetail_Getset>();
+            ArrayList<UserDetail_Getset> newitem = new ArrayList<UserDetail_Getset>();
             JSONObject jArray = null;
             try {
                 jArray = new JSONObject(result);
@@ -671,7 +664,7 @@ public class WelcomeTab_Activity extends AppCompatActivity {
                 jsonArray = jArray.optJSONArray("SchoolJson");
                 // A reply without the array gives no rows.
                 if (jsonArray == null) {
-                    return jObject5;
+                    return newitem;
                 }
                 System.out.print("slength2     ="+jsonArray.length());
                 for (int i = 0; i <= (jsonArray.length()-1); i++) {
@@ -688,12 +681,12 @@ public class WelcomeTab_Activity extends AppCompatActivity {
                     data.setClassid(json_data.getString("classid"));
                     data.setImg(json_data.getString("img"));
                     gv.setSectionid(json_data.getString("sectionid"));
-                    jObject5.add(data);
+                    newitem.add(data);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return jObject5;
+            return newitem;
         }
     }
 

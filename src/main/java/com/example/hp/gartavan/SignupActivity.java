@@ -28,8 +28,8 @@ public class SignupActivity extends AppCompatActivity {
     ConnectionDetector cd;
     SweetAlertDialog progressDialog;
     String email, password, cpassword, name, number;
-    TextView seePassword, seePassword1, login;
-    int passwordNotVisible = 1, passwordNotVisible1 = 1;
+    TextView seePassword, seeCPassword, login;
+    int passwordNotVisible = 1, cpasswordNotVisible = 1;
     RadioButton male, female;
     RadioGroup _gender;
     String gender = "";
@@ -67,21 +67,21 @@ public class SignupActivity extends AppCompatActivity {
                 shwpass.setSelection(shwpass.length());
             }
         });
-        seePassword1 = (TextView) findViewById(R.id.showCPassword);
-        seePassword1.setTypeface(myfont);
-        seePassword1.setText(R.string.fa_eye_slash);
-        seePassword1.setOnClickListener(new View.OnClickListener() {
+        seeCPassword = (TextView) findViewById(R.id.showCPassword);
+        seeCPassword.setTypeface(myfont);
+        seeCPassword.setText(R.string.fa_eye_slash);
+        seeCPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EditText shwpass = ((EditText) findViewById(R.id.input_cpassword));
-                if (passwordNotVisible1 == 1) {
+                if (cpasswordNotVisible == 1) {
                     shwpass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    passwordNotVisible1 = 0;
-                    seePassword1.setText(R.string.fa_eye);
+                    cpasswordNotVisible = 0;
+                    seeCPassword.setText(R.string.fa_eye);
                 } else {
                     shwpass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    passwordNotVisible1 = 1;
-                    seePassword1.setText(R.string.fa_eye_slash);
+                    cpasswordNotVisible = 1;
+                    seeCPassword.setText(R.string.fa_eye_slash);
                 }
                 shwpass.setSelection(shwpass.length());
             }

@@ -150,7 +150,7 @@ public class UserSessionManager {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // Add new Flag to start new Activity
-            i.setFlags(i.FLAG_ACTIVITY_NEW_TASK);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Staring Login Activity
             _context.startActivity(i);
@@ -433,7 +433,7 @@ public class UserSessionManager {
         // commit changes
         editor.commit();
     }
-    public String getnNotification_Count() {
+    public String getNotification_Count() {
         // The count is stored as a string and is "" when unset, so callers must parse it and
         // handle the empty case.
         return pref.getString(notification_Count, "");
@@ -455,10 +455,10 @@ public class UserSessionManager {
     /**
      * Stores the argument under the "country" key.
      */
-    public void setCountry(String currency) {
+    public void setCountry(String countryName) {
 
         // Storing country in pref
-        editor.putString(country, currency);
+        editor.putString(country, countryName);
 
         // commit changes
         editor.commit();

@@ -109,7 +109,7 @@ public class MyClass_Activity extends Fragment {
                 // readLine strips line breaks, which is harmless for JSON because whitespace
                 // between tokens carries no meaning.
                 json = inputStreamToString(httpEntity.getContent()).toString();
-                System.out.println("Returned Json object hello " + json.toString());
+                System.out.println("Returned Json object hello " + json);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

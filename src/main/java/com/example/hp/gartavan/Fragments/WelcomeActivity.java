@@ -169,8 +169,7 @@ public class WelcomeActivity extends Fragment {
                         // This entry opens the device browser through ACTION_VIEW instead of an
                         // in-app screen.
                         Uri uri = Uri.parse("https://www.bookchor.com/login");
-                        Intent jj = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(jj);
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } else if (db[position].equalsIgnoreCase("Time Table") || db[position].equalsIgnoreCase("Institute Time Table")) {
                         // Both time table tiles open it. The app-wide time table setting picks the screen. Only "Image", in any
                         // case, selects TimeTable_Activity; every other value, including an empty
@@ -238,9 +237,9 @@ public class WelcomeActivity extends Fragment {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A new tile view is inflated for every call.
             View v = vi.inflate(R.layout.dashboarddesign, null);
-            TextView tvAgencyTypeStatus = (TextView) v.findViewById(R.id.name);
+            TextView tvName = (TextView) v.findViewById(R.id.name);
             CircleImageView img = (CircleImageView) v.findViewById(R.id.img);
-            tvAgencyTypeStatus.setText(namearrdyna[position]);
+            tvName.setText(namearrdyna[position]);
 
                 // Icons are matched by label text. The order and spelling must mirror the click
                 // chain in onCreateView. A label with no branch keeps whatever image the
