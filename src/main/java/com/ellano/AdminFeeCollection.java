@@ -65,7 +65,7 @@ ArrayList<FeeGetSet> list,changeList=new ArrayList<>();
  * checked fees, built on submit.
  */
 String dateSelected,cDate,feeId,feename,paymentamount="0",paymentmode="Cash",sMonth="";
-String selectedBankName,selctedChequqNumber,paymentdiscount;
+String selectedBankName,selectedChequeNumber,paymentdiscount;
 Button submitButton;
 /**
  * Running totals; changeAmountTotal rebuilds all three from zero each time.
@@ -149,9 +149,9 @@ ArrayList<String> mnthAr=new ArrayList<>();
                     int startYear=Calendar.getInstance().get(Calendar.YEAR)-(currentMonth<4?1:0);
                     if(Integer.parseInt(m)<4)
                     {
-                        cDate="01/"+String.valueOf(m)+"/"+(startYear+1);
+                        cDate="01/"+m+"/"+(startYear+1);
                     }else{
-                        cDate="01/"+String.valueOf(m)+"/"+startYear;
+                        cDate="01/"+m+"/"+startYear;
 
                     }
                 // Every fee() callback calls dismissdialog, which closes this non-cancelable
@@ -182,7 +182,6 @@ ArrayList<String> mnthAr=new ArrayList<>();
                 // in the same order.
                 feeId="";
                 feename="";
-                paymentamount="";
                 paymentamount="";
                 // changeList holds the rows from the last fee() response, including edits to
                 // check, amount and discount.
@@ -402,8 +401,8 @@ public String getMonth(int month) {
         }
         totalDue.setText(String.valueOf(due)+" ₹");
 
-        totalDiscount.setText(String.valueOf((discount)));
-        totalAmount.setText(String.valueOf((amount)));
+        totalDiscount.setText(String.valueOf(discount));
+        totalAmount.setText(String.valueOf(amount));
 
     }
     /**
@@ -428,7 +427,7 @@ public String getMonth(int month) {
      */
     public void submitFee(){
         startprogress();
-        apiService.setCollectFeeNow(feeId,feename,paymentamount,paymentdiscount,selectedBankName,selctedChequqNumber,paymentmode,dateSelected,((GlobalVariables)getApplication()).getUserid(),session.getSchoolId()).enqueue(new Callback<JsonElement>() {
+        apiService.setCollectFeeNow(feeId,feename,paymentamount,paymentdiscount,selectedBankName,selectedChequeNumber,paymentmode,dateSelected,((GlobalVariables)getApplication()).getUserid(),session.getSchoolId()).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 dismissdialog();

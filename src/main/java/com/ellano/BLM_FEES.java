@@ -129,7 +129,7 @@ TOTAL_AMOUNT=(TextView)findViewById(R.id.total_Amount_instal);
      */
     public void removerow(String instalTOdelete) {
 
-        for (int i = 0; i <= temp. size() - 1; i++) {
+        for (int i = 0; i <= temp.size() - 1; i++) {
             if (temp.get(i).getFee_month().equals(instalTOdelete)) {
                 // The next copy moves into i, so i is looked at again.
                 temp.remove(i--);
@@ -166,7 +166,7 @@ TOTAL_AMOUNT=(TextView)findViewById(R.id.total_Amount_instal);
             value=0;
             for (Get_Set sTT : temp)
             {
-                value=value+Double.parseDouble(sTT.getAmount())+Double.parseDouble(String.valueOf(sTT.getLatefee()));
+                value=value+Double.parseDouble(sTT.getAmount())+Double.parseDouble(sTT.getLatefee());
                 // The label is rewritten on each pass, so only the last write, the full sum, stays
                 // visible.
                 if (new UserSessionManager(getApplicationContext()).getCountry().equalsIgnoreCase("UAE"))
@@ -307,12 +307,8 @@ check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         Context context;
         ArrayList<Get_Set> body;
 
-        /**
-         * Takes Object and casts it, so passing anything that is not a Context throws
-         * ClassCastException.
-         */
-        public Total_Amount(Object applicationContext, ArrayList<Get_Set> body) {
-            this.context = (Context) applicationContext;
+        public Total_Amount(Context applicationContext, ArrayList<Get_Set> body) {
+            this.context = applicationContext;
             this.body = body;
         }
 
@@ -336,13 +332,13 @@ check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             LayoutInflater inflater=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View row=inflater.inflate(R.layout.blm_total_amount,null);
 
-            amount_instalment=(TextView)row. findViewById(R.id.amount_instalment);
+            amount_instalment=(TextView)row.findViewById(R.id.amount_instalment);
             Installment_month=(TextView)row.findViewById(R.id.instalment);
 
             // Row total is late fee plus amount. The fields total, amount_instalment and
             // Installment_month are overwritten on each call, so they only hold the last row
             // drawn.
-            total = Double.parseDouble(String.valueOf(body.get(i).getLatefee()))+Double.parseDouble(body.get(i).getAmount());
+            total = Double.parseDouble(body.get(i).getLatefee())+Double.parseDouble(body.get(i).getAmount());
             Installment_month.setText(body.get(i).getFee_month());
             amount_instalment.setText(Double.toString(total));
 

@@ -42,7 +42,7 @@ public class Fees_Submit_Activity extends AppCompatActivity {
 
     NeverEmptyListView feeList, Amount_list;
     RelativeLayout lyout;
-    fee_adpter adaAdpter;
+    fee_adpter feeAdapter;
     Toolbar toolbar;
     TextView Installment_month, amount_instalment, TOTAL_AMOUNT;
     /**
@@ -54,7 +54,7 @@ public class Fees_Submit_Activity extends AppCompatActivity {
      */
     ArrayList<Get_Set> temp = new ArrayList<>();
 
-    AlertDialog p;
+    AlertDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,14 +86,14 @@ public class Fees_Submit_Activity extends AppCompatActivity {
         jump.setViewColor(Color.parseColor("#ffffff"));
         jump.startAnim();
         dialog.setView(dialoglayout);
-        p = dialog.create();
-        p.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog = dialog.create();
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Neither back nor an outside touch closes the dialog. Only the two callbacks below
         // dismiss it.
-        p.setCancelable(false);
-        p.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        p.setCanceledOnTouchOutside(false);
-        p.show();
+        progressDialog.setCancelable(false);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ArrayList<Get_Set>> call = apiService.getFeeList(new UserSessionManager(Fees_Submit_Activity.this).getUserId(), new UserSessionManager(Fees_Submit_Activity.this).getSchoolId());
@@ -101,13 +101,13 @@ public class Fees_Submit_Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<Get_Set>> call, Response<ArrayList<Get_Set>> response) {
                 Log.d("url", response.toString());
-                p.dismiss();
+                progressDialog.dismiss();
                 // An error status has no body, and lists no fee.
                 ArrayList<Get_Set> body = response.body()!=null?response.body():new ArrayList<Get_Set>();
                 // The checkbox listeners call update on this field, so it must be assigned before
                 // any row is shown.
-                adaAdpter = new fee_adpter(Fees_Submit_Activity.this, body);
-                feeList.setAdapter(adaAdpter);
+                feeAdapter = new fee_adpter(Fees_Submit_Activity.this, body);
+                feeList.setAdapter(feeAdapter);
 
 
             }
@@ -115,7 +115,7 @@ public class Fees_Submit_Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<Get_Set>> call, Throwable t) {
                 Log.e("Error", t.toString());
-                p.dismiss();
+                progressDialog.dismiss();
             }
         });
 
@@ -228,8 +228,8 @@ public class Fees_Submit_Activity extends AppCompatActivity {
                     if (isChecked) {
                         // Checking row 2 calls update(3, 2), so rows 2 and 3 are enabled after the
                         // redraw.
-                        adaAdpter.update(position+1, position);
-                        adaAdpter.notifyDataSetChanged();
+                        feeAdapter.update(position+1, position);
+                        feeAdapter.notifyDataSetChanged();
 
                         body.get(position).setCheckStatus(true);
                         // A copy goes into temp, not the row object. The selection is later found
@@ -248,8 +248,8 @@ public class Fees_Submit_Activity extends AppCompatActivity {
                         Total_Values();
                     } else {
                         // Unchecking row 2 calls update(1, 2), leaving rows 1 and 2 enabled.
-                        adaAdpter.update(position-1, position);
-                        adaAdpter.notifyDataSetChanged();
+                        feeAdapter.update(position-1, position);
+                        feeAdapter.notifyDataSetChanged();
 
                         body.get(position).setCheckStatus(false);
                         Log.d("Size", String.valueOf(temp.size()));
@@ -323,8 +323,8 @@ public class Fees_Submit_Activity extends AppCompatActivity {
         ArrayList<Get_Set> body;
         Context c;
 
-        public Total_Amount(Object context, ArrayList<Get_Set> temp) {
-            this.c = (Context) context;
+        public Total_Amount(Context context, ArrayList<Get_Set> temp) {
+            this.c = context;
             this.body = temp;
         }
 
@@ -367,14 +367,14 @@ public class Fees_Submit_Activity extends AppCompatActivity {
         if (value == 0) {
             Snackbar.make(lyout, "Please select fee", Snackbar.LENGTH_SHORT).show();
         } else {
-            String macth="";
+            String months="";
 
             for (Get_Set get : temp) {
-                if (macth.equals("")) {
-                    macth =get.getFeemonth();
+                if (months.equals("")) {
+                    months =get.getFeemonth();
                 }
                 else {
-                    macth =macth+","+get.getFeemonth();
+                    months =months+","+get.getFeemonth();
                 }
             }
 

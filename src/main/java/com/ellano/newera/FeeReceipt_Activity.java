@@ -34,7 +34,7 @@ import retrofit2.Response;
  */
 public class FeeReceipt_Activity extends AppCompatActivity {
     UserSessionManager session;
-    NeverEmptyListView TeacherList;
+    NeverEmptyListView receiptList;
     LinearLayout main;
     Snackbar snackbar;
     /**
@@ -61,7 +61,7 @@ public class FeeReceipt_Activity extends AppCompatActivity {
             }
         });
         session=new UserSessionManager(getApplicationContext());
-        TeacherList = (NeverEmptyListView) findViewById(R.id.TeacherList);
+        receiptList = (NeverEmptyListView) findViewById(R.id.TeacherList);
 
         main=(LinearLayout)findViewById(R.id.main);
         // Created once with indefinite length. It stays on screen until a later onlinecheck()
@@ -82,7 +82,7 @@ public class FeeReceipt_Activity extends AppCompatActivity {
                 check=false;
                 snackbar.dismiss();
             }
-            loadClassList();
+            loadReceipts();
         } else {
 
             snackbar.setActionTextColor(Color.RED);
@@ -103,7 +103,7 @@ public class FeeReceipt_Activity extends AppCompatActivity {
      * Every call opens a new progress dialog, and both callbacks dismiss it. On failure the
      * snackbar offers Retry.
      */
-    public void loadClassList() {
+    public void loadReceipts() {
         startprogress();
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -113,7 +113,7 @@ public class FeeReceipt_Activity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<Class_GetSet>> call, Response<ArrayList<Class_GetSet>> response) {
                 dismissdialog();
                 Log.i("sdg" ,response.toString());
-                TeacherList.setAdapter(new ShowMsgHistoryAdapter(response.body()!=null?response.body():new ArrayList<Class_GetSet>()));
+                receiptList.setAdapter(new ReceiptAdapter(response.body()!=null?response.body():new ArrayList<Class_GetSet>()));
             }
 
             @Override
@@ -135,16 +135,16 @@ public class FeeReceipt_Activity extends AppCompatActivity {
     }
 
 
-    public class ShowMsgHistoryAdapter extends BaseAdapter {
-        ArrayList<Class_GetSet> stuMsgAl;
+    public class ReceiptAdapter extends BaseAdapter {
+        ArrayList<Class_GetSet> receiptAl;
 
-        public ShowMsgHistoryAdapter(ArrayList<Class_GetSet> stuMsgAl) {
-            this.stuMsgAl=stuMsgAl;
+        public ReceiptAdapter(ArrayList<Class_GetSet> receiptAl) {
+            this.receiptAl=receiptAl;
         }
 
         @Override
         public int getCount() {
-            return stuMsgAl.size();
+            return receiptAl.size();
         }
 
         @Override
@@ -171,10 +171,10 @@ public class FeeReceipt_Activity extends AppCompatActivity {
             TextView mode=(TextView)view.findViewById(R.id.mode);
             TextView amnt=(TextView)view.findViewById(R.id.amnt);
 
-            date.setText(stuMsgAl.get(i).getDate());
-            number.setText(stuMsgAl.get(i).getRecipietNo());
-            mode.setText(stuMsgAl.get(i).getMode());
-            amnt.setText(stuMsgAl.get(i).getAmount());
+            date.setText(receiptAl.get(i).getDate());
+            number.setText(receiptAl.get(i).getRecipietNo());
+            mode.setText(receiptAl.get(i).getMode());
+            amnt.setText(receiptAl.get(i).getAmount());
 
 
             return view;

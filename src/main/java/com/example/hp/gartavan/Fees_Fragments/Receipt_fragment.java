@@ -43,7 +43,7 @@ import retrofit2.Response;
  */
 public class Receipt_fragment extends Fragment {
 
-    NeverEmptyListView TeacherList;
+    NeverEmptyListView receiptList;
     Context context;
     Snackbar snackbar;
     /**
@@ -64,7 +64,7 @@ public class Receipt_fragment extends Fragment {
         View rootView = v.inflate(R.layout.activity_fee_receipt_, null);
         session = new UserSessionManager(context.getApplicationContext());
         snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "No internet connection!", Snackbar.LENGTH_INDEFINITE);
-        TeacherList = (NeverEmptyListView) rootView.findViewById(R.id.TeacherList);
+        receiptList = (NeverEmptyListView) rootView.findViewById(R.id.TeacherList);
         fltBtn = (ImageView) rootView.findViewById(R.id.fltBtn);
         mnth = (TextView) rootView.findViewById(R.id.mnth);
         line = rootView.findViewById(R.id.line);
@@ -128,7 +128,7 @@ public class Receipt_fragment extends Fragment {
                 check = false;
                 snackbar.dismiss();
             }
-            loadClassList();
+            loadReceipts();
         } else {
             snackbar.setActionTextColor(Color.RED);
             snackbar.setAction("Retry", new View.OnClickListener() {
@@ -146,15 +146,14 @@ public class Receipt_fragment extends Fragment {
     /**
      * The progress dialog blocks the screen until the call returns.
      */
-    public void loadClassList() {
+    public void loadReceipts() {
         startprogress();
-        ApiInterface apiInterface1 = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface1.getRecepiet(session.getSchoolId(),session.getUserId()).enqueue(new Callback<ArrayList<Class_GetSet>>() {
+        ApiClient.getClient().create(ApiInterface.class).getRecepiet(session.getSchoolId(),session.getUserId()).enqueue(new Callback<ArrayList<Class_GetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<Class_GetSet>> call, Response<ArrayList<Class_GetSet>> response) {
                 dismissdialog();
                 Log.i("sdg", response.toString());
-                TeacherList.setAdapter(new ShowMsgHistoryAdapter(response.body()!=null?response.body():new ArrayList<Class_GetSet>()));
+                receiptList.setAdapter(new ReceiptAdapter(response.body()!=null?response.body():new ArrayList<Class_GetSet>()));
             }
 
             @Override
@@ -178,16 +177,16 @@ public class Receipt_fragment extends Fragment {
     /**
      * One row per receipt, read from the list by position. getItem returns no object.
      */
-    public class ShowMsgHistoryAdapter extends BaseAdapter {
-        ArrayList<Class_GetSet> stuMsgAl;
+    public class ReceiptAdapter extends BaseAdapter {
+        ArrayList<Class_GetSet> receiptAl;
 
-        public ShowMsgHistoryAdapter(ArrayList<Class_GetSet> stuMsgAl) {
-            this.stuMsgAl = stuMsgAl;
+        public ReceiptAdapter(ArrayList<Class_GetSet> receiptAl) {
+            this.receiptAl = receiptAl;
         }
 
         @Override
         public int getCount() {
-            return stuMsgAl.size();
+            return receiptAl.size();
         }
 
         @Override
@@ -202,19 +201,19 @@ public class Receipt_fragment extends Fragment {
 
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
-            LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view1 = inflater1.inflate(R.layout.feereceipt_layout, null);
-            TextView brnchdate = (TextView) view1.findViewById(R.id.date);
-            TextView no = (TextView) view1.findViewById(R.id.number);
-            TextView mode = (TextView) view1.findViewById(R.id.mode);
-            TextView amnt = (TextView) view1.findViewById(R.id.amnt);
-            TextView mnth = (TextView) view1.findViewById(R.id.mnth);
-            TextView line = (TextView) view1.findViewById(R.id.line);
-            brnchdate.setText(stuMsgAl.get(position).getDate());
-            no.setText(stuMsgAl.get(position).getRecipietNo());
-            mode.setText(stuMsgAl.get(position).getMode());
-            amnt.setText(stuMsgAl.get(position).getAmount());
-            mnth.setText(stuMsgAl.get(position).getMonth());
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View row = inflater.inflate(R.layout.feereceipt_layout, null);
+            TextView date = (TextView) row.findViewById(R.id.date);
+            TextView no = (TextView) row.findViewById(R.id.number);
+            TextView mode = (TextView) row.findViewById(R.id.mode);
+            TextView amnt = (TextView) row.findViewById(R.id.amnt);
+            TextView mnth = (TextView) row.findViewById(R.id.mnth);
+            TextView line = (TextView) row.findViewById(R.id.line);
+            date.setText(receiptAl.get(position).getDate());
+            no.setText(receiptAl.get(position).getRecipietNo());
+            mode.setText(receiptAl.get(position).getMode());
+            amnt.setText(receiptAl.get(position).getAmount());
+            mnth.setText(receiptAl.get(position).getMonth());
 
             // For other schools the month and divider keep whatever visibility the row layout
             // gives them.
@@ -223,7 +222,7 @@ public class Receipt_fragment extends Fragment {
                 line.setVisibility(View.VISIBLE);
             }
 
-            return view1;
+            return row;
         }
     }
 
