@@ -69,7 +69,7 @@ public class Online_Exam_Frag extends Fragment {
         // The dialog can't be dismissed by back or by touching outside; it closes only in
         // onResponse or onFailure.
         progressDialog.setCancelable(false);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         grid_service = (ExpandableHeightGridView) view.findViewById(R.id.grid_service);
@@ -107,7 +107,7 @@ public class Online_Exam_Frag extends Fragment {
                 if (response.body().size() > 0) {
                     grid_service.setVisibility(View.VISIBLE);
                     notfound.setVisibility(View.GONE);
-                    grid_service.setAdapter(new ExpandableGrid_2_Adapter(response.body()));
+                    grid_service.setAdapter(new SubjectAdapter(response.body()));
                     Log.i("Size1", String.valueOf(response.body().size()));
                 } else {
                     grid_service.setVisibility(View.GONE);
@@ -130,14 +130,14 @@ public class Online_Exam_Frag extends Fragment {
         });
     }
 
-    public class ExpandableGrid_2_Adapter extends BaseAdapter {
+    public class SubjectAdapter extends BaseAdapter {
 
 
         int size;
 
         ArrayList<Mate_GetSet> response;
 
-        public ExpandableGrid_2_Adapter(ArrayList<Mate_GetSet> response) {
+        public SubjectAdapter(ArrayList<Mate_GetSet> response) {
             this.response = response;
 
         }

@@ -82,7 +82,7 @@ public class ExamReport_Activity extends AppCompatActivity {
 
         ConnectionDetector detector = new ConnectionDetector(getApplicationContext());
         Boolean isInternetPresent = detector.isConnectingToInternet();
-        if ((isInternetPresent)) {
+        if (isInternetPresent) {
 
             loadCate();
 
@@ -101,8 +101,7 @@ public class ExamReport_Activity extends AppCompatActivity {
         UserSessionManager sessionManager = new UserSessionManager(ExamReport_Activity.this);
         String userId = sessionManager.getUserId();
 
-        UserSessionManager sessionManager1 = new UserSessionManager(ExamReport_Activity.this);
-        String schoolId = sessionManager1.getSchoolId();
+        String schoolId = sessionManager.getSchoolId();
 
 
         Call<ArrayList<Ques_GetSet>> call = apiService.getexamMarksReport(getIntent().getExtras().getString("id"), userId,schoolId);
@@ -135,7 +134,7 @@ public class ExamReport_Activity extends AppCompatActivity {
                 }
 
 
-                grid_service.setAdapter(new usefulpageadap(response.body()));
+                grid_service.setAdapter(new QuestionAdapter(response.body()));
 
 
 
@@ -158,12 +157,12 @@ public class ExamReport_Activity extends AppCompatActivity {
         return Html.fromHtml(html).toString().replaceAll( "\n", "" ).trim();
     }
 
-    public class usefulpageadap extends BaseAdapter {
+    public class QuestionAdapter extends BaseAdapter {
         ArrayList<Ques_GetSet> list = new ArrayList<>();
         LayoutInflater inflater;
 
 
-        public usefulpageadap(ArrayList<Ques_GetSet> list) {
+        public QuestionAdapter(ArrayList<Ques_GetSet> list) {
             this.list = list;
 
         }
@@ -180,10 +179,10 @@ public class ExamReport_Activity extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup viewGroup) {
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.showans_bytext, null);
-            final TextView total=(TextView)rowView.findViewById(R.id.qno);
-            final TextView total1=(TextView)rowView.findViewById(R.id.ques);
-            final TextView total2=(TextView)rowView.findViewById(R.id.rno);
-            final TextView total3=(TextView)rowView.findViewById(R.id.yno);
+            final TextView qNo=(TextView)rowView.findViewById(R.id.qno);
+            final TextView quesText=(TextView)rowView.findViewById(R.id.ques);
+            final TextView rightAns=(TextView)rowView.findViewById(R.id.rno);
+            final TextView yourAns=(TextView)rowView.findViewById(R.id.yno);
             final ImageView noty=(ImageView) rowView.findViewById(R.id.noty);
             final TextView a=(TextView)rowView.findViewById(R.id.a);
             final TextView b=(TextView)rowView.findViewById(R.id.b);
@@ -206,19 +205,19 @@ public class ExamReport_Activity extends AppCompatActivity {
 
 
 
-            total.setText("Ques No. "+(position+1));
-            total1.setText(stripHtml(list.get(position).getQuestion()));
-            total2.setText(stripHtml(list.get(position).getAnswer()));
+            qNo.setText("Ques No. "+(position+1));
+            quesText.setText(stripHtml(list.get(position).getQuestion()));
+            rightAns.setText(stripHtml(list.get(position).getAnswer()));
             if(list.get(position).getUser_answer().equals("0")){
-                total3.setText("No ans.");}
+                yourAns.setText("No ans.");}
                 else
-            total3.setText(stripHtml(list.get(position).getUser_answer()));
+            yourAns.setText(stripHtml(list.get(position).getUser_answer()));
             if(list.get(position).getQues_type().equals("image")){
-                total1.setVisibility(View.GONE);
+                quesText.setVisibility(View.GONE);
                 Picasso.get().load(link+list.get(position).getQuestion()).placeholder(R.drawable.edu).into(qimg);}
             else    {
                 qimg.setVisibility(View.GONE);
-                total1.setText(String.valueOf(stripHtml(list.get(position).getQuestion())));
+                quesText.setText(stripHtml(list.get(position).getQuestion()));
 
             }
             if(list.get(position).getOption_type().equals("image")){

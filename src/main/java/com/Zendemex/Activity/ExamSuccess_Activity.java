@@ -30,7 +30,7 @@ import retrofit2.Response;
 public class ExamSuccess_Activity extends AppCompatActivity {
     ArrayList<Ques_GetSet> list;
     String result, total,wrngCount,subId="";
-    TextView marks, ngtvm, wrng, unans, rslt, total1;
+    TextView marks, ngtvm, wrng, unans, rslt, totalText;
     LinearLayout seeans;
     Toolbar toolBar;
     ArrayList<String> unanswer=new ArrayList<>();
@@ -55,12 +55,12 @@ public class ExamSuccess_Activity extends AppCompatActivity {
         ngtvm = (TextView) findViewById(R.id.ngtv);
         wrng = (TextView) findViewById(R.id.wrng);
         marks = (TextView) findViewById(R.id.marks);
-        total1 = (TextView) findViewById(R.id.total);
+        totalText = (TextView) findViewById(R.id.total);
         seeans = (LinearLayout) findViewById(R.id.seeans);
         toolBar.setTitle("Highlights");
         rslt.setText(result);
         wrng.setText(wrngCount);
-        total1.setText(total);
+        totalText.setText(total);
 
         // An exam without negative marking sends no negative mark: it counts as 0.
         String neg = Test_Manager.getInstance().getNgtvmark();
@@ -111,7 +111,7 @@ public class ExamSuccess_Activity extends AppCompatActivity {
         }
         ConnectionDetector detector = new ConnectionDetector(ExamSuccess_Activity.this);
         Boolean isInternetPresent = detector.isConnectingToInternet();
-        if ((isInternetPresent)) {
+        if (isInternetPresent) {
 
             loadDataSave(uans);
 
@@ -128,8 +128,7 @@ public class ExamSuccess_Activity extends AppCompatActivity {
         UserSessionManager sessionManager = new UserSessionManager(ExamSuccess_Activity.this);
         String userId = sessionManager.getUserId();
 
-        UserSessionManager sessionManager1 = new UserSessionManager(ExamSuccess_Activity.this);
-        String schoolId = sessionManager1.getSchoolId();
+        String schoolId = sessionManager.getSchoolId();
 
         Call<ArrayList<Ques_GetSet>> call = apiService.getuserExamData(getIntent().getExtras().getString("examid"), userId,uans,subId,schoolId);
 
@@ -175,7 +174,6 @@ public class ExamSuccess_Activity extends AppCompatActivity {
         super.onBackPressed();
         finishAffinity();
         Intent in = new Intent(ExamSuccess_Activity.this, WelcomeTab_Activity.class);
-        new ArrayList<>();
         startActivity(in);
     }
 }

@@ -73,8 +73,7 @@ public class Exam_Category_Activity extends AppCompatActivity {
         // loadCate dismiss it.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams") View dialogView = getLayoutInflater().inflate(R.layout.progress_layout, null);
-        LVCircularJump mLVCircularJump;
-        mLVCircularJump = (LVCircularJump) dialogView.findViewById(R.id.lv_circularJump);
+        LVCircularJump mLVCircularJump = (LVCircularJump) dialogView.findViewById(R.id.lv_circularJump);
         mLVCircularJump.setViewColor(Color.parseColor("#ffffff"));
         mLVCircularJump.startAnim();
         builder.setView(dialogView);
@@ -126,7 +125,7 @@ public class Exam_Category_Activity extends AppCompatActivity {
                     Exam_Category_Activity.this.finish();
                     Toast.makeText(Exam_Category_Activity.this, "No data Found !!", Toast.LENGTH_SHORT).show();
                 } else {
-                    gridService.setAdapter(new ExpandableGrid_2_Adapter(response.body()));
+                    gridService.setAdapter(new ExamAdapter(response.body()));
                 }
                 // Runs in both branches, so the dialog goes away whether or not data was found.
                 progressDialog.dismiss();
@@ -147,11 +146,11 @@ public class Exam_Category_Activity extends AppCompatActivity {
      * Reads straight from the list it was given. getCount and every position lookup depend on that
      * list.
      */
-    public class ExpandableGrid_2_Adapter extends BaseAdapter {
+    public class ExamAdapter extends BaseAdapter {
         String cDate;
         ArrayList<ExamList_GetSet> response;
 
-        public ExpandableGrid_2_Adapter(ArrayList<ExamList_GetSet> response) {
+        public ExamAdapter(ArrayList<ExamList_GetSet> response) {
             this.response = response;
         }
 
@@ -178,17 +177,17 @@ public class Exam_Category_Activity extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) Exam_Category_Activity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View GridView = inflater.inflate(R.layout.dashboarddesignn, null);
+            final View cell = inflater.inflate(R.layout.dashboarddesignn, null);
             Typeface font = Typeface.createFromAsset(Exam_Category_Activity.this.getAssets(), "fontawesome-webfont.ttf");
-            ImageView img = (ImageView) GridView.findViewById(R.id.img);
+            ImageView img = (ImageView) cell.findViewById(R.id.img);
             img.setVisibility(View.GONE);
-            TextView report = (TextView) GridView.findViewById(R.id.report);
-            TextView name = (TextView) GridView.findViewById(R.id.name);
-            TextView notify = (TextView) GridView.findViewById(R.id.notify);
-            TextView rank = (TextView) GridView.findViewById(R.id.rank);
+            TextView report = (TextView) cell.findViewById(R.id.report);
+            TextView name = (TextView) cell.findViewById(R.id.name);
+            TextView notify = (TextView) cell.findViewById(R.id.notify);
+            TextView rank = (TextView) cell.findViewById(R.id.rank);
             name.setText(response.get(position).getExamName());
 
-            GridView.setOnClickListener(new View.OnClickListener() {
+            cell.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -212,7 +211,7 @@ public class Exam_Category_Activity extends AppCompatActivity {
                 }
 
             });
-            TextView upperLine = (TextView) GridView.findViewById(R.id.upperLine);
+            TextView upperLine = (TextView) cell.findViewById(R.id.upperLine);
 
             // Colours alternate by position. Positions 0, 2, 4 get the first colour and 1, 3, 5
             // the second.
@@ -221,7 +220,7 @@ public class Exam_Category_Activity extends AppCompatActivity {
             } else {
                 upperLine.setBackgroundColor(Color.parseColor("#32c2fa"));
             }
-            return GridView;
+            return cell;
         }
 
     }

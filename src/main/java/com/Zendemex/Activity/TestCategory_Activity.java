@@ -62,7 +62,7 @@ public class TestCategory_Activity extends AppCompatActivity {
     int count = 0, wrngCount = 0, uansCount = 0;
     private static final String TAG = "TestCate";
     String exitStatus = "";
-    ArrayList<String> unAttampt;
+    ArrayList<String> unAttempted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +96,9 @@ public class TestCategory_Activity extends AppCompatActivity {
         mBuilder = new AlertDialog.Builder(TestCategory_Activity.this);
         View mview = getLayoutInflater().inflate(R.layout.progress_layout, null);
 
-        LVCircularJump lv_circularJump4 = (LVCircularJump) mview.findViewById(R.id.lv_circularJump);
-        lv_circularJump4.setViewColor(Color.parseColor("#ffffff"));
-        lv_circularJump4.startAnim();
+        LVCircularJump lvCircularJump = (LVCircularJump) mview.findViewById(R.id.lv_circularJump);
+        lvCircularJump.setViewColor(Color.parseColor("#ffffff"));
+        lvCircularJump.startAnim();
         mBuilder.setView(mview);
         progressDialog = mBuilder.create();
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -152,8 +152,8 @@ public class TestCategory_Activity extends AppCompatActivity {
         time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setTimer1();
-                startTimer1();
+                setSubmitTimer();
+                startSubmitTimer();
             }
         });
 
@@ -162,7 +162,7 @@ public class TestCategory_Activity extends AppCompatActivity {
             text.setText("Timer Test");
             Boolean isInternetPresent = new ConnectionDetector(getApplicationContext()).isConnectingToInternet();
             if (isInternetPresent) {
-                loadCate0();
+                loadLimitCate();
             } else {
                 Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
@@ -170,17 +170,17 @@ public class TestCategory_Activity extends AppCompatActivity {
             }
 
 
-            SweetAlertDialog aa = new SweetAlertDialog(TestCategory_Activity.this, SweetAlertDialog.WARNING_TYPE);
-            aa.setTitleText("Sure, want to start your exam now ?");
-            aa.setCancelable(false);
-            aa.setConfirmText("Yes");
-            aa.setCancelText("Cancel");
+            SweetAlertDialog startDialog = new SweetAlertDialog(TestCategory_Activity.this, SweetAlertDialog.WARNING_TYPE);
+            startDialog.setTitleText("Sure, want to start your exam now ?");
+            startDialog.setCancelable(false);
+            startDialog.setConfirmText("Yes");
+            startDialog.setCancelText("Cancel");
 
-            aa.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            startDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                             startTimer();
-                            aa.dismiss();
+                            startDialog.dismiss();
 
                             main.setVisibility(View.VISIBLE);
                             exitStatus = "1";
@@ -188,20 +188,20 @@ public class TestCategory_Activity extends AppCompatActivity {
                         }
 
             });
-            aa.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            startDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     finish();
                 }
             });
-            aa.setCanceledOnTouchOutside(false);
-            aa.show();
+            startDialog.setCanceledOnTouchOutside(false);
+            startDialog.show();
 
         } else {
             main.setVisibility(View.VISIBLE);
             Boolean isInternetPresent = new ConnectionDetector(getApplicationContext()).isConnectingToInternet();
             if (isInternetPresent) {
-                loadCate();
+                loadUnlimitCate();
             } else {
                 Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
@@ -231,7 +231,7 @@ public class TestCategory_Activity extends AppCompatActivity {
         timeBlinkInMilliseconds = 30 * 1000;
     }
 
-    private void setTimer1() {
+    private void setSubmitTimer() {
         totalTimeCountInMilliseconds = 3 * 1000;
         timeBlinkInMilliseconds = 30 * 1000;
     }
@@ -285,17 +285,17 @@ public class TestCategory_Activity extends AppCompatActivity {
             }
         }
         Test_Manager.getInstance().setQues(list);
-        Intent op = new Intent(TestCategory_Activity.this, ExamSuccess_Activity.class);
-        op.putExtra("result", String.valueOf(count));
-        op.putExtra("total", String.valueOf(list.size()));
-        op.putExtra("examid", id);
-        op.putExtra("wrngCount", String.valueOf(wrngCount));
-        op.putExtra("unans", String.valueOf(uansCount));
-        startActivity(op);
+        Intent intent = new Intent(TestCategory_Activity.this, ExamSuccess_Activity.class);
+        intent.putExtra("result", String.valueOf(count));
+        intent.putExtra("total", String.valueOf(list.size()));
+        intent.putExtra("examid", id);
+        intent.putExtra("wrngCount", String.valueOf(wrngCount));
+        intent.putExtra("unans", String.valueOf(uansCount));
+        startActivity(intent);
         finish();
     }
 
-    private void startTimer1() {
+    private void startSubmitTimer() {
         // The submit countdown replaces the exam timer, which must not finish the exam again.
         countDownTimer.cancel();
         tDouble = "1";
@@ -328,7 +328,7 @@ public class TestCategory_Activity extends AppCompatActivity {
         }.start();
     }
 
-    public void loadCate() {
+    public void loadUnlimitCate() {
 
 
         ApiInterface apiService =
@@ -344,7 +344,7 @@ public class TestCategory_Activity extends AppCompatActivity {
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(list.size()));
 
-                qCount.setText(String.valueOf("Total Ques : " + list.size()));
+                qCount.setText("Total Ques : " + list.size());
 
                 Test_Manager.getInstance().setQues(list);
                 progressDialog.dismiss();
@@ -357,7 +357,7 @@ public class TestCategory_Activity extends AppCompatActivity {
                     rightNav.setVisibility(View.GONE);
                 }
 
-                viewPager.setAdapter(new usefulpageadap(list));
+                viewPager.setAdapter(new QuestionPagerAdapter(list));
 
 
 
@@ -376,7 +376,7 @@ public class TestCategory_Activity extends AppCompatActivity {
 
     }
 
-    public void loadCate0() {
+    public void loadLimitCate() {
 
 
         ApiInterface apiService =
@@ -392,7 +392,7 @@ public class TestCategory_Activity extends AppCompatActivity {
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(list.size()));
 
-                qCount.setText(String.valueOf("Total Ques : " + list.size()));
+                qCount.setText("Total Ques : " + list.size());
 
                 Test_Manager.getInstance().setQues(list);
                 progressDialog.dismiss();
@@ -405,7 +405,7 @@ public class TestCategory_Activity extends AppCompatActivity {
                     rightNav.setVisibility(View.GONE);
                 }
 
-                viewPager.setAdapter(new TestCategory_Activity.usefulpageadap(list));
+                viewPager.setAdapter(new QuestionPagerAdapter(list));
 
 
 
@@ -425,12 +425,11 @@ public class TestCategory_Activity extends AppCompatActivity {
     }
 
 
-    public class usefulpageadap extends PagerAdapter {
+    public class QuestionPagerAdapter extends PagerAdapter {
         LayoutInflater inflater;
-        ArrayList<String> lenghtknow = new ArrayList<>();
         ArrayList<Ques_GetSet> list;
 
-        public usefulpageadap(ArrayList<Ques_GetSet> list) {
+        public QuestionPagerAdapter(ArrayList<Ques_GetSet> list) {
             this.list = list;
         }
 
@@ -441,7 +440,7 @@ public class TestCategory_Activity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object o) {
-            return view == ((LinearLayout) o);
+            return view == o;
         }
 
         @Override
@@ -722,7 +721,7 @@ public class TestCategory_Activity extends AppCompatActivity {
                         .into(ques_img);
             } else {
                 ques_img.setVisibility(View.GONE);
-                ques.setText(String.valueOf(stripHtml(list.get(position).getQuestion())));
+                ques.setText(stripHtml(list.get(position).getQuestion()));
 
             }
             if (list.get(position).getOption_type().equals("image")) {
@@ -823,20 +822,20 @@ public class TestCategory_Activity extends AppCompatActivity {
 
     public void check(View view) {
 
-        unAttampt = new ArrayList<String>();
+        unAttempted = new ArrayList<String>();
         for (Ques_GetSet ques_getSet : list) {
 
             if (ques_getSet.getUserans() == null)
-                unAttampt.add(ques_getSet.getQuestionId());
+                unAttempted.add(ques_getSet.getQuestionId());
 
         }
-        String ss = "";
-        if (unAttampt.size() > 0) {
-            for (String str : unAttampt) {
-                if (ss.equals("")) {
-                    ss = str;
+        String unattempted = "";
+        if (unAttempted.size() > 0) {
+            for (String str : unAttempted) {
+                if (unattempted.equals("")) {
+                    unattempted = str;
                 } else {
-                    ss = ss + "," + str;
+                    unattempted = unattempted + "," + str;
 
                 }
 
@@ -848,7 +847,7 @@ public class TestCategory_Activity extends AppCompatActivity {
                 .setImageDrawable(getResources().getDrawable(R.drawable.ic_info_outline_black_24dp))
                 .setTextTitle("")
                 .setTextSubTitle("Un-Attempted Questions")
-                .setBody(String.valueOf(ss))
+                .setBody(unattempted)
                 .setPositiveButtonText("Ok")
                 .setPositiveColor(cn.pedant.SweetAlert.R.color.red_btn_bg_color)
                 .setOnPositiveClicked(new FancyAlertDialog.OnPositiveClicked() {

@@ -167,7 +167,7 @@ public class Practical_Activity extends AppCompatActivity {
             gridinfo.setVisibility(View.VISIBLE);
             if (isJSONValid(result)) {
 
-                ArrayList<SelectSectionGetset> list1 = returnParsedJsonObject3(
+                ArrayList<SelectSectionGetset> list1 = returnParsedJsonObject(
                         result);
                 list.addAll(list1);
                 // With no classes the whole group is hidden.
@@ -289,7 +289,7 @@ public class Practical_Activity extends AppCompatActivity {
      * fields are comma lists split into parallel arrays; "12,13" with "A,B" gives ids ["12","13"]
      * and names ["A","B"], and index k of one pairs with index k of the other.
      */
-    private ArrayList<SelectSectionGetset> returnParsedJsonObject3(String result) {
+    private ArrayList<SelectSectionGetset> returnParsedJsonObject(String result) {
 
 
         ArrayList<SelectSectionGetset> timList = new ArrayList<SelectSectionGetset>();
@@ -664,7 +664,7 @@ public class Practical_Activity extends AppCompatActivity {
                 MyclassList.setVisibility(View.VISIBLE);
                 if (isJSONValid(result)) {
 
-                    ArrayList<Student_GetSet> list1 = returnParsedJsonObject3(
+                    ArrayList<Student_GetSet> list1 = returnParsedJsonObject(
                             result);
                     list.addAll(list1);
                     // With no students, the no-found panel is shown, and the selected counter
@@ -715,7 +715,7 @@ public class Practical_Activity extends AppCompatActivity {
          * Expects {"SchoolJson":[{"addNumber","phoneNo","status","Studentname"}]}. A bad item
          * stops parsing but keeps the items already read.
          */
-        private ArrayList<Student_GetSet> returnParsedJsonObject3(String result) {
+        private ArrayList<Student_GetSet> returnParsedJsonObject(String result) {
 
 
             ArrayList<Student_GetSet> timList = new ArrayList<Student_GetSet>();

@@ -166,7 +166,7 @@ public class Select_Class_Activity extends AppCompatActivity {
             // A bare JSON array passes this check too. returnParsedJsonObject3 only reads an
             // object, so such a reply yields no rows.
             if (isJSONValid(result)) {
-                ArrayList<SelectSectionGetset> secarray = returnParsedJsonObject3(result);
+                ArrayList<SelectSectionGetset> secarray = returnParsedJsonObject(result);
                 // Rows are appended to any already held, not swapped in.
                 list.addAll(secarray);
 
@@ -233,7 +233,7 @@ public class Select_Class_Activity extends AppCompatActivity {
      * Expects {"SchoolJson":[{"classid","classname","sctionid","sctionname"},...]}. A non-object
      * reply or a missing SchoolJson array gives an empty list.
      */
-    private ArrayList<SelectSectionGetset> returnParsedJsonObject3(String result) {
+    private ArrayList<SelectSectionGetset> returnParsedJsonObject(String result) {
         ArrayList<SelectSectionGetset> secarray = new ArrayList<SelectSectionGetset>();
 
         JSONArray slength = null;

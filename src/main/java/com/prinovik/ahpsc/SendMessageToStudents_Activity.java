@@ -144,7 +144,7 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
     }
 
 
-    private ArrayList<SelectSectionGetset> returnParsedJsonObject3(String result) {
+    private ArrayList<SelectSectionGetset> returnParsedJsonObject(String result) {
         ArrayList<SelectSectionGetset> list = new ArrayList<SelectSectionGetset>();
         JSONObject jsonObject = null;
         JSONArray jsonArray = null;
@@ -238,7 +238,7 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
             // JSON text, so this branch is skipped and the retry dialog is shown.
             if (isJSONValid(result)) {
 
-                ArrayList<SelectSectionGetset> list1 = returnParsedJsonObject3(result);
+                ArrayList<SelectSectionGetset> list1 = returnParsedJsonObject(result);
                 // Appends to the list the adapter already holds, because both refer to the same
                 // ArrayList. A retry after a good response would therefore add the classes a
                 // second time.

@@ -157,7 +157,7 @@ public class TeacherProfile_Activity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             // Parsing also sets the views, which is allowed here because onPostExecute runs on the
             // main thread. The returned list is always empty.
-            ArrayList<UserDetail_Getset> adaptoritems = returnParsedJsonObject6(result);
+            ArrayList<UserDetail_Getset> adaptoritems = returnParsedJsonObject(result);
 
             progressDialog.dismiss();
         }
@@ -196,7 +196,7 @@ public class TeacherProfile_Activity extends AppCompatActivity {
             return answer;
         }
 
-        private ArrayList<UserDetail_Getset> returnParsedJsonObject6(String result) {
+        private ArrayList<UserDetail_Getset> returnParsedJsonObject(String result) {
 
             ArrayList<UserDetail_Getset> items = new ArrayList<>();
             JSONObject resultObject = null;

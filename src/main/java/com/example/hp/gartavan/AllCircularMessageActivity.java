@@ -160,7 +160,7 @@ public class AllCircularMessageActivity extends AppCompatActivity {
 
         protected void onPostExecute(String result) {
 
-            list = returnParsedJsonObject6(result);
+            list = returnParsedJsonObject(result);
             // With no entries no adapter is set and the list stays empty. Nothing else on screen
             // shows that no notices were found.
             if (list.size() > 0) {
@@ -196,7 +196,7 @@ public class AllCircularMessageActivity extends AppCompatActivity {
          * failed request, is caught and gives an empty list. An element that fails to parse stops
          * the loop, keeping the entries before it.
          */
-        private ArrayList<subjectListGetSet> returnParsedJsonObject6(String result) {
+        private ArrayList<subjectListGetSet> returnParsedJsonObject(String result) {
             ArrayList<subjectListGetSet> arrayListOfGetSet=new ArrayList<subjectListGetSet>();
 
             subjectListGetSet getsetObject;

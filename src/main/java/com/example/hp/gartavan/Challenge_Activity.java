@@ -62,7 +62,7 @@ public class Challenge_Activity extends AppCompatActivity {
     Context context;
     ArrayList<Challenge_Getset>ChallengesAl;
     ListView ChallengeList;
-    ChallengeAdapter adpter;
+    ChallengeAdapter adapter;
     String  answer,studentans;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class Challenge_Activity extends AppCompatActivity {
             try {
                 HttpResponse response = client.execute(httpPost);
                 result = inputStreamToString(response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + result.toString());
+                System.out.println("Returned Json object hello " + result);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -214,7 +214,7 @@ public class Challenge_Activity extends AppCompatActivity {
         }
 
         private ArrayList<Challenge_Getset> returnParsedJsonObject(String result) {
-            ArrayList<Challenge_Getset> ActcaledrAL = new ArrayList<Challenge_Getset>();
+            ArrayList<Challenge_Getset> challengeAl = new ArrayList<Challenge_Getset>();
 
             JSONObject resultObject = null;
             try {
@@ -225,13 +225,12 @@ public class Challenge_Activity extends AppCompatActivity {
             }
             try {
                 for (int i = 0; i <= jsonArray.length() - 1; i++) {
-                    JSONObject Jasonobject = null;
-                    Jasonobject = jsonArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return ActcaledrAL;
+            return challengeAl;
         }
 
     }
@@ -251,7 +250,7 @@ public class Challenge_Activity extends AppCompatActivity {
             try {
                 HttpResponse response = client.execute(httpPost);
                 result = inputStreamToString(response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + result.toString());
+                System.out.println("Returned Json object hello " + result);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -275,8 +274,8 @@ public class Challenge_Activity extends AppCompatActivity {
             if (isJSONValid(result)) {
                 ChallengesAl = returnParsedJsonObject(result);
                 if(ChallengesAl.size()>0){
-                    adpter=new ChallengeAdapter(context);
-                    questionpager.setAdapter(adpter);
+                    adapter=new ChallengeAdapter(context);
+                    questionpager.setAdapter(adapter);
                     int i=0;
                     for(Challenge_Getset c:ChallengesAl){
                         if(c.getId().equals(gv.getQid())) {
@@ -340,7 +339,7 @@ public class Challenge_Activity extends AppCompatActivity {
         }
 
         private ArrayList<Challenge_Getset> returnParsedJsonObject(String result) {
-            ArrayList<Challenge_Getset> ActcaledrAL = new ArrayList<Challenge_Getset>();
+            ArrayList<Challenge_Getset> challengeAl = new ArrayList<Challenge_Getset>();
 
             JSONObject resultObject = null;
             try {
@@ -351,28 +350,27 @@ public class Challenge_Activity extends AppCompatActivity {
             }
             try {
                 for (int i = 0; i <= jsonArray.length() - 1; i++) {
-                    JSONObject Jasonobject = null;
-                    Jasonobject = jsonArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     Challenge_Getset gs = new Challenge_Getset();
-                    gs.setId(Jasonobject.getString("qid"));
-                    gs.setO1(Jasonobject.getString("o1"));
-                    gs.setO2(Jasonobject.getString("o2"));
-                    gs.setO3(Jasonobject.getString("o3"));
-                    gs.setO4(Jasonobject.getString("o4"));
-                    gs.setQue(Jasonobject.getString("question"));
-                    gs.setAns(Jasonobject.getString("answer"));
-                    gs.setR1(Jasonobject.getString("r1"));
-                    gs.setR2(Jasonobject.getString("r2"));
-                    gs.setR3(Jasonobject.getString("r3"));
-                    gs.setOwnrank(Jasonobject.getString("ownrank"));
-                    gs.setAnsstatus(Jasonobject.getString("anstatus"));
-                    gs.setUserans(Jasonobject.getString("studentans"));
-                    ActcaledrAL.add(gs);
+                    gs.setId(jsonObject.getString("qid"));
+                    gs.setO1(jsonObject.getString("o1"));
+                    gs.setO2(jsonObject.getString("o2"));
+                    gs.setO3(jsonObject.getString("o3"));
+                    gs.setO4(jsonObject.getString("o4"));
+                    gs.setQue(jsonObject.getString("question"));
+                    gs.setAns(jsonObject.getString("answer"));
+                    gs.setR1(jsonObject.getString("r1"));
+                    gs.setR2(jsonObject.getString("r2"));
+                    gs.setR3(jsonObject.getString("r3"));
+                    gs.setOwnrank(jsonObject.getString("ownrank"));
+                    gs.setAnsstatus(jsonObject.getString("anstatus"));
+                    gs.setUserans(jsonObject.getString("studentans"));
+                    challengeAl.add(gs);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return ActcaledrAL;
+            return challengeAl;
         }
 
     }
@@ -390,8 +388,8 @@ public class Challenge_Activity extends AppCompatActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == ((LinearLayout) arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -416,7 +414,7 @@ public class Challenge_Activity extends AppCompatActivity {
             TextView number=(TextView)itemView.findViewById(R.id.number);
             TextView chalangename=(TextView)itemView.findViewById(R.id.chalangename);
 
-            number.setText("Que. " + String.valueOf(position + 1) + "    ");
+            number.setText("Que. " + (position + 1) + "    ");
             o1.setText(ChallengesAl.get(position).getO1());
             o2.setText(ChallengesAl.get(position).getO2());
             o3.setText(ChallengesAl.get(position).getO3());
@@ -537,7 +535,7 @@ public class Challenge_Activity extends AppCompatActivity {
                     }
                 }
             });
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
             return itemView;
         }
 

@@ -51,7 +51,7 @@ public class StudentPerformanceActivity extends AppCompatActivity {
     LinearLayout bottom_sheet, nofound;
     String[] arr;
     ArrayList<String> ExamAl, examname;
-    ArrayList<PerformanceGetSet> Perforancelist;
+    ArrayList<PerformanceGetSet> performanceList;
 
     GlobalVariables gv;
     UserSessionManager session;
@@ -88,8 +88,8 @@ public class StudentPerformanceActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
 
-                String ExamName = Perforancelist.get(position).getExamname();
-                String TermId = Perforancelist.get(position).getTermid();
+                String ExamName = performanceList.get(position).getExamname();
+                String TermId = performanceList.get(position).getTermid();
                 gv.setExamname(ExamName);
                 gv.setTermid(TermId);
 
@@ -155,7 +155,7 @@ public class StudentPerformanceActivity extends AppCompatActivity {
                 HttpEntity entity = httpResponse.getEntity();
                 InputStream stream = entity.getContent();
                 response = inputStreamToString(stream).toString();
-                System.out.println("Returned Json object hello " + response.toString());
+                System.out.println("Returned Json object hello " + response);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -185,10 +185,10 @@ public class StudentPerformanceActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
-            returnParsedJsonObject6((result));
-            if (Perforancelist.size() > 0) {
+            returnParsedJsonObject(result);
+            if (performanceList.size() > 0) {
 
-                examlist.setAdapter(new performancelistAdapter(StudentPerformanceActivity.this, Perforancelist));
+                examlist.setAdapter(new performancelistAdapter(StudentPerformanceActivity.this, performanceList));
                 examlist.setVisibility(View.VISIBLE);
                 nofound.setVisibility(View.GONE);
 
@@ -214,10 +214,10 @@ public class StudentPerformanceActivity extends AppCompatActivity {
             return answer;
         }
 
-        private void returnParsedJsonObject6(String result) {
+        private void returnParsedJsonObject(String result) {
 
 
-            Perforancelist = new ArrayList<PerformanceGetSet>();
+            performanceList = new ArrayList<PerformanceGetSet>();
             JSONObject resultObject = null;
 
 
@@ -236,7 +236,7 @@ public class StudentPerformanceActivity extends AppCompatActivity {
                     JSONObject json_data = jsonArray.getJSONObject(i);
                     std_Getset.setExamname(json_data.getString("ExamName"));
                     std_Getset.setTermid(json_data.getString("termId"));
-                    Perforancelist.add(std_Getset);
+                    performanceList.add(std_Getset);
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();

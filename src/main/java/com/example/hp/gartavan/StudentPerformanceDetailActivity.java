@@ -132,21 +132,21 @@ public class StudentPerformanceDetailActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... arg0) {
-            String paramUsername = addLocationToUrl(getResources().getString(R.string.url)+"student_performance_json_bean.xhtml");
-            System.out.print("new url " + paramUsername);
+            String url = addLocationToUrl(getResources().getString(R.string.url)+"student_performance_json_bean.xhtml");
+            System.out.print("new url " + url);
 
             HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
 
-            HttpPost httpPost = new HttpPost(paramUsername);
+            HttpPost httpPost = new HttpPost(url);
             // Stays empty if the request fails. Parsing "" then throws JSONException, so the user
             // sees the empty state instead of a crash.
-            String jsonObject = "";
+            String json = "";
             try {
                 org.apache.http.HttpResponse response = httpClient.execute(
                         httpPost);
-                jsonObject = inputStreamToString(
+                json = inputStreamToString(
                         response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + jsonObject.toString());
+                System.out.println("Returned Json object hello " + json);
 
 
             } catch (ClientProtocolException e) {
@@ -155,7 +155,7 @@ public class StudentPerformanceDetailActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            return jsonObject;
+            return json;
         }
 
         @Override
@@ -175,7 +175,7 @@ public class StudentPerformanceDetailActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            list = returnParsedJsonObject6(result);
+            list = returnParsedJsonObject(result);
 
             // Every failure path in parsing returns an empty list, never null.
             if(list.size()>0)
@@ -211,10 +211,9 @@ public class StudentPerformanceDetailActivity extends AppCompatActivity {
             return answer;
         }
 
-        private ArrayList<subjectListGetSet> returnParsedJsonObject6(String result) {
+        private ArrayList<subjectListGetSet> returnParsedJsonObject(String result) {
             ArrayList<subjectListGetSet> arrayList = new ArrayList<>();
 
-            ArrayList<String> LId = new ArrayList<String>();
             JSONObject resultObject = null;
 
             try {
@@ -229,16 +228,15 @@ public class StudentPerformanceDetailActivity extends AppCompatActivity {
                 System.out.print("slength2     =" + jsonArray.length());
                 // An empty array yields an empty list.
                 for (int i = 0; i <= jsonArray.length() - 1; i++) {
-                    subjectListGetSet wordgetset = new subjectListGetSet();
-                    JSONObject objectInArray = null;
+                    subjectListGetSet subject = new subjectListGetSet();
                     // getJSONObject and getString throw on a missing key, which ends the loop.
                     // Entries added before that point are still returned.
-                    objectInArray = jsonArray.getJSONObject(i);
-                    wordgetset.setName(objectInArray.getString("SubjectName"));
-                    wordgetset.setMarks(objectInArray.getString("Marks"));
-                    wordgetset.setMax(objectInArray.getString("Marks"));
+                    JSONObject objectInArray = jsonArray.getJSONObject(i);
+                    subject.setName(objectInArray.getString("SubjectName"));
+                    subject.setMarks(objectInArray.getString("Marks"));
+                    subject.setMax(objectInArray.getString("Marks"));
 
-                    arrayList.add(wordgetset);
+                    arrayList.add(subject);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -198,7 +198,7 @@ public class OtherDetails extends Fragment {
         protected void onPostExecute(String json) {
 
             // Only the first parsed record is displayed; any further records are ignored.
-            UserDetail_Al = returnParsedJsonObject6(json);
+            UserDetail_Al = returnParsedJsonObject(json);
 
             if (UserDetail_Al.size() > 0) {
                 name.setText(UserDetail_Al.get(0).getName());
@@ -243,7 +243,7 @@ public class OtherDetails extends Fragment {
          * address, DOB, Phoneno, classid, sectionid}, …]}. A missing key throws JSONException and
          * stops parsing; records added before it are kept.
          */
-        private ArrayList<UserDetail_Getset> returnParsedJsonObject6(String result) {
+        private ArrayList<UserDetail_Getset> returnParsedJsonObject(String result) {
             ArrayList<UserDetail_Getset> Get_userd = new ArrayList<>();
             JSONObject resultObject = null;
 

@@ -189,7 +189,7 @@ public class SectionStudents_Fragment extends Fragment {
             // Only well-formed JSON counts as success; the response content is not checked here.
             // Anything else shows a retry dialog that starts a new load task.
             if (isJSONValid(results)) {
-                ArrayList<Student_GetSet> templist=returnParsedJsonObject3(results);
+                ArrayList<Student_GetSet> templist=returnParsedStudents(results);
                 // Rows are appended, not replaced. A failed load adds nothing, so retrying after
                 // the dialog does not duplicate rows.
                 list.addAll(templist);
@@ -252,7 +252,7 @@ public class SectionStudents_Fragment extends Fragment {
      * Parses the "SchoolJson" array into students. A JSONException on any entry ends the loop, and
      * only the entries parsed before it are returned.
      */
-    private ArrayList<Student_GetSet> returnParsedJsonObject3(String result){
+    private ArrayList<Student_GetSet> returnParsedStudents(String result){
         JSONObject jsonObject = null;
         JSONArray jArray = null;
         ArrayList<Student_GetSet> l2=new ArrayList<Student_GetSet>();
@@ -302,7 +302,7 @@ public class SectionStudents_Fragment extends Fragment {
         }
         return true;
     }
-    private ArrayList<SelectSectionGetset> returnParsedJsonObject31(String result){
+    private ArrayList<SelectSectionGetset> returnParsedSections(String result){
         JSONObject jsonObject = null;
         JSONArray jArray = null;
         ArrayList<SelectSectionGetset> l2=new ArrayList<SelectSectionGetset>();

@@ -101,7 +101,7 @@ public class approved_feedback_fragment extends Fragment {
      * Turns the response into feedback items. It returns an empty list when there is no
      * "SchoolJson" array.
      */
-    private ArrayList<Feedback_Getset> returnParsedJsonObject3(String result) {
+    private ArrayList<Feedback_Getset> returnParsedJsonObject(String result) {
 
         ArrayList<Feedback_Getset> new_page = new ArrayList<>();
 
@@ -363,7 +363,7 @@ public class approved_feedback_fragment extends Fragment {
             // and the retry path.
             progressDialog.dismiss();
             if (isJSONValid(result)) {
-                ArrayList<Feedback_Getset> new_page = returnParsedJsonObject3(result);
+                ArrayList<Feedback_Getset> new_page = returnParsedJsonObject(result);
                 list = new_page;
 
 

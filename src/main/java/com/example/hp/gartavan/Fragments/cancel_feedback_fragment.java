@@ -87,7 +87,7 @@ public class cancel_feedback_fragment extends Fragment {
      * Builds one Feedback_Getset per entry of the "SchoolJson" array, reading id, studentname,
      * status, Date and review.
      */
-    private ArrayList<Feedback_Getset> returnParsedJsonObject3(String result) {
+    private ArrayList<Feedback_Getset> returnParsedJsonObject(String result) {
 
         ArrayList<Feedback_Getset> pastAppointmentCList = new ArrayList<>();
         JSONObject resultObject = null;
@@ -301,7 +301,7 @@ public class cancel_feedback_fragment extends Fragment {
             if (isJSONValid(result)) {
 
 
-                ArrayList<Feedback_Getset> pastAppointmentList = returnParsedJsonObject3(result);
+                ArrayList<Feedback_Getset> pastAppointmentList = returnParsedJsonObject(result);
                 list = pastAppointmentList;
                 // An empty result hides the grid and shows the not-found text instead.
                 if (list.size() <= 0) {

@@ -118,7 +118,7 @@ public class pending_feedback_fragment extends Fragment {
      * and "review". A missing key throws inside the loop, and the catch sits outside it, so
      * parsing stops at that element and the rows already parsed are still returned.
      */
-    private ArrayList<Feedback_Getset> returnParsedJsonObject3(String result) {
+    private ArrayList<Feedback_Getset> returnParsedJsonObject(String result) {
         ArrayList<Feedback_Getset> list = new ArrayList<>();
         JSONObject resultObject = null;
         JSONArray slotsArray = null;
@@ -373,7 +373,7 @@ public class pending_feedback_fragment extends Fragment {
             // On invalid or empty input the user can retry the same load or cancel. Cancel
             // finishes the whole host activity, not just this fragment.
             if(isJSONValid(result)){
-                list=returnParsedJsonObject3(result);
+                list=returnParsedJsonObject(result);
                 // An empty parse result hides the grid and shows ntfnd. Any rows left in the old
                 // adapter are then no longer visible.
                 if (list.size()<=0){

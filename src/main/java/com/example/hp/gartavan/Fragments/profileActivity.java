@@ -410,7 +410,7 @@ public class profileActivity extends AppCompatActivity {
 
             // The list must be non-empty before any get(0) below; the empty branch returns before
             // the pager is set, so no tabs appear.
-            UserDetail_Al = returnParsedJsonObject6(s);
+            UserDetail_Al = returnParsedJsonObject(s);
             // Nothing was loaded (e.g. no connection): stop the progress and report it
             if (UserDetail_Al.isEmpty()) {
                 progressDialog.dismiss();
@@ -483,7 +483,7 @@ public class profileActivity extends AppCompatActivity {
          * these keys throws, which stops the loop; records added before it are kept and the rest
          * are dropped.
          */
-        private ArrayList<UserDetail_Getset> returnParsedJsonObject6(String result) {
+        private ArrayList<UserDetail_Getset> returnParsedJsonObject(String result) {
             JSONObject resultObject = null;
             ArrayList<UserDetail_Getset> returnedObject = new ArrayList<>();
             try {

@@ -272,7 +272,7 @@ public class profileFragment extends Fragment {
             }
 
             // Only the first parsed record is used below.
-            UserDetail_Al = returnParsedJsonObject6(result);
+            UserDetail_Al = returnParsedJsonObject(result);
             // Nothing was parsed (e.g. request failed): only close the progress dialog
             if (UserDetail_Al.isEmpty()) {
                 progressDialog.dismiss();
@@ -356,7 +356,7 @@ public class profileFragment extends Fragment {
          * key read below. A missing key throws JSONException, and the items parsed before it are
          * returned. A non-JSON result returns an empty list.
          */
-        private ArrayList<UserDetail_Getset> returnParsedJsonObject6(String result) {
+        private ArrayList<UserDetail_Getset> returnParsedJsonObject(String result) {
 
             ArrayList<UserDetail_Getset> List = new ArrayList<UserDetail_Getset>();
 
