@@ -178,8 +178,7 @@ public class Consent_fragment extends Fragment {
         // The progress dialog cannot be dismissed by back or by an outside touch. Only the
         // onResponse or onFailure callback closes it.
         progressDialog.setCancelable(false);
-        // ColorDrawable(0) is also fully transparent, so only the jumping animation is visible.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         ApiInterface apiService =
@@ -293,7 +292,7 @@ public class Consent_fragment extends Fragment {
         progressDialog = builder.create();
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.setCancelable(false);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         ApiInterface apiService =
@@ -453,18 +452,18 @@ public class Consent_fragment extends Fragment {
                 app_request.setVisibility(View.GONE);
                 editRequest.setVisibility(View.GONE);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                SpannableString str1 = new SpannableString("  Remark : ");
+                SpannableString label = new SpannableString("  Remark : ");
                 // The end index 11 is the length of "  Remark : " (2 spaces + 6 letters + 3). If
                 // the label changes, change the index too, because setSpan throws when the end is
                 // past the text length.
-                str1.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 11, 0);
-                builder.append(str1);
+                label.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 11, 0);
+                builder.append(label);
                 // The remark must be non-null, because work.length() is called on it. An empty
                 // remark gives a zero-width span, which is allowed.
                 String work = list.get(position).getRemark();
-                SpannableString str2 = new SpannableString(work);
-                str2.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, work.length(), 0);
-                builder.append(str2);
+                SpannableString value = new SpannableString(work);
+                value.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, work.length(), 0);
+                builder.append(value);
                 remark.setText(builder, TextView.BufferType.SPANNABLE);
             } else if (type.equalsIgnoreCase("rejected")) {
                 remark.setVisibility(View.VISIBLE);
@@ -472,13 +471,13 @@ public class Consent_fragment extends Fragment {
                 app_request.setVisibility(View.GONE);
                 editRequest.setVisibility(View.GONE);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                SpannableString str1 = new SpannableString("  Remark : ");
-                str1.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 11, 0);
-                builder.append(str1);
+                SpannableString label = new SpannableString("  Remark : ");
+                label.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 11, 0);
+                builder.append(label);
                 String work = list.get(position).getRemark();
-                SpannableString str2 = new SpannableString(work);
-                str2.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, work.length(), 0);
-                builder.append(str2);
+                SpannableString value = new SpannableString(work);
+                value.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, work.length(), 0);
+                builder.append(value);
                 remark.setText(builder, TextView.BufferType.SPANNABLE);
             }
             // Hidden, though its text is still set below.
@@ -486,24 +485,24 @@ public class Consent_fragment extends Fragment {
             toMeet.setText("  Added By : " + list.get(position).getAddedBy());
             desc.setText("  Message : " + list.get(position).getDescription());
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            SpannableString str1 = new SpannableString("  Appointment Date : ");
+            SpannableString dateLabel = new SpannableString("  Appointment Date : ");
             // 21 is the length of "  Appointment Date : " (2 + 11 + 1 + 4 + 3) and must follow any
             // change to that label.
-            str1.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 21, 0);
-            builder.append(str1);
+            dateLabel.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 21, 0);
+            builder.append(dateLabel);
             // The appointment date and time must also be non-null for the same reason.
             String work = list.get(position).getAppdate();
-            SpannableString str2 = new SpannableString(work);
-            str2.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, work.length(), 0);
-            builder.append(str2);
-            SpannableString str4 = new SpannableString("  Time : ");
+            SpannableString dateValue = new SpannableString(work);
+            dateValue.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, work.length(), 0);
+            builder.append(dateValue);
+            SpannableString timeLabel = new SpannableString("  Time : ");
             // 9 is the length of "  Time : " (2 + 4 + 3).
-            str4.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 9, 0);
-            builder.append(str4);
+            timeLabel.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 9, 0);
+            builder.append(timeLabel);
             String work1 = list.get(position).getApptime();
-            SpannableString str3 = new SpannableString(work1);
-            str3.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, work1.length(), 0);
-            builder.append(str3);
+            SpannableString timeValue = new SpannableString(work1);
+            timeValue.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, work1.length(), 0);
+            builder.append(timeValue);
             dateTime.setText(builder, TextView.BufferType.SPANNABLE);
             dec_request.setOnClickListener(new View.OnClickListener() {
                 @Override

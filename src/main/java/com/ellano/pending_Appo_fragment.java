@@ -382,11 +382,11 @@ public class pending_Appo_fragment extends Fragment
         alertDialogBuilder.setView(dialogView);
         progressDialog = alertDialogBuilder.create();
         // Transparent background, so only the animation shows.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Neither back nor an outside touch closes the dialog. Only the dismiss calls in
         // onResponse and onFailure remove it.
         progressDialog.setCancelable(false);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         ApiInterface MovieList = ApiClient.getClient().create(ApiInterface.class);

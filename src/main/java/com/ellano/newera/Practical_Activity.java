@@ -138,7 +138,7 @@ public class Practical_Activity extends AppCompatActivity {
                 Data = inputStreamToString(
                         response.getEntity()
                                 .getContent()).toString();
-                System.out.println("Returned Json object hello " + Data.toString());
+                System.out.println("Returned Json object hello " + Data);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -631,7 +631,7 @@ public class Practical_Activity extends AppCompatActivity {
                     Data = inputStreamToString(
                             response.getEntity()
                                     .getContent()).toString();
-                    System.out.println("Returned Json object hello " + Data.toString());
+                    System.out.println("Returned Json object hello " + Data);
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

@@ -29,7 +29,7 @@ public class CustomGroupListAdapter extends ArrayAdapter<CustomGroupGetset> {
             // A new row is inflated on every call; convertView is not reused.
             convertView = inflater.inflate(R.layout.item_student_list, parent, false);
 
-            CustomGroupGetset productobj = getItem(position);
+            CustomGroupGetset group = getItem(position);
 
             TextView itemlabel, itemdesc, countText;
             itemlabel = (TextView) convertView.findViewById(R.id.itemlabel);
@@ -38,7 +38,7 @@ public class CustomGroupListAdapter extends ArrayAdapter<CustomGroupGetset> {
             LinearLayout notyLayout=(LinearLayout)convertView.findViewById(R.id.notyLayout);
             // count must not be null, or this throws. Only the exact string "0" hides the badge;
             // "00" or an empty string still shows it.
-            if(productobj.getCount().equals("0")){
+            if(group.getCount().equals("0")){
                 notyLayout.setVisibility(View.GONE);
             }
             else{
@@ -46,9 +46,9 @@ public class CustomGroupListAdapter extends ArrayAdapter<CustomGroupGetset> {
 
             }
             // The count is shown as text because it arrives as a String.
-            countText.setText(productobj.getCount());
-            itemdesc.setText(productobj.getStudentcount());
-            itemlabel.setText(productobj.getGropuname());
+            countText.setText(group.getCount());
+            itemdesc.setText(group.getStudentcount());
+            itemlabel.setText(group.getGropuname());
 
             return convertView;
         }

@@ -109,13 +109,13 @@ public class CustomGroupsChatListActivity extends Fragment {
                 .addNetworkInterceptor(new RewriteResponseCacheControlInterceptor())
                 .build();
 
-        Retrofit retofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
 
-        ApiInterface api = retofit.create(ApiInterface.class);
+        ApiInterface api = retrofit.create(ApiInterface.class);
         Call<ArrayList<CustomGroupGetset>> call = api.getGroups(session.getSchoolId(), gv.getUserid(), "Student");
         call.enqueue(new Callback<ArrayList<CustomGroupGetset>>() {
             @Override

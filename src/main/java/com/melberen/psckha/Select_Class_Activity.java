@@ -132,7 +132,7 @@ public class Select_Class_Activity extends AppCompatActivity {
                 HttpEntity entity = response.getEntity();
                 inputStream = entity.getContent();
                 result = inputStreamToString(inputStream).toString();
-                System.out.println("Returned Json object hello " + result.toString());
+                System.out.println("Returned Json object hello " + result);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();

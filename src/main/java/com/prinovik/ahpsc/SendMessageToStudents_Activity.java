@@ -296,7 +296,7 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
                 HttpEntity httpentity = httpresponse.getEntity();
                 InputStream is = httpentity.getContent();
                 result = inputStreamToString(is).toString();
-                System.out.println("Returned Json object hello " + result.toString());
+                System.out.println("Returned Json object hello " + result);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -600,7 +600,7 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
                 HttpEntity httpentity = httpresponse.getEntity();
                 InputStream is = httpentity.getContent();
                 result = inputStreamToString(is).toString();
-                System.out.println("Returned Json object hello " + result.toString());
+                System.out.println("Returned Json object hello " + result);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

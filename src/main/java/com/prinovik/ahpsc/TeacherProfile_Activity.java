@@ -131,7 +131,7 @@ public class TeacherProfile_Activity extends AppCompatActivity {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 InputStream inputStream = httpEntity.getContent();
                 obtainedResponse = inputStreamToString(inputStream).toString();
-                System.out.println("Returned Json object hello " + obtainedResponse.toString());
+                System.out.println("Returned Json object hello " + obtainedResponse);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

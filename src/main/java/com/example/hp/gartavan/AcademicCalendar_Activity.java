@@ -123,7 +123,7 @@ public class AcademicCalendar_Activity extends AppCompatActivity {
                 HttpEntity entity = response.getEntity();
                 InputStream content = entity.getContent();
                 builder = inputStreamToString(content);
-                System.out.println("Returned Json object hello " + builder.toString());
+                System.out.println("Returned Json object hello " + builder);
                 return builder.toString();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();

@@ -264,7 +264,7 @@ public class Chalange_teacher_activity extends AppCompatActivity {
             try {
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 s = inputStreamToString(httpResponse.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + s.toString());
+                System.out.println("Returned Json object hello " + s);
             } catch (ClientProtocolException e) {
 
                 e.printStackTrace();

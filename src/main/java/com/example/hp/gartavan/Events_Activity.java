@@ -351,7 +351,7 @@ public class Events_Activity extends AppCompatActivity {
                 HttpEntity entity = response.getEntity();
                 InputStream in = entity.getContent();
                 result = inputStreamToString(in).toString();
-                System.out.println("Returned Json object hello " + result.toString());
+                System.out.println("Returned Json object hello " + result);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -139,7 +139,7 @@ public class School_Feedback_Activity extends AppCompatActivity {
     public void LoadFeedback() {
         startprogress();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<OtherReview_Getset>> call = apiInterface.getFeedback(((GlobalVariables)getApplicationContext()).getUserid(), session.getSchoolId());
+        Call<ArrayList<OtherReview_Getset>> call = apiInterface.getFeedback(gv.getUserid(), session.getSchoolId());
         call.enqueue(new Callback<ArrayList<OtherReview_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<OtherReview_Getset>> call, Response<ArrayList<OtherReview_Getset>> response) {
@@ -213,10 +213,9 @@ public class School_Feedback_Activity extends AppCompatActivity {
         lv_circularJump.startAnim();
         mBuilder.setView(v);
         progressDialog = mBuilder.create();
-        // ColorDrawable(0) is fully transparent ARGB, so only the animation shows.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCancelable(false);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
     }
@@ -317,9 +316,9 @@ public class School_Feedback_Activity extends AppCompatActivity {
             lv_circularJump.startAnim();
             mBuilder.setView(v);
             progressDialog = mBuilder.create();
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCancelable(false);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCanceledOnTouchOutside(false);
 
             mainLayout = (LinearLayout)rootView.findViewById(R.id.mainLayout);
@@ -331,12 +330,12 @@ public class School_Feedback_Activity extends AppCompatActivity {
             ratebar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener()
             {
                 @Override
-                public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2)
+                public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser)
                 {
-                    rate.setText("You Rated - "+String.valueOf(arg1));
+                    rate.setText("You Rated - "+rating);
                     // Kept as text, so 3.5 stars becomes "3.5". It stays "0" until the bar is
                     // touched.
-                    Rating = String.valueOf(arg1);
+                    Rating = String.valueOf(rating);
                 }
             });
 
@@ -410,7 +409,7 @@ public class School_Feedback_Activity extends AppCompatActivity {
 
             builder.setView(layout);
             final android.app.AlertDialog dialog = builder.create();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Width 600 and height 400 are in pixels, not dp.
             dialog.getWindow().setLayout(600, 400);
             dialog.show();
@@ -722,11 +721,11 @@ public class School_Feedback_Activity extends AppCompatActivity {
                     else
                         result.append("&");
                     result.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
-                    System.out.println("entry.getkey    =" + entry.getKey().toString() +"   set" + params.entrySet().toString());
+                    System.out.println("entry.getkey    =" + entry.getKey() +"   set" + params.entrySet());
                     result.append("=");
                     result.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                 }
-                System.out.println("result     " + result.toString());
+                System.out.println("result     " + result);
                 return result.toString();
             }
 
@@ -776,25 +775,23 @@ public class School_Feedback_Activity extends AppCompatActivity {
             }
             //Parsing json Object
             public String returnParsedJsonObject(String result) {
-                ArrayList<String> activities = new ArrayList<String>();
-
                 JSONObject resultObject = null;
-                JSONArray JsonArray1=null;
+                JSONArray statusArray=null;
 
                 try {
                     resultObject = new JSONObject(result);
-                    JsonArray1 = resultObject.optJSONArray("SchoolJson");
+                    statusArray = resultObject.optJSONArray("SchoolJson");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
                 // No status array: nothing was added.
-                if (JsonArray1 == null) {
+                if (statusArray == null) {
                     return "";
                 }
 
                 try {
 
-                    JSONObject jsonOutput = JsonArray1.getJSONObject(0);
+                    JSONObject jsonOutput = statusArray.getJSONObject(0);
                     String status = jsonOutput.getString("status");
 
                     return status;
@@ -1042,7 +1039,7 @@ public class School_Feedback_Activity extends AppCompatActivity {
 
                         mBuilder.setView(v);
                         AlertDialog mDialog = mBuilder.create();
-                        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         mDialog.setCanceledOnTouchOutside(false);
                         mDialog.show();
                     }
@@ -1095,7 +1092,7 @@ public class School_Feedback_Activity extends AppCompatActivity {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sDialog.dismissWithAnimation();
-                                loadLeaves(OtherReviewAl.get(position).getId());
+                                deleteFeedback(OtherReviewAl.get(position).getId());
 
                             }
                         });
@@ -1133,7 +1130,7 @@ public class School_Feedback_Activity extends AppCompatActivity {
          * Deletes the entry with this id. Success requires the first element of the response to
          * have status "deleted".
          */
-        public void loadLeaves(String id) {
+        public void deleteFeedback(String id) {
             startprogress();
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             Call<ArrayList<OtherReview_Getset>> call = apiInterface.DltFeedback(id);
@@ -1249,9 +1246,9 @@ public class School_Feedback_Activity extends AppCompatActivity {
             lv_circularJump.startAnim();
             mBuilder.setView(v);
             progressDialog1 = mBuilder.create();
-            progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog1.setCancelable(false);
-            progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog1.setCanceledOnTouchOutside(false);
             progressDialog1.show();
         }

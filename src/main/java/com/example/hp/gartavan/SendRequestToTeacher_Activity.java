@@ -130,7 +130,7 @@ public class SendRequestToTeacher_Activity extends AppCompatActivity {
                 HttpEntity entity = httpResponse.getEntity();
                 InputStream stream = entity.getContent();
                 response = inputStreamToString(stream).toString();
-                System.out.println("Returned Json object hello " + response.toString());
+                System.out.println("Returned Json object hello " + response);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -153,11 +153,11 @@ public class SendRequestToTeacher_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             if (isJSONValid(result)) {
-                returnParsedJsonObject((result));
+                returnParsedJsonObject(result);
 
             } else {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-                builder1.setMessage("Retry to continue... ")
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setMessage("Retry to continue... ")
                         .setCancelable(false)
                         .setPositiveButton("Retry",
                                 new DialogInterface.OnClickListener() {
@@ -172,10 +172,10 @@ public class SendRequestToTeacher_Activity extends AppCompatActivity {
                                         SendRequestToTeacher_Activity.this.finish();
                                     }
                                 });
-                AlertDialog alert11 = builder1.create();
-                alert11.setTitle("Connection timeout");
-                alert11.setCanceledOnTouchOutside(false);
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.setTitle("Connection timeout");
+                alert.setCanceledOnTouchOutside(false);
+                alert.show();
             }
 
             progressDialog.dismiss();

@@ -264,7 +264,7 @@ public class Student_Attendance_Activity extends AppCompatActivity {
                 // The whole body is held in memory, and inputStreamToString drops its line breaks.
                 StringBuilder stringBuilder = inputStreamToString(httpResponse.getEntity().getContent());
                 json = stringBuilder.toString();
-                System.out.println("Returned Json object hello " + json.toString());
+                System.out.println("Returned Json object hello " + json);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

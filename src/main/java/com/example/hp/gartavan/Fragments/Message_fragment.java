@@ -42,9 +42,9 @@ public class Message_fragment extends Fragment {
     String type;
     NeverEmptyListView list;
 
-    SweetAlertDialog snackbar;
+    SweetAlertDialog noInternetDialog;
 
-    AlertDialog progressDialog1;
+    AlertDialog progressDialog;
 
     /** For the system, which re-creates the fragment with the arguments that it was given. */
     public Message_fragment() {
@@ -65,34 +65,34 @@ public class Message_fragment extends Fragment {
 
         // Built once per view and reused. Retry re-runs the connection check, so the dialog stays
         // up until a check finds a connection.
-        snackbar = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
-        snackbar.setTitle("No Internet Connection");
-        snackbar.setConfirmButton("Retry", new SweetAlertDialog.OnSweetClickListener() {
+        noInternetDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
+        noInternetDialog.setTitle("No Internet Connection");
+        noInternetDialog.setConfirmButton("Retry", new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
-                CheckNet1();
+                checkNet();
             }
         });
         Log.i("tagp1", "pending");
         list = view.findViewById(R.id.list);
-        CheckNet1();
+        checkNet();
         return view;
     }
 
-    public void CheckNet1() {
+    public void checkNet() {
 
         ConnectionDetector cd = new ConnectionDetector(getActivity());
         if (cd.isConnectingToInternet()) {
             // Closes the no-connection dialog left from an earlier offline check before loading.
-            snackbar.dismiss();
-            loadAppo();
+            noInternetDialog.dismiss();
+            loadMessages();
         } else {
-            snackbar.show();
+            noInternetDialog.show();
 
         }
     }
 
-    public void loadAppo() {
+    public void loadMessages() {
         startprogress();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // School and user id come from the session. "student" and the empty string are sent
@@ -107,7 +107,7 @@ public class Message_fragment extends Fragment {
                 }
                 dismissdialog();
                 Log.i("leavefag", response.toString());
-                list.setAdapter(new RecAdapter(response.body()));
+                list.setAdapter(new MessageAdapter(response.body()));
             }
 
             @Override
@@ -121,10 +121,10 @@ public class Message_fragment extends Fragment {
     }
 
 
-    public class RecAdapter extends BaseAdapter {
+    public class MessageAdapter extends BaseAdapter {
         ArrayList<OtherReview_Getset> body;
 
-        public RecAdapter(ArrayList<OtherReview_Getset> body) {
+        public MessageAdapter(ArrayList<OtherReview_Getset> body) {
             this.body = body;
         }
 
@@ -158,7 +158,7 @@ public class Message_fragment extends Fragment {
 
     /**
      * Transparent progress dialog that cannot be cancelled by back or an outside touch.
-     * progressDialog1 holds only the latest one, which is the only one dismissdialog closes.
+     * progressDialog holds only the latest one, which is the only one dismissdialog closes.
      */
     public void startprogress() {
         android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
@@ -167,15 +167,15 @@ public class Message_fragment extends Fragment {
         lv.setViewColor(Color.parseColor("#ffffff"));
         lv.startAnim();
         alertDialogBuilder.setView(promptView);
-        progressDialog1 = alertDialogBuilder.create();
-        progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        progressDialog1.setCancelable(false);
-        progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        progressDialog1.setCanceledOnTouchOutside(false);
-        progressDialog1.show();
+        progressDialog = alertDialogBuilder.create();
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.setCancelable(false);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
     }
 
     public void dismissdialog() {
-        progressDialog1.dismiss();
+        progressDialog.dismiss();
     }
 }

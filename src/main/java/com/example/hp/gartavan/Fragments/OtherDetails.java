@@ -173,7 +173,7 @@ public class OtherDetails extends Fragment {
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 HttpEntity httpEntity = httpResponse.getEntity();
                 json = inputStreamToString(httpEntity.getContent()).toString();
-                System.out.println("Returned Json object hello " + json.toString());
+                System.out.println("Returned Json object hello " + json);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

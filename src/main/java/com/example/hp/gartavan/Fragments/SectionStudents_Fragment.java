@@ -160,7 +160,7 @@ public class SectionStudents_Fragment extends Fragment {
                 // If the request or read throws, the empty string is returned. isJSONValid rejects
                 // it, which leads to the retry dialog.
                 returnedJsonObj = inputStreamToString(response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + returnedJsonObj.toString());
+                System.out.println("Returned Json object hello " + returnedJsonObj);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -469,7 +469,7 @@ public class SectionStudents_Fragment extends Fragment {
             try {
                 final HttpResponse response = httpClient.execute(httpPost);
                 returnedJsonObj = inputStreamToString(response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + returnedJsonObj.toString());
+                System.out.println("Returned Json object hello " + returnedJsonObj);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

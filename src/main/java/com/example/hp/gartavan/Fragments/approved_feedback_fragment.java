@@ -339,7 +339,7 @@ public class approved_feedback_fragment extends Fragment {
                 InputStream inputStream = entity.getContent();
 
                 result = inputStreamToString(inputStream).toString();
-                System.out.println("Returned Json object hello " + result.toString());
+                System.out.println("Returned Json object hello " + result);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -270,7 +270,7 @@ public class cancel_feedback_fragment extends Fragment {
                 // receive response as inputStream
                 inputStream = httpResponse.getEntity().getContent();
                 result = inputStreamToString(inputStream).toString();
-                System.out.println("Returned Json object hello " + result.toString());
+                System.out.println("Returned Json object hello " + result);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -398,7 +398,7 @@ public class cancel_feedback_fragment extends Fragment {
                 // receive response as inputStream
                 inputStream = httpResponse.getEntity().getContent();
                 result = inputStreamToString(inputStream).toString();
-                System.out.println("Returned Json object hello " + result.toString());
+                System.out.println("Returned Json object hello " + result);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -338,7 +338,7 @@ public class pending_feedback_fragment extends Fragment {
             try {
                 response = client.execute(request);
                 returnValue = inputStreamToString(response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + returnValue.toString());
+                System.out.println("Returned Json object hello " + returnValue);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -485,7 +485,7 @@ public class pending_feedback_fragment extends Fragment {
             try {
                 response = client.execute(request);
                 returnValue = inputStreamToString(response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + returnValue.toString());
+                System.out.println("Returned Json object hello " + returnValue);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -562,7 +562,7 @@ public class pending_feedback_fragment extends Fragment {
             try {
                 response = client.execute(request);
                 returnValue = inputStreamToString(response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + returnValue.toString());
+                System.out.println("Returned Json object hello " + returnValue);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -669,7 +669,7 @@ public class pending_feedback_fragment extends Fragment {
             try {
                 response = client.execute(request);
                 returnValue = inputStreamToString(response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + returnValue.toString());
+                System.out.println("Returned Json object hello " + returnValue);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
@@ -775,7 +775,7 @@ public class pending_feedback_fragment extends Fragment {
             try {
                 response = client.execute(request);
                 returnValue = inputStreamToString(response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + returnValue.toString());
+                System.out.println("Returned Json object hello " + returnValue);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();

@@ -381,7 +381,7 @@ public class profileActivity extends AppCompatActivity {
 
                 result = inputStreamToString(inputStream);
 
-                System.out.println("Returned Json object hello " + result.toString());
+                System.out.println("Returned Json object hello " + result);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();

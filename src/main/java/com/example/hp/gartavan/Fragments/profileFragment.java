@@ -240,7 +240,7 @@ public class profileFragment extends Fragment {
                 inputStr = inputStreamToString(in);
 
                 data = inputStr.toString();
-                System.out.println("Returned Json object hello " + data.toString());
+                System.out.println("Returned Json object hello " + data);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
