@@ -74,14 +74,14 @@ public class ApplyLeave_Activity extends Fragment {
     UserSessionManager session;
     GlobalVariables gv;
     DatePickerDialog mDatePicker;
-    DatePickerDialog mDatePicker1;
+    DatePickerDialog mEndDatePicker;
     String startDate, endDate, startDate1;
-    int mYear, mMonth, mDay, mYear1, mMonth1, mDay1;
+    int mYear, mMonth, mDay, mEndYear, mEndMonth, mEndDay;
     String reason = "";
     String[] datess;
     AlertDialog progressDialog;
     Calendar endDateCalendar;
-    SweetAlertDialog progressDialog1;
+    SweetAlertDialog errorDialog;
     Snackbar snackbar;
     LinearLayout mainLayout;
     boolean check=false;
@@ -122,28 +122,28 @@ public class ApplyLeave_Activity extends Fragment {
      * Opens the end-date picker. Its earliest selectable day is the start date held in mYear,
      * mMonth and mDay.
      */
-    public void pickDate1(TextView tv) {
+    public void pickEndDate(TextView tv) {
         final TextView dateView = tv;
         final Calendar cal = Calendar.getInstance();
-        mYear1 = cal.get(Calendar.YEAR);
-        mMonth1 = cal.get(Calendar.MONTH);
-        mDay1 = cal.get(Calendar.DAY_OF_MONTH);
+        mEndYear = cal.get(Calendar.YEAR);
+        mEndMonth = cal.get(Calendar.MONTH);
+        mEndDay = cal.get(Calendar.DAY_OF_MONTH);
 
-        mDatePicker1 = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+        mEndDatePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
 
             public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
                 // Writes the date in the same unpadded d/M/yyyy form as the start field, which is
                 // what submit() and the watcher parse.
                 dateView.setText(selectedDay + "/" + (selectedMonth+1) + "/" + selectedYear);
             }
-        }, mYear1, mMonth1, mDay1);
+        }, mEndYear, mEndMonth, mEndDay);
         endDateCalendar=Calendar.getInstance();
         // mMonth is 1-based after a start date is picked, so 1 is subtracted to get Calendar's
         // 0-based month, e.g. a stored 3 becomes 2, which is MARCH.
         endDateCalendar.set(mYear, mMonth-1, mDay, 0, 0, 0);
-        mDatePicker1.getDatePicker().setMinDate(endDateCalendar.getTimeInMillis());
-        mDatePicker1.setTitle("Select End Date");
-        mDatePicker1.show();
+        mEndDatePicker.getDatePicker().setMinDate(endDateCalendar.getTimeInMillis());
+        mEndDatePicker.setTitle("Select End Date");
+        mEndDatePicker.show();
     }
 
 
@@ -169,8 +169,8 @@ public class ApplyLeave_Activity extends Fragment {
     }
 
     @OnClick(R.id.edates)
-    void clickdate1(){
-        pickDate1(edates);
+    void clickEndDate(){
+        pickEndDate(edates);
         edates.addTextChangedListener(watch);
     }
 
@@ -184,13 +184,13 @@ public class ApplyLeave_Activity extends Fragment {
             if(!Reason.getText().toString().trim().equals("") && Reason.getText().toString().trim().length()<=250){
                 datess = dates.getText().toString().split("/");
                 // same unpadded day/month form the date picker writes
-                String date1 = new SimpleDateFormat("d/M/yyyy").format(new Date());
-                Log.i("datess1", date1);
+                String today = new SimpleDateFormat("d/M/yyyy").format(new Date());
+                Log.i("datess1", today);
                 Log.i("datess", dates.getText().toString());
                 int typeCheck=0;
                 // The time-of-day limit applies only when the start date equals today's date in
                 // the same d/M/yyyy text.
-                if (dates.getText().toString().equals(date1)) {
+                if (dates.getText().toString().equals(today)) {
                     Date date = new Date();
                     int hours = date.getHours();
                     Log.i("HOURS", String.valueOf(hours));
@@ -200,16 +200,16 @@ public class ApplyLeave_Activity extends Fragment {
                     }
                 }
                 if (typeCheck == 1) {
-                    progressDialog1=new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                    progressDialog1.setTitleText("Error");
-                    progressDialog1.setContentText("Time to apply today's leave is before 8:00 AM.");
-                    progressDialog1.setConfirmButton("Ok", new SweetAlertDialog.OnSweetClickListener() {
+                    errorDialog=new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                    errorDialog.setTitleText("Error");
+                    errorDialog.setContentText("Time to apply today's leave is before 8:00 AM.");
+                    errorDialog.setConfirmButton("Ok", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
                         }
                     });
-                    progressDialog1.show();
+                    errorDialog.show();
 
                 } else {
                     // Builds every calendar day from start to end, both ends included.
@@ -236,16 +236,16 @@ public class ApplyLeave_Activity extends Fragment {
 
                     reason = Reason.getText().toString();
                     if (str.equals("yes")) {
-                        progressDialog1 = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        progressDialog1.setTitleText("Error");
-                        progressDialog1.setContentText("You have already applied leave between selected dates.");
-                        progressDialog1.setConfirmButton("Ok", new SweetAlertDialog.OnSweetClickListener() {
+                        errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        errorDialog.setTitleText("Error");
+                        errorDialog.setContentText("You have already applied leave between selected dates.");
+                        errorDialog.setConfirmButton("Ok", new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
                             }
                         });
-                        progressDialog1.show();
+                        errorDialog.show();
                     } else {
                         Log.d("leave", "submit: Here");
                         internet();
@@ -253,28 +253,28 @@ public class ApplyLeave_Activity extends Fragment {
 
                 }
             }else{
-                progressDialog1 = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                progressDialog1.setTitleText("Error");
-                progressDialog1.setContentText("Please Enter Reason Under 250 Words Limit.");
-                progressDialog1.setConfirmButton("Ok", new SweetAlertDialog.OnSweetClickListener() {
+                errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                errorDialog.setTitleText("Error");
+                errorDialog.setContentText("Please Enter Reason Under 250 Words Limit.");
+                errorDialog.setConfirmButton("Ok", new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                     }
                 });
-                progressDialog1.show();
+                errorDialog.show();
             }
         }else{
-            progressDialog1 = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
-            progressDialog1.setTitleText("Error");
-            progressDialog1.setContentText("Please Select Dates.");
-            progressDialog1.setConfirmButton("Ok", new SweetAlertDialog.OnSweetClickListener() {
+            errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
+            errorDialog.setTitleText("Error");
+            errorDialog.setContentText("Please Select Dates.");
+            errorDialog.setConfirmButton("Ok", new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismiss();
                 }
             });
-            progressDialog1.show();
+            errorDialog.show();
         }
     }
 
@@ -332,20 +332,16 @@ public class ApplyLeave_Activity extends Fragment {
                 long days = 0;
                 try {
 
-                    Date date = df.parse(sdate);
+                    Calendar startCalendar = Calendar.getInstance();
 
-                    Calendar calendar = Calendar.getInstance();
+                    startCalendar.setTime(df.parse(sdate));
 
-                    calendar.setTime(date);
+                    Calendar endCalendar = Calendar.getInstance();
 
-                    Date date1 = df.parse(edate);
+                    endCalendar.setTime(df.parse(edate));
 
-                    Calendar calendar1 = Calendar.getInstance();
-
-                    calendar1.setTime(date1);
-
-                    long startTime = calendar.getTimeInMillis();
-                    long endTime = calendar1.getTimeInMillis();
+                    long startTime = startCalendar.getTimeInMillis();
+                    long endTime = endCalendar.getTimeInMillis();
 
                     long diffMillis = (endTime - startTime) ;
 
@@ -379,7 +375,7 @@ public class ApplyLeave_Activity extends Fragment {
                 check = false;
                 snackbar.dismiss();
             }
-            loadLeaves();
+            applyLeave();
         } else {
             snackbar = Snackbar.make(mainLayout, "No internet connection!", Snackbar.LENGTH_INDEFINITE);
             snackbar.setActionTextColor(Color.RED);
@@ -391,7 +387,7 @@ public class ApplyLeave_Activity extends Fragment {
     /**
      * Posts the leave request, sending the date fields exactly as displayed in d/M/yyyy form.
      */
-    public void loadLeaves() {
+    public void applyLeave() {
         startprogress();
 
         final ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -427,7 +423,7 @@ public class ApplyLeave_Activity extends Fragment {
                                     public void OnClick(View view, Dialog dialog) {
                                         // Restarts the leave screen on page 0 and closes the
                                         // current activity, so the leave list is fetched again.
-                                        Intent intent =new Intent(new Intent(ApplyLeave_Activity.this.getContext(),View_Leave_Activity.class));
+                                        Intent intent =new Intent(ApplyLeave_Activity.this.getContext(),View_Leave_Activity.class);
                                         intent.putExtra("sort","0");
                                         startActivity(intent);
                                         getActivity().finish();
@@ -484,7 +480,7 @@ public class ApplyLeave_Activity extends Fragment {
                     Snackbar.make(mainLayout, "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadLeaves();
+                            applyLeave();
                         }
                     }).show();
                 }

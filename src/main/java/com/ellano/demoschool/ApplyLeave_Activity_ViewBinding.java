@@ -42,13 +42,13 @@ public class ApplyLeave_Activity_ViewBinding<T extends ApplyLeave_Activity> impl
         target.clickdate();
       }
     });
-    view = Utils.findRequiredView(source, R.id.edates, "field 'edates' and method 'clickdate1'");
+    view = Utils.findRequiredView(source, R.id.edates, "field 'edates' and method 'clickEndDate'");
     target.edates = Utils.castView(view, R.id.edates, "field 'edates'", TextView.class);
     viewEdates = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.clickdate1();
+        target.clickEndDate();
       }
     });
     // Reason and total get no click handler, so they need no stored view to clear later.

@@ -83,8 +83,6 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
     private int month;
     @SuppressLint("NewApi")
     private int year;
-    @SuppressLint({"NewApi", "NewApi", "NewApi", "NewApi"})
-    private final DateFormat dateFormatter = new DateFormat();
 
     private static final String tag = "MyCalendarActivity";
     private ViewPager calendarView;
@@ -95,7 +93,7 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
     public RecyclerView bottomgrid, allevents;
     DatePickerTimeline timeline;
     Button cal, event;
-    private final SimpleDateFormat dateFormatter1 = new SimpleDateFormat("dd-MMM-yyyy");
+    private final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
 
 
     LinearLayout monthcalendar;
@@ -183,7 +181,7 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
                 Log.e("Selected date", selectedDate);
 
                 try {
-                    Date selectedDateValue = dateFormatter1.parse(selectedDate);
+                    Date selectedDateValue = dateFormatter.parse(selectedDate);
                     Log.d(tag, "Parsed Date: " + selectedDateValue.toString());
 
                 } catch (ParseException e) {
@@ -202,7 +200,7 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
                 // The new list is stored on the activity and in GlobalVariables before the adapter
                 // is told to refresh.
                 SchoolCalendar_Activity.activity.list = list;
-                ((GlobalVariables) getApplicationContext()).setCalendareventlist(list);
+                gv.setCalendareventlist(list);
                 SchoolCalendar_Activity.activity.mAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
                 mAdapter = new StudentStickyRecyclerAdapter(context);

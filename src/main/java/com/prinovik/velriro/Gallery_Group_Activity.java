@@ -272,7 +272,7 @@ public class Gallery_Group_Activity extends AppCompatActivity {
                 // The chosen position is stored in the shared helper before Gallery_Activity
                 // starts, and the group tag is passed as the "name" extra.
                 gallery_helper.setGroupPosition(position);
-                Intent i = new Intent(new Intent(context, Gallery_Activity.class));
+                Intent i = new Intent(context, Gallery_Activity.class);
                 i.putExtra("name", gallery_helper.getGalleryAl().get(position).getTag());
                 startActivity(i);
             }

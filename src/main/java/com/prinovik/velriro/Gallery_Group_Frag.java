@@ -192,7 +192,7 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             // The tapped position is stored in gallery_helper before the activity starts, and the
             // tag is passed as "name".
             gallery_helper.setGroupPosition(position);
-            Intent intent = new Intent(new Intent(context, Gallery_Activity.class));
+            Intent intent = new Intent(context, Gallery_Activity.class);
             intent.putExtra("name", gallery_helper.getGalleryAl().get(position).getTag());
             startActivity(intent);
         }

@@ -441,12 +441,12 @@ public class Events_Activity extends AppCompatActivity {
             }
             try{ for(int i=0; i<=jsonArray.length()-1;i++) {
                      JSONObject json_data = jsonArray.getJSONObject(i);
-                    Event_Getset obj=new Event_Getset();
-                     obj.setDatetime(json_data.getString("Event  Create Date"));
-                    obj.setDesc(json_data.getString("desc"));
-                    obj.setName(json_data.getString("event name"));obj.setImages(json_data.getString("file"));
-                    obj.setEventdatetime(json_data.getString("Event Date"));
-                    al.add(obj);
+                    Event_Getset event=new Event_Getset();
+                     event.setDatetime(json_data.getString("Event  Create Date"));
+                    event.setDesc(json_data.getString("desc"));
+                    event.setName(json_data.getString("event name"));event.setImages(json_data.getString("file"));
+                    event.setEventdatetime(json_data.getString("Event Date"));
+                    al.add(event);
                  }
             } catch(JSONException e) { e.printStackTrace(); }
             return al;
@@ -474,7 +474,7 @@ public class Events_Activity extends AppCompatActivity {
             return EventAl.size();
         }
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
@@ -483,7 +483,7 @@ public class Events_Activity extends AppCompatActivity {
             return position;
         }
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A new row view is inflated on every call, and convertView is ignored.
             convertView=inflater.inflate(R.layout.event_design, null);
@@ -503,11 +503,11 @@ public class Events_Activity extends AppCompatActivity {
             String date= EventAl.get(position).getEventdatetime();
             // Event Date is expected as three "-"-separated parts in day, month, year order. With
             // fewer parts, the three date fields keep their layout text.
-            String[] name  = date.split("-");
-            if(name.length>=3) {
-                dayofevent.setText(name[0]);
-                monthofevent.setText(name[1]);
-                yearofevent.setText(name[2]);
+            String[] parts = date.split("-");
+            if(parts.length>=3) {
+                dayofevent.setText(parts[0]);
+                monthofevent.setText(parts[1]);
+                yearofevent.setText(parts[2]);
             }
             TextView iconevent = (TextView)convertView.findViewById(R.id.iconevent);
             iconevent.setTypeface(font);

@@ -383,7 +383,7 @@ public class Student_Attendance_Activity extends AppCompatActivity {
          */
         private ArrayList<AttendenceGetSet> returnParsedJsonObject(String result) {
 
-            ArrayList<AttendenceGetSet> newsuul = new ArrayList<>();
+            ArrayList<AttendenceGetSet> attendanceList = new ArrayList<>();
             JSONObject resultObject = null;
             jsonArray = null;
             try {
@@ -395,7 +395,7 @@ public class Student_Attendance_Activity extends AppCompatActivity {
             }
             // A reply without the "SchoolJson" array gives no rows.
             if (jsonArray == null) {
-                return newsuul;
+                return attendanceList;
             }
 
             //parse jsonArray content
@@ -404,16 +404,16 @@ public class Student_Attendance_Activity extends AppCompatActivity {
 
 
                     JSONObject subresultobject = jsonArray.getJSONObject(i);
-                    AttendenceGetSet obj = new AttendenceGetSet();
+                    AttendenceGetSet attendance = new AttendenceGetSet();
 
-                    obj.setDatestatus(subresultobject.getString("DateStatus"));
-                    newsuul.add(obj);
+                    attendance.setDatestatus(subresultobject.getString("DateStatus"));
+                    attendanceList.add(attendance);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            return newsuul;
+            return attendanceList;
         }
     }
 
@@ -476,14 +476,14 @@ public class Student_Attendance_Activity extends AppCompatActivity {
             attP.setText(R.string.fa_check_circle);
 
             //get date
-            String date1 = (AttendanceAl.get(position).getDatestatus()).substring(0, AttendanceAl.get(position).getDatestatus().indexOf("/"));
+            String day = AttendanceAl.get(position).getDatestatus().substring(0, AttendanceAl.get(position).getDatestatus().indexOf("/"));
             // The date is the text before the first "/" in DateStatus, and the status is the text
             // after it. Example: "12-03-2017/P" gives "12-03-2017" and "P". Every entry must
             // contain a "/", because indexOf returns -1 otherwise and substring(0, -1) throws.
-            String status = (AttendanceAl.get(position).getDatestatus()).substring(AttendanceAl.get(position).getDatestatus().indexOf("/") + 1);
+            String status = AttendanceAl.get(position).getDatestatus().substring(AttendanceAl.get(position).getDatestatus().indexOf("/") + 1);
 
             //set data
-            date.setText(date1);
+            date.setText(day);
 
             //cecking the status of attendence
             if (status.equalsIgnoreCase("p")) {

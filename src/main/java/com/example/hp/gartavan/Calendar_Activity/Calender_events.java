@@ -166,7 +166,7 @@ public class Calender_events extends Fragment {
 
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         // Year is passed before month; the section id comes from the app-wide GlobalVariables.
-        Call<ArrayList<eventGetSet>> call = api.getevents(session.getSchoolId(), year, month, "student", ((GlobalVariables) getActivity().getApplicationContext()).getSectionid());
+        Call<ArrayList<eventGetSet>> call = api.getevents(session.getSchoolId(), year, month, "student", gv.getSectionid());
 
         call.enqueue(new Callback<ArrayList<eventGetSet>>() {
 
@@ -440,17 +440,17 @@ public class Calender_events extends Fragment {
 
                     // Collects events from the last loaded month whose date equals this cell's
                     // string, ignoring case, and shows only them in the list.
-                    ArrayList<eventGetSet> event1 = new ArrayList<>();
+                    ArrayList<eventGetSet> dayEvents = new ArrayList<>();
                     Log.d("Size", String.valueOf(list2.size()));
                     for (eventGetSet aAllEvent : list2) {
                         Log.d("CheckDate", finalDate + "All Dates" + aAllEvent.getDate());
 
                         if (aAllEvent.getDate().equalsIgnoreCase(finalDate)) {
-                            event1.add(aAllEvent);
+                            dayEvents.add(aAllEvent);
                         }
                     }
 
-                    event.setAdapter(new Eventlistadapter(context, event1));
+                    event.setAdapter(new Eventlistadapter(context, dayEvents));
 
 
                 }

@@ -52,7 +52,7 @@ public class Events_Frag extends Fragment {
         return rootView;
     }
 
-    private void loadAllEVent(String s, String all) {
+    private void loadAllEVent(String month, String all) {
         // A new dialog that back and outside touches cannot close; only the callbacks dismiss it.
         progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -61,9 +61,9 @@ public class Events_Frag extends Fragment {
         progressDialog.show();
 
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        // Same endpoint as the calendar screen, with year fixed to "all" and month taken from s,
+        // Same endpoint as the calendar screen, with year fixed to "all" and month taken from month,
         // "0" from onCreateView.
-        Call<ArrayList<eventGetSet>> call = api.getevents(session.getSchoolId(), "all", s, "student", ((GlobalVariables) getActivity().getApplicationContext()).getSectionid());
+        Call<ArrayList<eventGetSet>> call = api.getevents(session.getSchoolId(), "all", month, "student", ((GlobalVariables) getActivity().getApplicationContext()).getSectionid());
 
         call.enqueue(new Callback<ArrayList<eventGetSet>>() {
 

@@ -69,7 +69,7 @@ public class ShowLeaveFragment extends Fragment {
         // The adapter holds the same list object that GlobalVariables returns; no copy is made
         // here.
         LeaveUserAl = gv.getLeaveUserAl();
-          neverEmptyListView.setAdapter(new ShowLeaveFragment.LeaveAdapter(getContext(), LeaveUserAl));
+          neverEmptyListView.setAdapter(new LeaveAdapter(getContext(), LeaveUserAl));
         return view;
     }
 
@@ -125,22 +125,22 @@ public class ShowLeaveFragment extends Fragment {
             canBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final SweetAlertDialog gg = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
-                    gg.setTitle("Do you want to delete this ?");
-                    gg.setConfirmButton("Yes", new SweetAlertDialog.OnSweetClickListener() {
+                    final SweetAlertDialog confirmDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
+                    confirmDialog.setTitle("Do you want to delete this ?");
+                    confirmDialog.setConfirmButton("Yes", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                     // Confirming sends the cancel request for this row's id.
-                    loadLeaves(ob.getId());
+                    cancelLeave(ob.getId());
                         }
                     });
-                    gg.setCancelButton("Cancel", new SweetAlertDialog.OnSweetClickListener() {
+                    confirmDialog.setCancelButton("Cancel", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            gg.dismissWithAnimation();
+                            confirmDialog.dismissWithAnimation();
                         }
                     });
-                    gg.show();
+                    confirmDialog.show();
                 }
             });
             return view;
@@ -162,11 +162,11 @@ public class ShowLeaveFragment extends Fragment {
      * Sends status "3" for the given leave id. A progress dialog covers the request and is
      * dismissed in both callbacks.
      */
-    public void loadLeaves(String id) {
+    public void cancelLeave(String id) {
         startprogress();
-        ApiInterface call = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // Status "3" marks the leave as cancelled on the server
-        call.UpdateLeave(session.getSchoolId(), id, "3").enqueue(new Callback<ResponseBody>() {
+        apiService.UpdateLeave(session.getSchoolId(), id, "3").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 dismissdialog();
@@ -174,25 +174,25 @@ public class ShowLeaveFragment extends Fragment {
                 try {
                     // The body is read as plain text. Only the reply "updated", ignoring case,
                     // counts as success; any other text, or no body, shows the error toast.
-                    String responss = response.body() != null ? response.body().string() : "";
-                    Log.i("leavefag", responss);
-                    if (responss.equalsIgnoreCase("updated")) {
-                        SweetAlertDialog gg = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
-                        gg.setTitleText("Leave Cancelled Successfully.");
-                        gg.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    String reply = response.body() != null ? response.body().string() : "";
+                    Log.i("leavefag", reply);
+                    if (reply.equalsIgnoreCase("updated")) {
+                        SweetAlertDialog doneDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
+                        doneDialog.setTitleText("Leave Cancelled Successfully.");
+                        doneDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
                                 // On success this activity is finished and View_Leave_Activity is
                                 // started with extra sort="1".
                                 getActivity().finish();
-                                Intent intent= new Intent(new Intent(getContext(),View_Leave_Activity.class));
+                                Intent intent= new Intent(getContext(),View_Leave_Activity.class);
                                 intent.putExtra("sort","1");
                                 startActivity(intent);
                             }
                         });
-                        gg.setCancelable(false);
-                        gg.show();
+                        doneDialog.setCancelable(false);
+                        doneDialog.show();
                     }
                     else
                     {
