@@ -95,10 +95,10 @@ public class Practical_Activity extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.pager);
         tabLayout.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);
-        new AsynDataFavDocSchdu().execute();
+        new AsynDataClassSections().execute();
     }
 
-    private class AsynDataFavDocSchdu extends AsyncTask<String, Void, String> {
+    private class AsynDataClassSections extends AsyncTask<String, Void, String> {
         /**
          * Ensures a '?' separator, then appends the school id form-encoded under the key from
          * R.string.schoolid. An id "12 A" becomes "...?<key>=12+A".
@@ -167,34 +167,34 @@ public class Practical_Activity extends AppCompatActivity {
             gridinfo.setVisibility(View.VISIBLE);
             if (isJSONValid(result)) {
 
-                ArrayList<SelectSectionGetset> list1 = returnParsedJsonObject(
+                ArrayList<SelectSectionGetset> parsed = returnParsedJsonObject(
                         result);
-                list.addAll(list1);
+                list.addAll(parsed);
                 // With no classes the whole group is hidden.
-                if (list.isEmpty() || list.size() <= 0) {
+                if (list.isEmpty()) {
 
                     gridinfo.setVisibility(View.GONE);
                 } else {
                     for (int i = 0; i < list.size(); i++) {
-                        LayoutInflater layoutInflater3 = (LayoutInflater) getSystemService(
+                        LayoutInflater inflater = (LayoutInflater) getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
-                        final View popupView2 = layoutInflater3
+                        final View row = inflater
                                 .inflate(R.layout.random_msgs, null);
 
                         Typeface custom_font = Typeface.createFromAsset(context.getAssets(),
                                 "fontawesome-webfont.ttf");
                         // Each row's own views, which its click handlers below tick.
-                        final CheckBox checkB = (CheckBox) popupView2.findViewById(R.id.checkB);
-                        final TextView check = (TextView) popupView2.findViewById(R.id.check);
+                        final CheckBox checkB = (CheckBox) row.findViewById(R.id.checkB);
+                        final TextView check = (TextView) row.findViewById(R.id.check);
 
-                        SelectSectionGetset RS = (SelectSectionGetset) list.get(i);
+                        SelectSectionGetset RS = list.get(i);
                         check.setTypeface(custom_font);
                         check.setText(R.string.fa_check_circle_o);
                         // This runs on every pass, so after the loop IndexSec holds the last
                         // index. For 3 classes it is "2", not the index of the row later tapped.
                         gv.setSectionList(list);
                         gv.setIndexSec(String.valueOf(i));
-                        TextView txt = (TextView) popupView2.findViewById(R.id.day);
+                        TextView txt = (TextView) row.findViewById(R.id.day);
                         txt.setText(list.get(i).getClassname());
                         check.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -205,7 +205,7 @@ public class Practical_Activity extends AppCompatActivity {
                         // The anonymous listener can capture only an effectively final local, so
                         // the loop counter is copied here.
                         final int finalI = i;
-                        popupView2.setOnClickListener(new View.OnClickListener() {
+                        row.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 toolbar.setTitle(list.get(finalI).getClassname());
@@ -226,7 +226,7 @@ public class Practical_Activity extends AppCompatActivity {
                                 tabLayout.setupWithViewPager(viewPager);
                             }
                         });
-                        gridinfo.addView(popupView2);
+                        gridinfo.addView(row);
                     }
                 }
             } else {
@@ -243,8 +243,7 @@ public class Practical_Activity extends AppCompatActivity {
                                         dialog.dismiss();
                                         // A new task instance is needed because an AsyncTask can
                                         // be executed only once.
-                                        AsynDataFavDocSchdu AsynHealthcare = new AsynDataFavDocSchdu();
-                                        AsynHealthcare.execute();
+                                        new AsynDataClassSections().execute();
                                     }
 
                                 })
@@ -446,12 +445,11 @@ public class Practical_Activity extends AppCompatActivity {
             nofoundll.setVisibility(View.GONE);
             MyclassList.setVisibility(View.VISIBLE);
             ttlAbs.setText("Selected Students  \n 0");
-            new AsynDataFavDocSchdu().execute();
+            new AsynDataSectionStudents().execute();
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ArrayList<String> list = new ArrayList<String>();
-                    list = gv.getCount();
+                    ArrayList<String> list = gv.getCount();
                     // A null selection means nothing is chosen. The row click handler sets it to
                     // null whenever the last student is deselected, so an emptied selection also
                     // reaches this branch.
@@ -519,16 +517,16 @@ public class Practical_Activity extends AppCompatActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 gv = (GlobalVariables) getActivity().getApplicationContext();
-                LayoutInflater layoutInflater3 = (LayoutInflater) context
+                LayoutInflater inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View GridViewAcVw = layoutInflater3.inflate(R.layout.student_attendance_design, null);
+                View rowView = inflater.inflate(R.layout.student_attendance_design, null);
                 Typeface custom_font = Typeface.createFromAsset(context.getAssets(),
                         "fontawesome-webfont.ttf");
-                TextView txtvw_student_name = (TextView) GridViewAcVw.findViewById(R.id.present);
-                TextView txtnPhn = (TextView) GridViewAcVw.findViewById(R.id.absent);
-                TextView lv = (TextView) GridViewAcVw.findViewById(R.id.leave);
-                TextView name = (TextView) GridViewAcVw.findViewById(R.id.name);
-                LinearLayout transparent = (LinearLayout) GridViewAcVw.findViewById(R.id.trans);
+                TextView txtvw_student_name = (TextView) rowView.findViewById(R.id.present);
+                TextView txtnPhn = (TextView) rowView.findViewById(R.id.absent);
+                TextView lv = (TextView) rowView.findViewById(R.id.leave);
+                TextView name = (TextView) rowView.findViewById(R.id.name);
+                LinearLayout transparent = (LinearLayout) rowView.findViewById(R.id.trans);
                 txtvw_student_name.setVisibility(View.GONE);
                 txtnPhn.setVisibility(View.GONE);
                 lv.setVisibility(View.GONE);
@@ -556,7 +554,7 @@ public class Practical_Activity extends AppCompatActivity {
 
                 }
 
-                GridViewAcVw.setOnClickListener(new View.OnClickListener() {
+                rowView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Toggles membership by admission number: adds it if absent, otherwise
@@ -592,7 +590,7 @@ public class Practical_Activity extends AppCompatActivity {
 
                     }
                 });
-                return GridViewAcVw;
+                return rowView;
             }
         }
 
@@ -600,7 +598,7 @@ public class Practical_Activity extends AppCompatActivity {
 
 
 
-        private class AsynDataFavDocSchdu extends AsyncTask<String, Void, String> {
+        private class AsynDataSectionStudents extends AsyncTask<String, Void, String> {
             protected String addLocationToUrl(String url) {
                 if (!url.endsWith("?"))
                     url += "?";
@@ -664,12 +662,12 @@ public class Practical_Activity extends AppCompatActivity {
                 MyclassList.setVisibility(View.VISIBLE);
                 if (isJSONValid(result)) {
 
-                    ArrayList<Student_GetSet> list1 = returnParsedJsonObject(
+                    ArrayList<Student_GetSet> parsed = returnParsedJsonObject(
                             result);
-                    list.addAll(list1);
+                    list.addAll(parsed);
                     // With no students, the no-found panel is shown, and the selected counter
                     // falls back to whatever selection gv still holds.
-                    if (list.isEmpty() || list.size() <= 0) {
+                    if (list.isEmpty()) {
 
 
                         nofoundll.setVisibility(View.VISIBLE);

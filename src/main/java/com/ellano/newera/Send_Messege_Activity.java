@@ -125,8 +125,7 @@ public class Send_Messege_Activity extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup viewGroup) {
             // A new cell is inflated on every call; convertView is not reused.
             LayoutInflater inflater=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View gridView;
-            gridView = inflater.inflate(R.layout.dashboarddesign,null);
+            final View gridView = inflater.inflate(R.layout.dashboarddesign,null);
             final TextView name=(TextView)gridView.findViewById(R.id.name);
             ImageView img=(ImageView)gridView.findViewById(R.id.img);
             LinearLayout layout=(LinearLayout)gridView.findViewById(R.id.layout);

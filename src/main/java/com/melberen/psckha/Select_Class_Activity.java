@@ -57,7 +57,7 @@ public class Select_Class_Activity extends AppCompatActivity {
     ProgressDialog progressDialog;
     ListView listsection;
     ArrayList<SelectSectionGetset> list;
-    EditSchudlistAdapter adapter;
+    SectionListAdapter adapter;
     UserSessionManager session;
     int count = 0;
 
@@ -70,7 +70,7 @@ public class Select_Class_Activity extends AppCompatActivity {
         list = new ArrayList<>();
         session = new UserSessionManager(Select_Class_Activity.this);
 
-        new AsynDataFavDocSchdu().execute();
+        new AsynDataClassSections().execute();
 
         listsection.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class Select_Class_Activity extends AppCompatActivity {
      * Posts the school id to the class-section endpoint and fills the list from the JSON reply. If
      * the reply cannot be parsed, it offers a retry.
      */
-    private class AsynDataFavDocSchdu extends AsyncTask<String, Void, String> {
+    private class AsynDataClassSections extends AsyncTask<String, Void, String> {
 
         /*Json receive from server*/
 
@@ -100,13 +100,12 @@ public class Select_Class_Activity extends AppCompatActivity {
                 url += "?";
 
             List<NameValuePair> params = new LinkedList<NameValuePair>();
-            String paramString = null;
 
             // The school id is the only parameter, keyed by the schoolid string resource. It is
             // form-encoded as UTF-8, so a space becomes "+".
             params.add(new BasicNameValuePair(getResources().getString(R.string.schoolid), session.getSchoolId()));
 
-            paramString = URLEncodedUtils.format(params, "utf-8");
+            String paramString = URLEncodedUtils.format(params, "utf-8");
             url += paramString;
             return url;
         }
@@ -121,14 +120,14 @@ public class Select_Class_Activity extends AppCompatActivity {
 
             HttpParams httpParams = new BasicHttpParams();
             HttpClient httpclient = new DefaultHttpClient(httpParams);
-            HttpPost httpget = new HttpPost(urlFirst);
+            HttpPost httppost = new HttpPost(urlFirst);
             HttpResponse response;
             InputStream inputStream = null;
 
             // On a protocol or I/O error the result stays "". That fails isJSONValid and leads to
             // the retry dialog.
             try {
-                response = httpclient.execute(httpget);
+                response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
                 inputStream = entity.getContent();
                 result = inputStreamToString(inputStream).toString();
@@ -176,7 +175,7 @@ public class Select_Class_Activity extends AppCompatActivity {
                 } else {
                     if (count == 0) {
                         ArrayList<SelectSectionGetset> al = list;
-                        adapter = new EditSchudlistAdapter(Select_Class_Activity.this, al);
+                        adapter = new SectionListAdapter(Select_Class_Activity.this, al);
                         listsection.setAdapter(adapter);
                     }
                 }
@@ -191,7 +190,7 @@ public class Select_Class_Activity extends AppCompatActivity {
 
                                 // A retry creates a new task because an AsyncTask instance can
                                 // execute only once.
-                                new AsynDataFavDocSchdu().execute();
+                                new AsynDataClassSections().execute();
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -236,11 +235,11 @@ public class Select_Class_Activity extends AppCompatActivity {
     private ArrayList<SelectSectionGetset> returnParsedJsonObject(String result) {
         ArrayList<SelectSectionGetset> secarray = new ArrayList<SelectSectionGetset>();
 
-        JSONArray slength = null;
+        JSONArray sections = null;
         JSONObject object = null;
         try {
             object = new JSONObject(result);
-            slength = object.optJSONArray("SchoolJson");
+            sections = object.optJSONArray("SchoolJson");
 
 
         } catch (JSONException e1) {
@@ -248,30 +247,30 @@ public class Select_Class_Activity extends AppCompatActivity {
         }
 
         // no "SchoolJson" array in the response
-        if (slength == null) {
+        if (sections == null) {
             return secarray;
         }
-        System.out.print("slength2     =" + slength.length());
+        System.out.print("slength2     =" + sections.length());
 
 
         try {
             // A missing key or a non-object entry ends the loop. Rows parsed before it are kept.
-            for (int i = 0; i <= slength.length() - 1; i++) {
+            for (int i = 0; i <= sections.length() - 1; i++) {
 
                 SelectSectionGetset ts = new SelectSectionGetset();
 
                 // Pulling items from the array
-                JSONObject jointpnts = slength.getJSONObject(i);
+                JSONObject section = sections.getJSONObject(i);
 
-                ts.setClassid(jointpnts.getString("classid"));
-                ts.setClassname(jointpnts.getString("classname"));
+                ts.setClassid(section.getString("classid"));
+                ts.setClassname(section.getString("classname"));
 
                 // Ids and names are comma-separated and split into arrays paired by index. For
                 // example, "11,12" and "A,B" give {"11","12"} and {"A","B"}. The attendance screen
                 // counts tabs by names and looks up ids by the same index, so there must be at
                 // least as many ids as names.
-                ts.setSectionids(jointpnts.getString("sctionid").split(","));
-                ts.setSectionnames(jointpnts.getString("sctionname").split(","));
+                ts.setSectionids(section.getString("sctionid").split(","));
+                ts.setSectionnames(section.getString("sctionname").split(","));
 
 
                 secarray.add(ts);
@@ -288,11 +287,11 @@ public class Select_Class_Activity extends AppCompatActivity {
      * One row per class, showing only its name. getItem returns null and getItemId returns 0, so
      * callers work by position in the activity's list.
      */
-    public class EditSchudlistAdapter extends BaseAdapter {
+    public class SectionListAdapter extends BaseAdapter {
         Context context;
         ArrayList<SelectSectionGetset> list;
 
-        public EditSchudlistAdapter(Context context, ArrayList<SelectSectionGetset> list) {
+        public SectionListAdapter(Context context, ArrayList<SelectSectionGetset> list) {
             this.context = context;
             this.list = list;
         }

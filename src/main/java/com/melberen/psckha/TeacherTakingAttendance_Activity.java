@@ -99,7 +99,7 @@ public class TeacherTakingAttendance_Activity extends AppCompatActivity {
             Bundle bundle = new Bundle();
 
             // The fragment reads the section id under key "ra".
-            bundle.putString("ra", String.valueOf(secId[i]));
+            bundle.putString("ra", secId[i]);
 
             Fragment frag = new SectionStudents_Fragment();
             frag.setArguments(bundle);

@@ -58,7 +58,7 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
 
     Context context = this;
     ListView gridinfo;
-    EditSchudlistAdapter adapter;
+    SectionListAdapter adapter;
     Toolbar toolbar;
     TextView nofound;
     ProgressDialog progressDialog;
@@ -97,7 +97,7 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
         list = new ArrayList<SelectSectionGetset>();
         ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
         if (cd.isConnectingToInternet()) {
-            new AsynDataFavDocSchdu().execute();
+            new AsynDataClassSections().execute();
         } else {
             Toast.makeText(getApplicationContext(), "No Internet", Toast.LENGTH_SHORT).show();
         }
@@ -214,7 +214,7 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
         return true;
     }
 
-    private class AsynDataFavDocSchdu extends AsyncTask<String, Void, String> {
+    private class AsynDataClassSections extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -238,11 +238,11 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
             // JSON text, so this branch is skipped and the retry dialog is shown.
             if (isJSONValid(result)) {
 
-                ArrayList<SelectSectionGetset> list1 = returnParsedJsonObject(result);
+                ArrayList<SelectSectionGetset> parsed = returnParsedJsonObject(result);
                 // Appends to the list the adapter already holds, because both refer to the same
                 // ArrayList. A retry after a good response would therefore add the classes a
                 // second time.
-                list.addAll(list1);
+                list.addAll(parsed);
 
                 if (list.size() <= 0) {
                     nofound.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
                     // The adapter is created only while count is 0. Otherwise the existing adapter
                     // is expected to pick up the appended rows on its own.
                     if (count == 0) {
-                        adapter = new EditSchudlistAdapter(context, list);
+                        adapter = new SectionListAdapter(context, list);
                         gridinfo.setAdapter(adapter);
                     }
                 }
@@ -265,7 +265,7 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
                                 dialog.dismiss();
                                 // Starts a new task, because an AsyncTask instance can only be
                                 // executed once.
-                                new AsynDataFavDocSchdu().execute();
+                                new AsynDataClassSections().execute();
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -351,11 +351,11 @@ public class SendMessageToStudents_Activity extends AppCompatActivity {
      * Rows are backed by the activity's own list and read and change the shared sectionIdAl.
      * getItem and getItemId return placeholders.
      */
-    public class EditSchudlistAdapter extends BaseAdapter {
+    public class SectionListAdapter extends BaseAdapter {
         Context context;
         ArrayList<SelectSectionGetset> list;
 
-        public EditSchudlistAdapter(Context context, ArrayList<SelectSectionGetset> list) {
+        public SectionListAdapter(Context context, ArrayList<SelectSectionGetset> list) {
 
             this.context = context;
             this.list = list;

@@ -106,8 +106,7 @@ public class TeacherProfile_Activity extends AppCompatActivity {
         icondegree.setTypeface(font);
         icondegree.setText(R.string.fa_graduation_cap);
 
-        AsynDataClassTeacherDetail asyntaskclass=new AsynDataClassTeacherDetail();
-        asyntaskclass.execute();
+        new AsynDataClassTeacherDetail().execute();
     }
     private class AsynDataClassTeacherDetail extends AsyncTask<String, Void, String> {
 

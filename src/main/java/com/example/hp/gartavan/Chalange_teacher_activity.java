@@ -98,8 +98,7 @@ public class Chalange_teacher_activity extends AppCompatActivity {
         // With no connection only a toast is shown and no task is started.
         if(cd.isConnectingToInternet())
         {
-            AsynDataChalange mTask=new AsynDataChalange();
-            mTask.execute();
+            new AsynDataChalange().execute();
         }
         else{
             Toast.makeText(this, "No Internet !!", Toast.LENGTH_LONG).show();

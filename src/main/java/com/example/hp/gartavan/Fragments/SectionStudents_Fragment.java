@@ -101,7 +101,7 @@ public class SectionStudents_Fragment extends Fragment {
 
         // A view made again, back from the back stack, loads its students afresh.
         list.clear();
-        new AsynDataFavDocSchdu().execute();
+        new AsynDataSectionStudents().execute();
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,12 +124,12 @@ public class SectionStudents_Fragment extends Fragment {
                 }
                 // The upload reads the value field when it runs. Retrying from its dialog resends
                 // whatever value holds at that moment.
-                new AsynDataFavDocSchdu1().execute();
+                new AsynDataSubmitAttendance().execute();
             }
         });
         return v;
     }
-    private class AsynDataFavDocSchdu extends AsyncTask<String, Void, String> {
+    private class AsynDataSectionStudents extends AsyncTask<String, Void, String> {
         /**
          * Appends "?" unless the URL already ends with one, then adds the URL-encoded parameters.
          * The school id parameter name comes from a string resource, not a literal.
@@ -213,7 +213,7 @@ public class SectionStudents_Fragment extends Fragment {
                         .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
-                                new AsynDataFavDocSchdu().execute();
+                                new AsynDataSectionStudents().execute();
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -255,7 +255,7 @@ public class SectionStudents_Fragment extends Fragment {
     private ArrayList<Student_GetSet> returnParsedStudents(String result){
         JSONObject jsonObject = null;
         JSONArray jArray = null;
-        ArrayList<Student_GetSet> l2=new ArrayList<Student_GetSet>();
+        ArrayList<Student_GetSet> parsed=new ArrayList<Student_GetSet>();
         try {
             jsonObject = new JSONObject(result);
             jArray = jsonObject.optJSONArray("SchoolJson");
@@ -264,7 +264,7 @@ public class SectionStudents_Fragment extends Fragment {
         }
         // A reply without the "SchoolJson" array gives no rows.
         if (jArray == null) {
-            return l2;
+            return parsed;
         }
         System.out.print("slength2     ="+jArray.length());
         try {
@@ -278,12 +278,12 @@ public class SectionStudents_Fragment extends Fragment {
                 sgs.setStudentname(jsonobject.getString("Studentname"));
 
 
-                l2.add(sgs);
+                parsed.add(sgs);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return l2;
+        return parsed;
     }
 
     /**
@@ -305,7 +305,7 @@ public class SectionStudents_Fragment extends Fragment {
     private ArrayList<SelectSectionGetset> returnParsedSections(String result){
         JSONObject jsonObject = null;
         JSONArray jArray = null;
-        ArrayList<SelectSectionGetset> l2=new ArrayList<SelectSectionGetset>();
+        ArrayList<SelectSectionGetset> parsed=new ArrayList<SelectSectionGetset>();
         try {
             jsonObject = new JSONObject(result);
             jArray = jsonObject.optJSONArray("SchoolJson");
@@ -314,7 +314,7 @@ public class SectionStudents_Fragment extends Fragment {
         }
         // A reply without the "SchoolJson" array gives no rows.
         if (jArray == null) {
-            return l2;
+            return parsed;
         }
         System.out.print("slength2     ="+jArray.length());
         try {
@@ -328,14 +328,14 @@ public class SectionStudents_Fragment extends Fragment {
                 sgs.setSectionids(jsonobject.getString("sctionid").split(","));
                 sgs.setSectionnames(jsonobject.getString("sctionname").split(","));
 
-                l2.add(sgs);
+                parsed.add(sgs);
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return l2;
+        return parsed;
     }
     public class StudentsAdapter extends BaseAdapter {
 
@@ -354,12 +354,12 @@ public class SectionStudents_Fragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -445,7 +445,7 @@ public class SectionStudents_Fragment extends Fragment {
         }
     }
 
-    private class AsynDataFavDocSchdu1 extends AsyncTask<String, Void, String> {
+    private class AsynDataSubmitAttendance extends AsyncTask<String, Void, String> {
         protected String addLocationToUrl(final String url) {
             String urlbuffering = url;
             if (!urlbuffering.endsWith("?"))
@@ -502,7 +502,7 @@ public class SectionStudents_Fragment extends Fragment {
                         .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
-                                new AsynDataFavDocSchdu1().execute();
+                                new AsynDataSubmitAttendance().execute();
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
