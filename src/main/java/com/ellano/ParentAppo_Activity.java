@@ -67,7 +67,7 @@ public class ParentAppo_Activity extends AppCompatActivity {
         mDatePicker = new DatePickerDialog(ParentAppo_Activity.this, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                 // The text is day/month/year with no zero padding, and it is sent to the server
-                // unchanged by loginUser.
+                // unchanged by bookAppointment.
                 date1.setText(selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear);
                 mDay = selectedday;
                 // The stored month is one-based, unlike the zero-based value from Calendar at the
@@ -78,11 +78,11 @@ public class ParentAppo_Activity extends AppCompatActivity {
         }, mYear, mMonth, mDay);
 
         // Only dates from tomorrow onwards can be picked
-        Calendar c2 = Calendar.getInstance();
+        Calendar tomorrow = Calendar.getInstance();
         // Calendar.add rolls over into the next month or year, so the minimum date stays correct
         // at month and year ends.
-        c2.add(Calendar.DAY_OF_YEAR, 1);
-        mDatePicker.getDatePicker().setMinDate(c2.getTimeInMillis());
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        mDatePicker.getDatePicker().setMinDate(tomorrow.getTimeInMillis());
         mDatePicker.setTitle("Select Start Date");
         mDatePicker.show();
 
@@ -129,7 +129,7 @@ public class ParentAppo_Activity extends AppCompatActivity {
                 // position (-1). All four fields must be set before any request is sent.
                 if ((!date.getText().toString().equals(""))&&((time.getSelectedItemPosition()>0))&&((tomeet.getSelectedItemPosition()>0))
                         &&(!desc.getText().toString().equals(""))) {
-                    CheckNet();
+                    checkNetForSubmit();
                 }
                 else {
                     snackbar =Snackbar.make(mainlayout, "All Fields Are Mandatory*", Snackbar.LENGTH_SHORT);
@@ -137,17 +137,17 @@ public class ParentAppo_Activity extends AppCompatActivity {
                 }
             }
         });
-        CheckNet1();
+        checkNetForLists();
 
     }
-    public void CheckNet1 ()
+    public void checkNetForLists ()
     {
         // Runs on open. The time and person lists are only loaded when a connection is present.
         boolean isNetPresent = new ConnectionDetector(ParentAppo_Activity.this).isConnectingToInternet();
         if(isNetPresent)
         {
             snackbar.dismiss();
-            getTIming();
+            getTiming();
         }
         else
         {
@@ -156,7 +156,7 @@ public class ParentAppo_Activity extends AppCompatActivity {
             snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CheckNet1();
+                    checkNetForLists();
                 }
             });
             snackbar.setActionTextColor(Color.RED );
@@ -164,21 +164,21 @@ public class ParentAppo_Activity extends AppCompatActivity {
         }
     }
 
-        public void CheckNet ()
+        public void checkNetForSubmit ()
         {
             // Runs on submit, after the field check has passed.
             boolean isNetPresent = new ConnectionDetector(ParentAppo_Activity.this).isConnectingToInternet();
             if(isNetPresent)
             {
                 snackbar.dismiss();
-                loginUser();
+                bookAppointment();
             }
             else
             {
                 snackbar.setAction("RETRY", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CheckNet();
+                        checkNetForSubmit();
                     }
                 });
                 snackbar.setActionTextColor(Color.RED );
@@ -189,7 +189,7 @@ public class ParentAppo_Activity extends AppCompatActivity {
      * Sends the appointment request with the school and user ids from the session plus the four
      * form values. A progress dialog is shown while the request runs.
      */
-    public void loginUser() {
+    public void bookAppointment() {
         UserSessionManager session = new UserSessionManager(this);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
@@ -298,8 +298,8 @@ public class ParentAppo_Activity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // A retry reads the form fields again and builds a new progress
-                                // dialog, since loginUser does both on every call.
-                                loginUser();
+                                // dialog, since bookAppointment does both on every call.
+                                bookAppointment();
                                 dialog.dismiss();
                             }
 
@@ -322,7 +322,7 @@ public class ParentAppo_Activity extends AppCompatActivity {
     /**
      * Fetches the bookable time slots for the school in the session and fills the time spinner.
      */
-    public void getTIming (){
+    public void getTiming (){
         UserSessionManager session =new UserSessionManager(this);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
@@ -368,8 +368,8 @@ public class ParentAppo_Activity extends AppCompatActivity {
                     i++;
                     ll[i]=l.getApp_time();
                 }
-                ArrayAdapter<String> modeAdapter1 = new ArrayAdapter<String>(ParentAppo_Activity.this,android.R.layout.simple_list_item_1, ll);
-                time.setAdapter(modeAdapter1);
+                ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(ParentAppo_Activity.this,android.R.layout.simple_list_item_1, ll);
+                time.setAdapter(modeAdapter);
                 // The person list is loaded only after the time list succeeds, so the two requests
                 // never overlap and share the single progressDialog field one at a time.
                 getTomeet();
@@ -389,7 +389,7 @@ public class ParentAppo_Activity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // A retry runs the whole chain again, including the person list
                                 // after the times load.
-                                getTIming();
+                                getTiming();
                                 dialog.dismiss();
                             }
 
@@ -455,8 +455,8 @@ public class ParentAppo_Activity extends AppCompatActivity {
                     i++;
                     ll[i]=l.getName();
                 }
-                ArrayAdapter<String> modeAdapter1 = new ArrayAdapter<String>(ParentAppo_Activity.this,android.R.layout.simple_list_item_1, ll);
-                tomeet.setAdapter(modeAdapter1);
+                ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(ParentAppo_Activity.this,android.R.layout.simple_list_item_1, ll);
+                tomeet.setAdapter(modeAdapter);
 
             }
 

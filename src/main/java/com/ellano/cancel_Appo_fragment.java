@@ -169,32 +169,32 @@ public class cancel_Appo_fragment extends Fragment {  int count = 0;
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Uses the cancelled_appo row layout. A fresh row is inflated and the font asset
             // loaded on every call.
-            View view1 = inflater.inflate(R.layout.cancelled_appo, null);
+            View row = inflater.inflate(R.layout.cancelled_appo, null);
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
-            ImageView image = (ImageView) view1.findViewById(R.id.image);
-            final TextView name=(TextView) view1.findViewById(R.id.pNAme);
-            final TextView month=(TextView) view1.findViewById(R.id.pMon);
-            final TextView date=(TextView) view1.findViewById(R.id.pDate);
-            final TextView time=(TextView) view1.findViewById(R.id.pTime);
-            final TextView remark=(TextView) view1.findViewById(R.id.remark);
-            final TextView type=(TextView) view1.findViewById(R.id.pGender);
-          final ImageView edit=(ImageView) view1.findViewById(R.id.edit);
+            ImageView image = (ImageView) row.findViewById(R.id.image);
+            final TextView name=(TextView) row.findViewById(R.id.pNAme);
+            final TextView month=(TextView) row.findViewById(R.id.pMon);
+            final TextView date=(TextView) row.findViewById(R.id.pDate);
+            final TextView time=(TextView) row.findViewById(R.id.pTime);
+            final TextView remark=(TextView) row.findViewById(R.id.remark);
+            final TextView type=(TextView) row.findViewById(R.id.pGender);
+          final ImageView edit=(ImageView) row.findViewById(R.id.edit);
             type.setText(list.get(i).getReview());
             edit.setVisibility(View.VISIBLE);
-            final TextView classs=(TextView) view1.findViewById(R.id.classs);
+            final TextView classs=(TextView) row.findViewById(R.id.classs);
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final EditText ee = new EditText(context);
+                    final EditText remarkInput = new EditText(context);
                     // Accept letters, digits and '_'; whitespace only after one of those has been typed
-                    ee.setFilters(new InputFilter[]{new InputFilter() {
+                    remarkInput.setFilters(new InputFilter[]{new InputFilter() {
                         boolean canEnterSpace = false;
 
                         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                             // The check reads the field before this edit applies. Once the field
                             // is cleared, spaces are refused again until a letter, digit or '_'
                             // arrives.
-                            if (ee.getText().toString().equals("")) {
+                            if (remarkInput.getText().toString().equals("")) {
                                 canEnterSpace = false;
                             }
                             StringBuilder stringBuilder = new StringBuilder();
@@ -215,55 +215,55 @@ public class cancel_Appo_fragment extends Fragment {  int count = 0;
                     }});
                     // The prefilled remark is also filtered, so characters other than letters,
                     // digits, '_' and whitespace are removed from it.
-                    ee.setText(list.get(i).getRemark());
-                    final SweetAlertDialog gg = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
-                    gg.setTitle("Edit Remark");
-                    gg.setCustomView(ee);
-                    gg.setConfirmButton("Done", new SweetAlertDialog.OnSweetClickListener() {
+                    remarkInput.setText(list.get(i).getRemark());
+                    final SweetAlertDialog editDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
+                    editDialog.setTitle("Edit Remark");
+                    editDialog.setCustomView(remarkInput);
+                    editDialog.setConfirmButton("Done", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             // Only a completely empty field is rejected here. Text of just
                             // whitespace is still sent.
-                            if(ee.getText().toString().equals("")){
+                            if(remarkInput.getText().toString().equals("")){
                                 Toast.makeText(context, "Please enter remark", Toast.LENGTH_SHORT).show();
                             }
                             else {
-                                gg.dismissWithAnimation();
+                                editDialog.dismissWithAnimation();
                                 // The entry id is taken at click time from the captured row
                                 // position.
-                                loadEdit(list.get(i).getId(), ee.getText().toString());
+                                loadEdit(list.get(i).getId(), remarkInput.getText().toString());
                             }
                         }
                     });
-                    gg.setCancelButton("Cancel", new SweetAlertDialog.OnSweetClickListener() {
+                    editDialog.setCancelButton("Cancel", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            gg.dismissWithAnimation();
+                            editDialog.dismissWithAnimation();
                         }
                     });
-                    gg.show();
+                    editDialog.show();
                 }
             });
             name.setText(list.get(i).getName());
             remark.setText("Remark : "+list.get(i).getRemark());
-            String date11= list.get(i).getDate();
+            String appoDate= list.get(i).getDate();
             // The date must contain at least two '-'-separated parts. Part 0 is shown as the day
             // and part 1 as the month; otherwise an ArrayIndexOutOfBoundsException is thrown.
-            String datee[]=date11.split("-");
-            month.setText(datee[1]);
-            date.setText(datee[0]);
-            final TextView apple=(TextView) view1.findViewById(R.id.approveicon);
-            apple.setTypeface(font);
-            apple.setText(R.string.fa_smile_o);
-            final TextView apple2=(TextView) view1.findViewById(R.id.declineicon);
-            apple2.setTypeface(font);
-            apple2.setText(R.string.fa_frown_o);
-            final TextView apple3=(TextView) view1.findViewById(R.id.ageicon);
-            apple3.setTypeface(font);
-            apple3.setText(R.string.fa_calendar);
+            String dateParts[]=appoDate.split("-");
+            month.setText(dateParts[1]);
+            date.setText(dateParts[0]);
+            final TextView approveIcon=(TextView) row.findViewById(R.id.approveicon);
+            approveIcon.setTypeface(font);
+            approveIcon.setText(R.string.fa_smile_o);
+            final TextView declineIcon=(TextView) row.findViewById(R.id.declineicon);
+            declineIcon.setTypeface(font);
+            declineIcon.setText(R.string.fa_frown_o);
+            final TextView ageIcon=(TextView) row.findViewById(R.id.ageicon);
+            ageIcon.setTypeface(font);
+            ageIcon.setText(R.string.fa_calendar);
 
 
-            return view1;
+            return row;
         }
     }
 

@@ -237,49 +237,49 @@ public class pending_Appo_fragment extends Fragment
             remarkcontent.setText("  To Meet : "+list.get(position).getToMeet());
             SpannableStringBuilder builder = new SpannableStringBuilder();
 
-            SpannableString redSpannable= new SpannableString("  Appointment Date : ");
+            SpannableString dateLabel= new SpannableString("  Appointment Date : ");
             // End index 21 is the length of "  Appointment Date : " (2 spaces + 11 + 1 + 4 + 1 + 1
             // + 1). Editing the label means changing this number, or the span no longer covers the
             // whole text.
-            redSpannable.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 21, 0);
-            builder.append(redSpannable);
+            dateLabel.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 21, 0);
+            builder.append(dateLabel);
 
-            String test=list.get(position).getApp_date();
+            String appDate=list.get(position).getApp_date();
 
-            SpannableString whiteSpannable= new SpannableString(test);
+            SpannableString dateValue= new SpannableString(appDate);
             // The span runs over the full value, so an empty date gives a zero-length span.
-            whiteSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, test.length(), 0);
-            builder.append(whiteSpannable);
+            dateValue.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, appDate.length(), 0);
+            builder.append(dateValue);
 
-            SpannableString redSpannable1= new SpannableString("  Time : ");
+            SpannableString timeLabel= new SpannableString("  Time : ");
             // 9 is the length of "  Time : " (2 + 4 + 3).
-            redSpannable1.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 9, 0);
-            builder.append(redSpannable1);
+            timeLabel.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 9, 0);
+            builder.append(timeLabel);
 
 
 
-            String test1=list.get(position).getApp_time();
+            String appTime=list.get(position).getApp_time();
 
-            SpannableString whiteSpannable1= new SpannableString(test1);
-            whiteSpannable1.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, test1.length(), 0);
-            builder.append(whiteSpannable1);
+            SpannableString timeValue= new SpannableString(appTime);
+            timeValue.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, appTime.length(), 0);
+            builder.append(timeValue);
 
             setDateTime.setText(builder, TextView.BufferType.SPANNABLE);
 
-            SpannableStringBuilder builder5 = new SpannableStringBuilder();
+            SpannableStringBuilder remarkBuilder = new SpannableStringBuilder();
 
-            SpannableString redSpannable5= new SpannableString("  Remark : ");
+            SpannableString remarkLabel= new SpannableString("  Remark : ");
             // 11 is the length of "  Remark : " (2 + 6 + 3).
-            redSpannable5.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 11, 0);
-            builder5.append(redSpannable5);
+            remarkLabel.setSpan(new ForegroundColorSpan(Color.DKGRAY), 0, 11, 0);
+            remarkBuilder.append(remarkLabel);
 
-            String test5=list.get(position).getRemark();
+            String remarkText=list.get(position).getRemark();
 
-            SpannableString whiteSpannable5= new SpannableString(test5);
-            whiteSpannable5.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, test5.length(), 0);
-            builder5.append(whiteSpannable5);
+            SpannableString remarkValue= new SpannableString(remarkText);
+            remarkValue.setSpan(new ForegroundColorSpan(Color.parseColor("#3B5998")), 0, remarkText.length(), 0);
+            remarkBuilder.append(remarkValue);
 
-            remarkcontent.setText(builder5, TextView.BufferType.SPANNABLE);
+            remarkcontent.setText(remarkBuilder, TextView.BufferType.SPANNABLE);
 
 
             decRequest.setOnClickListener(new View.OnClickListener() {
