@@ -103,8 +103,8 @@ public class ExampleActivity extends AppCompatActivity {
 
         // The query is keyed by the user id from the GlobalVariables application object and the
         // school id from the session.
-        Call<ArrayList<CheckGetSet>> getfollowupdetail = apiInterface.getCheckUpList(((GlobalVariables) getApplication()).getUserid(), session.getSchoolId());
-        getfollowupdetail.enqueue(new Callback<ArrayList<CheckGetSet>>() {
+        Call<ArrayList<CheckGetSet>> call = apiInterface.getCheckUpList(((GlobalVariables) getApplication()).getUserid(), session.getSchoolId());
+        call.enqueue(new Callback<ArrayList<CheckGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<CheckGetSet>> call, Response<ArrayList<CheckGetSet>> response) {
                 // An error status has no body: it fails as a lost connection does.

@@ -71,15 +71,15 @@ import retrofit2.Response;
         });
         // Without a connection nothing is requested and no progress dialog is shown, so the tabs
         // stay empty until the screen is opened again.
-        boolean cd = new ConnectionDetector(this).isConnectingToInternet();
-        if (cd){
+        boolean connected = new ConnectionDetector(this).isConnectingToInternet();
+        if (connected){
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             LayoutInflater inflater = getLayoutInflater();
             @SuppressLint("RestrictedApi") View dialogView = inflater.inflate(R.layout.progress_layout, null);
 
-            LVCircularJump loadingView2 = (LVCircularJump) dialogView.findViewById(R.id.lv_circularJump);
-            loadingView2.setViewColor(Color.parseColor("#ffffff"));
-            loadingView2.startAnim();
+            LVCircularJump lvCircularJump = (LVCircularJump) dialogView.findViewById(R.id.lv_circularJump);
+            lvCircularJump.setViewColor(Color.parseColor("#ffffff"));
+            lvCircularJump.startAnim();
 
 
             dialogBuilder.setView(dialogView);
@@ -107,7 +107,7 @@ import retrofit2.Response;
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
 
-            Call<ArrayList<TimetableGetSet>> call = apiService.gettimeTable(((GlobalVariables)getApplicationContext()).getClassid(), ((GlobalVariables)getApplicationContext()).getSectionid(), schoolId);
+            Call<ArrayList<TimetableGetSet>> call = apiService.gettimeTable(gv.getClassid(), gv.getSectionid(), schoolId);
             call.enqueue(new Callback<ArrayList<TimetableGetSet>>() {
                 @Override
                 public void onResponse(Call<ArrayList<TimetableGetSet>> call, Response<ArrayList<TimetableGetSet>> response) {

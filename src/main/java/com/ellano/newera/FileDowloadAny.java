@@ -38,14 +38,14 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Downloads Url2 relative to the base Url1 into the "CB <app_name>" folder on external storage,
+ * Downloads filePath relative to baseUrl into the "CB <app_name>" folder on external storage,
  * then opens the file and posts a notification. The constructor starts the download at once.
  */
 public class FileDowloadAny {
     String TAG = "Download Any File";
     String Url = "";
-    String Url1 = "";
-    String Url2 = "";
+    String baseUrl = "";
+    String filePath = "";
     int Position = 0;
     Context context;
      int count,progress=0;
@@ -63,10 +63,10 @@ public class FileDowloadAny {
      */
     public FileDowloadAny(String userData, String url, Context c) {
 
-        Url1 = userData ;
-        Url2 = url;
+        baseUrl = userData ;
+        filePath = url;
 
-        Url = Url1 + Url2;
+        Url = baseUrl + filePath;
         context = c;
         downloadFile();
     }
@@ -76,13 +76,13 @@ public class FileDowloadAny {
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Url1)
+                .baseUrl(baseUrl)
                 .client(httpClient.build())
                 .build();
 
         ApiInterface downloadService = retrofit.create(ApiInterface.class);
 
-        Call<ResponseBody> call = downloadService.downloadFileByUrl(Url2);
+        Call<ResponseBody> call = downloadService.downloadFileByUrl(filePath);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -142,10 +142,10 @@ public class FileDowloadAny {
             // Rejects names that resolve outside the folder, such as "../x". The separator is
             // appended so a sibling like "/sdcard/CB App2/f" does not pass a prefix test against
             // "/sdcard/CB App".
-            File targetFile = new File(folder, Url2);
+            File targetFile = new File(folder, filePath);
             String folderPath = folder.getCanonicalPath();
             if (!targetFile.getCanonicalPath().startsWith(folderPath.endsWith(File.separator) ? folderPath : folderPath + File.separator)) {
-                throw new IOException("Invalid file name: " + Url2);
+                throw new IOException("Invalid file name: " + filePath);
             }
             destinationFile = targetFile;
             InputStream inputStream = null;

@@ -118,10 +118,10 @@ public class Transport_Details extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        ApiInterface moviesService = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
         // The arguments go user id first, then school id.
-        Call<ArrayList<UserDetail_Getset>> call=moviesService.getTransport(session.getUserId(), session.getSchoolId());
+        Call<ArrayList<UserDetail_Getset>> call=apiService.getTransport(session.getUserId(), session.getSchoolId());
         call.enqueue(new Callback<ArrayList<UserDetail_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<UserDetail_Getset>> call, Response<ArrayList<UserDetail_Getset>> response) {
@@ -141,11 +141,11 @@ public class Transport_Details extends AppCompatActivity {
                     norecfound.setVisibility(View.VISIBLE);
                     return;
                 }
-                String name1,  number1,  vnumber1,route1;
-                name1 = response.body().get(0).getDriver_Name();
-                number1 = response.body().get(0).getDriver_number();
-                route1 = response.body().get(0).getTransport();
-                vnumber1 = response.body().get(0).getVechile_Number();
+                String driverName,  driverNumber,  vehicleNumber,routeName;
+                driverName = response.body().get(0).getDriver_Name();
+                driverNumber = response.body().get(0).getDriver_number();
+                routeName = response.body().get(0).getTransport();
+                vehicleNumber = response.body().get(0).getVechile_Number();
                 cname.setText(response.body().get(0).getConductor_Name());
                 cnumber.setText(response.body().get(0).getConductor_number());
                 aname.setText(response.body().get(0).getAttendant_Name());
@@ -234,26 +234,26 @@ public class Transport_Details extends AppCompatActivity {
                 // The literal text "null" is treated like an empty value, and both show "No
                 // Record". This applies to the route, vehicle number, driver name and driver
                 // number.
-                if (!route1.equals("null") && !route1.equals("")) {
-                    route.setText(route1);
+                if (!routeName.equals("null") && !routeName.equals("")) {
+                    route.setText(routeName);
                 } else {
                     route.setText("No Record");
                 }
 
-                if (!vnumber1.equals("null") && !vnumber1.equals("")) {
-                    vnumber.setText(vnumber1);
+                if (!vehicleNumber.equals("null") && !vehicleNumber.equals("")) {
+                    vnumber.setText(vehicleNumber);
                 } else {
                     vnumber.setText("No Record");
                 }
 
-                if (!name1.equals("null") && !name1.equals("")) {
-                    name.setText(name1);
+                if (!driverName.equals("null") && !driverName.equals("")) {
+                    name.setText(driverName);
                 } else {
                     name.setText("No Record");
                 }
 
-                if (!number1.equals("null") && !number1.equals("")) {
-                    number.setText(number1);
+                if (!driverNumber.equals("null") && !driverNumber.equals("")) {
+                    number.setText(driverNumber);
                 } else {
                     number.setText("No Record");
                 }
@@ -266,7 +266,7 @@ public class Transport_Details extends AppCompatActivity {
 
                 // Only four empty strings switch to the no-record panel. If all four are the text
                 // "null", the main layout stays visible with "No Record" in each field.
-                if (number1.equals("") && name1.equals("") && route1.equals("") && vnumber1.equals("")) {
+                if (driverNumber.equals("") && driverName.equals("") && routeName.equals("") && vehicleNumber.equals("")) {
                     mainll.setVisibility(View.GONE);
                     norecfound.setVisibility(View.VISIBLE);
                 } else {

@@ -66,13 +66,13 @@ public class Friday extends Fragment {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // No item objects or ids are exposed. Rows are read straight from list by position.
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -99,8 +99,8 @@ public class Friday extends Fragment {
             teach1.setText(list.get(i).getFri_tec());
             per1.setText(list.get(i).getLec_No());
 
-            TextView t = (TextView) view.findViewById(R.id.time);
-            t.setText(list.get(i).getLec_time());
+            TextView time = (TextView) view.findViewById(R.id.time);
+            time.setText(list.get(i).getLec_time());
 
 
             // Each of the first eight rows gets its own tint by position. Rows past index 7 get

@@ -127,8 +127,8 @@ public class ShowSyllabus_Activity extends AppCompatActivity {
      */
     public void loadSyllabus() {
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        retrofit2.Call<ArrayList<Syllabus_GetSet>> call3 = api.getSyllabuslink(session.getSchoolId(), gv.getUserid());
-        call3.enqueue(new retrofit2.Callback<ArrayList<Syllabus_GetSet>>() {
+        retrofit2.Call<ArrayList<Syllabus_GetSet>> call = api.getSyllabuslink(session.getSchoolId(), gv.getUserid());
+        call.enqueue(new retrofit2.Callback<ArrayList<Syllabus_GetSet>>() {
             @Override
             public void onResponse(retrofit2.Call<ArrayList<Syllabus_GetSet>> call, Response<ArrayList<Syllabus_GetSet>> response) {
                 // Dismissing on both paths keeps the non-cancellable dialog from blocking the
@@ -248,7 +248,7 @@ public class ShowSyllabus_Activity extends AppCompatActivity {
 
             n = new NotificationCompat.Builder(context)
                     .setContentTitle("Downloading File..")
-                    .setContentText(String.valueOf(progress + " %"))
+                    .setContentText(progress + " %")
                     .setProgress(100,progress,false)
                     .setSmallIcon(R.drawable.icon)
                     .setWhen(when)

@@ -42,7 +42,7 @@ public class DailyDiary_Activity extends Fragment {
     Context context;
     GlobalVariables gv;
     UserSessionManager session;
-    ArrayList<Class_GetSet> stuMsgAl;
+    ArrayList<Class_GetSet> classAl;
     ListView TeacherList;
     AlertDialog progressDialog;
     LinearLayout ntfnd;
@@ -64,8 +64,7 @@ public class DailyDiary_Activity extends Fragment {
 
     public void loadClassList() {
         startprogress();
-        ApiInterface apiInterface1 = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface1.getTeacherclass(session.getSchoolId(), session.getUserId()).enqueue(new Callback<ArrayList<Class_GetSet>>() {
+        ApiClient.getClient().create(ApiInterface.class).getTeacherclass(session.getSchoolId(), session.getUserId()).enqueue(new Callback<ArrayList<Class_GetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<Class_GetSet>> call, Response<ArrayList<Class_GetSet>> response) {
                 // An error status has no body: it fails as a lost connection does.
@@ -82,7 +81,7 @@ public class DailyDiary_Activity extends Fragment {
                 } else {
                     ntfnd.setVisibility(View.GONE);
                     TeacherList.setVisibility(View.VISIBLE);
-                    TeacherList.setAdapter(new ShowMsgHistoryAdapter(response.body()));
+                    TeacherList.setAdapter(new ClassAdapter(response.body()));
                 }
             }
 
@@ -106,16 +105,16 @@ public class DailyDiary_Activity extends Fragment {
 
     }
 
-    public class ShowMsgHistoryAdapter extends BaseAdapter {
-        ArrayList<Class_GetSet> stuMsgAl;
+    public class ClassAdapter extends BaseAdapter {
+        ArrayList<Class_GetSet> classAl;
 
-        public ShowMsgHistoryAdapter(ArrayList<Class_GetSet> stuMsgAl) {
-            this.stuMsgAl = stuMsgAl;
+        public ClassAdapter(ArrayList<Class_GetSet> classAl) {
+            this.classAl = classAl;
         }
 
         @Override
         public int getCount() {
-            return stuMsgAl.size();
+            return classAl.size();
         }
 
         @Override
@@ -130,21 +129,21 @@ public class DailyDiary_Activity extends Fragment {
 
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
-            LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view1 = inflater1.inflate(R.layout.myclass_layout, null);
-            final TextView classd = (TextView) view1.findViewById(R.id.classs);
-            final TextView sub = (TextView) view1.findViewById(R.id.sub);
-            final ImageView imageGrid = (ImageView) view1.findViewById(R.id.imageGrid);
-            classd.setText(stuMsgAl.get(position).getTeachername());
+            LayoutInflater rowInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View row = rowInflater.inflate(R.layout.myclass_layout, null);
+            final TextView teacher = (TextView) row.findViewById(R.id.classs);
+            final TextView sub = (TextView) row.findViewById(R.id.sub);
+            final ImageView imageGrid = (ImageView) row.findViewById(R.id.imageGrid);
+            teacher.setText(classAl.get(position).getTeachername());
             // Subject text is shown as given, after a fixed "Subjects : " prefix.
-            sub.setText("Subjects : " + stuMsgAl.get(position).getSubject());
+            sub.setText("Subjects : " + classAl.get(position).getSubject());
             // An empty image string skips the load and leaves the layout's own image in the
             // ImageView.
-            if(!stuMsgAl.get(position).getImg().equals("")){
-                Picasso.get().load(stuMsgAl.get(position).getImg()).into(imageGrid);
+            if(!classAl.get(position).getImg().equals("")){
+                Picasso.get().load(classAl.get(position).getImg()).into(imageGrid);
             }
 
-            return view1;
+            return row;
         }
     }
 
