@@ -40,7 +40,7 @@ import retrofit2.Response;
  */
 public class AllNotification_Activity extends AppCompatActivity {
 
-    LoadMoreListView TeacherList;
+    LoadMoreListView notificationList;
     UserSessionManager session;
     TextView ntfnd;
     ArrayList<Class_GetSet> NewsAl = new ArrayList<Class_GetSet>();
@@ -50,7 +50,7 @@ public class AllNotification_Activity extends AppCompatActivity {
      */
     int count = 0;
     AlertDialog progressDialog;
-    ShowMsgHistoryAdapter adpter;
+    NotificationAdapter adapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,29 +69,29 @@ public class AllNotification_Activity extends AppCompatActivity {
             }
         });
         session = new UserSessionManager(getApplicationContext());
-        TeacherList = (LoadMoreListView) findViewById(R.id.TeacherList);
+        notificationList = (LoadMoreListView) findViewById(R.id.TeacherList);
 
         // Fires when the list reaches its end. The offset is raised first, so the request that
         // follows reads the new value.
-        TeacherList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+        notificationList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             public void onLoadMore() {
                 // Do the work to load more items at the end of list
                 // here
                 count = count + 10;
-                loadClassList();
+                loadNotifications();
 
             }
 
         });
 
-        loadClassList();
+        loadNotifications();
 
     }
     /**
      * Requests one page at the current offset and appends it to NewsAl. Each call shows a new
      * blocking progress dialog, which the callback dismisses on both success and failure.
      */
-    public void loadClassList() {
+    public void loadNotifications() {
        startprogress();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // The page size argument is 10 and the role is always "student". School and user ids come
@@ -117,24 +117,24 @@ public class AllNotification_Activity extends AppCompatActivity {
                     // NewsAl itself, so later pages appear through notifyDataSetChanged without a
                     // new adapter.
                     if (count == 0) {
-                        adpter = new ShowMsgHistoryAdapter(NewsAl);
-                        TeacherList.setAdapter(adpter);
+                        adapter = new NotificationAdapter(NewsAl);
+                        notificationList.setAdapter(adapter);
 
                     }
 
 
                     // Takes the list out of its loading state so that scrolling to the end can
                     // trigger onLoadMore again.
-                    TeacherList.onLoadMoreComplete();
+                    notificationList.onLoadMoreComplete();
 
-                    adpter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
 
-                    TeacherList.setVisibility(View.VISIBLE);
+                    notificationList.setVisibility(View.VISIBLE);
                 }
                 else{
                     // Reached only when NewsAl is still empty after this append, meaning no page
                     // has returned any rows.
-                    TeacherList.setVisibility(View.GONE);
+                    notificationList.setVisibility(View.GONE);
 
                     finish();
                     Toast.makeText(AllNotification_Activity.this, "Notification not found.", Toast.LENGTH_SHORT).show();
@@ -149,7 +149,7 @@ public class AllNotification_Activity extends AppCompatActivity {
                 Snackbar.make(findViewById(android.R.id.content), "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadClassList();
+                        loadNotifications();
                     }
                 }).show();
             }
@@ -200,11 +200,11 @@ public class AllNotification_Activity extends AppCompatActivity {
      * Row adapter over the list it is given. Because it reads that list directly, items appended
      * to NewsAl show after notifyDataSetChanged.
      */
-    public class ShowMsgHistoryAdapter extends BaseAdapter {
-        ArrayList<Class_GetSet> stuMsgAl;
+    public class NotificationAdapter extends BaseAdapter {
+        ArrayList<Class_GetSet> notificationAl;
 
-        public ShowMsgHistoryAdapter(ArrayList<Class_GetSet> stuMsgAl) {
-            this.stuMsgAl = stuMsgAl;
+        public NotificationAdapter(ArrayList<Class_GetSet> notificationAl) {
+            this.notificationAl = notificationAl;
         }
 
         @Override
@@ -220,23 +220,23 @@ public class AllNotification_Activity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return stuMsgAl.size();
+            return notificationAl.size();
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            View vi = inflater.inflate(R.layout.notify, null);
-            TextView name=(TextView)vi.findViewById(R.id.name);
-            TextView time=(TextView)vi.findViewById(com.paytm.pgsdk.R.id.time);
-            TextView msg=(TextView)vi.findViewById(R.id.msg);
-            ImageView ind=(ImageView)vi.findViewById(R.id.ind);
-            ImageView img=(ImageView)vi.findViewById(R.id.img);
-            name.setText(stuMsgAl.get(position).getTitle());
-            msg.setText(stuMsgAl.get(position).getMessage());
-            time.setText(stuMsgAl.get(position).getTime());
+            View row = inflater.inflate(R.layout.notify, null);
+            TextView name=(TextView)row.findViewById(R.id.name);
+            TextView time=(TextView)row.findViewById(com.paytm.pgsdk.R.id.time);
+            TextView msg=(TextView)row.findViewById(R.id.msg);
+            ImageView ind=(ImageView)row.findViewById(R.id.ind);
+            ImageView img=(ImageView)row.findViewById(R.id.img);
+            name.setText(notificationAl.get(position).getTitle());
+            msg.setText(notificationAl.get(position).getMessage());
+            time.setText(notificationAl.get(position).getTime());
             // Any status other than exactly "read" shows the unread indicator.
-            if(stuMsgAl.get(position).getStatus().equals("read")){
+            if(notificationAl.get(position).getStatus().equals("read")){
                 ind.setVisibility(View.GONE);
             }
             else {
@@ -244,35 +244,35 @@ public class AllNotification_Activity extends AppCompatActivity {
             }
             // The title decides which screen opens. Titles must match these strings exactly,
             // including "Syallbus". Any other title does nothing when tapped.
-            vi.setOnClickListener(new View.OnClickListener() {
+            row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(stuMsgAl.get(position).getTitle().equals("ABSENT")) {
+                    if(notificationAl.get(position).getTitle().equals("ABSENT")) {
 
 
                         startActivity(new Intent(AllNotification_Activity.this, Student_Attendance_Activity.class));
 
-                    }    else if(stuMsgAl.get(position).getTitle().equals("Syallbus")) {
+                    }    else if(notificationAl.get(position).getTitle().equals("Syallbus")) {
 
 
                         startActivity(new Intent(AllNotification_Activity.this, ShowSyllabus_Activity.class));
 
-                    }else if(stuMsgAl.get(position).getTitle().equals("Gallery")) {
+                    }else if(notificationAl.get(position).getTitle().equals("Gallery")) {
 
 
                         startActivity(new Intent(AllNotification_Activity.this, Gallery_Group_Activity.class));
 
-                    }else if(stuMsgAl.get(position).getTitle().equals("News")) {
+                    }else if(notificationAl.get(position).getTitle().equals("News")) {
 
 
                         startActivity(new Intent(AllNotification_Activity.this, AllCircularMessageActivity.class));
 
-                    }else if(stuMsgAl.get(position).getTitle().equals("Student Performance")) {
+                    }else if(notificationAl.get(position).getTitle().equals("Student Performance")) {
 
 
                         startActivity(new Intent(AllNotification_Activity.this, StudentPerformanceActivity.class));
 
-                    }else if(stuMsgAl.get(position).getTitle().equals("Home Work")) {
+                    }else if(notificationAl.get(position).getTitle().equals("Home Work")) {
 
 
                         startActivity(new Intent(AllNotification_Activity.this, DailyDiary_Activity.class));
@@ -284,28 +284,28 @@ public class AllNotification_Activity extends AppCompatActivity {
             });
             // The same title strings choose the row icon. Other titles keep whatever image the
             // notify layout sets.
-            if(stuMsgAl.get(position).getTitle().equals("ABSENT")){
+            if(notificationAl.get(position).getTitle().equals("ABSENT")){
                 img.setImageResource(R.drawable.absent);
 
-            }else if(stuMsgAl.get(position).getTitle().equals("Syallbus")){
+            }else if(notificationAl.get(position).getTitle().equals("Syallbus")){
                 img.setImageResource(R.drawable.syllabusicon);
 
-            }else if(stuMsgAl.get(position).getTitle().equals("Gallery")){
+            }else if(notificationAl.get(position).getTitle().equals("Gallery")){
                 img.setImageResource(R.drawable.gallery);
 
-            }else if(stuMsgAl.get(position).getTitle().equals("News")){
+            }else if(notificationAl.get(position).getTitle().equals("News")){
                 img.setImageResource(R.drawable.newsicon);
 
-            }else if(stuMsgAl.get(position).getTitle().equals("Student Performance")){
+            }else if(notificationAl.get(position).getTitle().equals("Student Performance")){
                 img.setImageResource(R.drawable.performanceicon);
 
-            }else if(stuMsgAl.get(position).getTitle().equals("Home Work")){
+            }else if(notificationAl.get(position).getTitle().equals("Home Work")){
                 img.setImageResource(R.drawable.books);
 
             }
 
 
-            return vi;
+            return row;
 
         }
     }

@@ -42,7 +42,7 @@ import retrofit2.Response;
  */
 public class AllNotification_Fragment extends Fragment {
 
-    LoadMoreListView TeacherList;
+    LoadMoreListView notificationList;
     UserSessionManager session;
     TextView ntfnd;
     LinearLayout nofound;
@@ -53,7 +53,7 @@ public class AllNotification_Fragment extends Fragment {
      */
     int count = 0;
     AlertDialog progressDialog;
-    ShowMsgHistoryAdapter adpter;
+    NotificationAdapter adapter;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -64,28 +64,28 @@ public class AllNotification_Fragment extends Fragment {
         toolbar.setVisibility(View.GONE);
      nofound=(LinearLayout)v.findViewById(R.id.nofound);
         session = new UserSessionManager(getActivity().getApplicationContext());
-        TeacherList = (LoadMoreListView) v.findViewById(R.id.TeacherList);
+        notificationList = (LoadMoreListView) v.findViewById(R.id.TeacherList);
 
-        // Fires when the list reaches its end. The offset is raised before loadClassList reads it.
-        TeacherList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+        // Fires when the list reaches its end. The offset is raised before loadNotifications reads it.
+        notificationList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             public void onLoadMore() {
                 // Do the work to load more items at the end of list
                 // here
                 count = count + 10;
-                loadClassList();
+                loadNotifications();
 
             }
 
         });
 
-        loadClassList();
+        loadNotifications();
         return v;
     }
     /**
      * Fetches one page at the current offset and appends it to NewsAl. Each call opens its own
      * blocking progress dialog, and the callback dismisses it.
      */
-    public void loadClassList() {
+    public void loadNotifications() {
         startprogress();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // Page size 10 and role "student" are fixed here. School and user ids come from the
@@ -110,25 +110,25 @@ public class AllNotification_Fragment extends Fragment {
                     // The adapter is created only on the first page and holds NewsAl itself, so
                     // later appends need only notifyDataSetChanged.
                     if (count == 0) {
-                        adpter = new ShowMsgHistoryAdapter(NewsAl);
-                        TeacherList.setAdapter(adpter);
+                        adapter = new NotificationAdapter(NewsAl);
+                        notificationList.setAdapter(adapter);
 
                     }
 
 
                     // Ends the list's loading state so another load-more can fire.
-                    TeacherList.onLoadMoreComplete();
+                    notificationList.onLoadMoreComplete();
 
-                    adpter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
 
-                    TeacherList.setVisibility(View.VISIBLE);
+                    notificationList.setVisibility(View.VISIBLE);
 
                     nofound.setVisibility(View.GONE);
                 }
                 else{
                     // Reached only when no page has returned any rows. The list is hidden and the
                     // nofound view shown.
-                    TeacherList.setVisibility(View.GONE);
+                    notificationList.setVisibility(View.GONE);
 
                     nofound.setVisibility(View.VISIBLE);
                 }
@@ -141,10 +141,10 @@ public class AllNotification_Fragment extends Fragment {
                 dismissdialog();
                 Log.i("TAG", t.toString());
                 if (isAdded()) {
-                    Snackbar.make(TeacherList, "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
+                    Snackbar.make(notificationList, "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadClassList();
+                            loadNotifications();
                         }
                     }).show();
                 }
@@ -184,11 +184,11 @@ public class AllNotification_Fragment extends Fragment {
      * Row adapter reading the given list directly. Rows appended to NewsAl appear after
      * notifyDataSetChanged.
      */
-    public class ShowMsgHistoryAdapter extends BaseAdapter {
-        ArrayList<Class_GetSet> stuMsgAl;
+    public class NotificationAdapter extends BaseAdapter {
+        ArrayList<Class_GetSet> notificationAl;
 
-        public ShowMsgHistoryAdapter(ArrayList<Class_GetSet> stuMsgAl) {
-            this.stuMsgAl = stuMsgAl;
+        public NotificationAdapter(ArrayList<Class_GetSet> notificationAl) {
+            this.notificationAl = notificationAl;
         }
 
         @Override
@@ -203,23 +203,23 @@ public class AllNotification_Fragment extends Fragment {
 
         @Override
         public int getCount() {
-            return stuMsgAl.size();
+            return notificationAl.size();
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View vi = inflater.inflate(R.layout.notify, null);
-            TextView name=(TextView)vi.findViewById(R.id.name);
-            TextView time=(TextView)vi.findViewById(com.paytm.pgsdk.R.id.time);
-            TextView msg=(TextView)vi.findViewById(R.id.msg);
-            ImageView ind=(ImageView)vi.findViewById(R.id.ind);
-            ImageView img=(ImageView)vi.findViewById(R.id.img);
-            name.setText(stuMsgAl.get(position).getTitle());
-            msg.setText(stuMsgAl.get(position).getMessage());
-            time.setText(stuMsgAl.get(position).getTime());
+            View row = inflater.inflate(R.layout.notify, null);
+            TextView name=(TextView)row.findViewById(R.id.name);
+            TextView time=(TextView)row.findViewById(com.paytm.pgsdk.R.id.time);
+            TextView msg=(TextView)row.findViewById(R.id.msg);
+            ImageView ind=(ImageView)row.findViewById(R.id.ind);
+            ImageView img=(ImageView)row.findViewById(R.id.img);
+            name.setText(notificationAl.get(position).getTitle());
+            msg.setText(notificationAl.get(position).getMessage());
+            time.setText(notificationAl.get(position).getTime());
             // Only the exact status "read" hides the unread indicator.
-            if(stuMsgAl.get(position).getStatus().equals("read")){
+            if(notificationAl.get(position).getStatus().equals("read")){
                 ind.setVisibility(View.GONE);
             }
             else {
@@ -227,35 +227,35 @@ public class AllNotification_Fragment extends Fragment {
             }
             // The title selects the screen to open. Matching is exact, including "Syallbus".
             // Unmatched titles ignore taps.
-            vi.setOnClickListener(new View.OnClickListener() {
+            row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(stuMsgAl.get(position).getTitle().equals("ABSENT")) {
+                    if(notificationAl.get(position).getTitle().equals("ABSENT")) {
 
 
                         startActivity(new Intent(getActivity(), Student_Attendance_Activity.class));
 
-                    }    else if(stuMsgAl.get(position).getTitle().equals("Syallbus")) {
+                    }    else if(notificationAl.get(position).getTitle().equals("Syallbus")) {
 
 
                         startActivity(new Intent(getActivity(), ShowSyllabus_Activity.class));
 
-                    }else if(stuMsgAl.get(position).getTitle().equals("Gallery")) {
+                    }else if(notificationAl.get(position).getTitle().equals("Gallery")) {
 
 
                         startActivity(new Intent(getActivity(), Gallery_Group_Activity.class));
 
-                    }else if(stuMsgAl.get(position).getTitle().equals("News")) {
+                    }else if(notificationAl.get(position).getTitle().equals("News")) {
 
 
                         startActivity(new Intent(getActivity(), AllCircularMessageActivity.class));
 
-                    }else if(stuMsgAl.get(position).getTitle().equals("Student Performance")) {
+                    }else if(notificationAl.get(position).getTitle().equals("Student Performance")) {
 
 
                         startActivity(new Intent(getActivity(), StudentPerformanceActivity.class));
 
-                    }else if(stuMsgAl.get(position).getTitle().equals("Home Work")) {
+                    }else if(notificationAl.get(position).getTitle().equals("Home Work")) {
 
 
                         startActivity(new Intent(getActivity(), DailyDiary_Activity.class));
@@ -266,28 +266,28 @@ public class AllNotification_Fragment extends Fragment {
 
             });
             // The same titles pick the icon. Other titles keep the layout's default image.
-            if(stuMsgAl.get(position).getTitle().equals("ABSENT")){
+            if(notificationAl.get(position).getTitle().equals("ABSENT")){
                 img.setImageResource(R.drawable.absent);
 
-            }else if(stuMsgAl.get(position).getTitle().equals("Syallbus")){
+            }else if(notificationAl.get(position).getTitle().equals("Syallbus")){
                 img.setImageResource(R.drawable.syllabusicon);
 
-            }else if(stuMsgAl.get(position).getTitle().equals("Gallery")){
+            }else if(notificationAl.get(position).getTitle().equals("Gallery")){
                 img.setImageResource(R.drawable.gallery);
 
-            }else if(stuMsgAl.get(position).getTitle().equals("News")){
+            }else if(notificationAl.get(position).getTitle().equals("News")){
                 img.setImageResource(R.drawable.newsicon);
 
-            }else if(stuMsgAl.get(position).getTitle().equals("Student Performance")){
+            }else if(notificationAl.get(position).getTitle().equals("Student Performance")){
                 img.setImageResource(R.drawable.performanceicon);
 
-            }else if(stuMsgAl.get(position).getTitle().equals("Home Work")){
+            }else if(notificationAl.get(position).getTitle().equals("Home Work")){
                 img.setImageResource(R.drawable.books);
 
             }
 
 
-            return vi;
+            return row;
 
         }
     }

@@ -76,7 +76,7 @@ public class profileActivity extends AppCompatActivity {
     CircleImageView studentimg;
     Button performance, attendence, chart, changepass;
     Toolbar toolbar;
-    AlertDialog progressDialog1;
+    AlertDialog logoutDialog;
     ConnectionDetector cd;
     Snackbar snackbar;
     Context context;
@@ -220,17 +220,17 @@ public class profileActivity extends AppCompatActivity {
                 nobtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // progressDialog1 is read at click time, when it already holds the dialog
+                        // logoutDialog is read at click time, when it already holds the dialog
                         // created below.
-                        progressDialog1.dismiss();
+                        logoutDialog.dismiss();
                     }
                 });
                 builder.setView(view);
-                progressDialog1 = builder.create();
-                progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                logoutDialog = builder.create();
+                logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                progressDialog1.show();
+                logoutDialog.show();
                 return true;
 
         }
@@ -485,40 +485,40 @@ public class profileActivity extends AppCompatActivity {
          */
         private ArrayList<UserDetail_Getset> returnParsedJsonObject(String result) {
             JSONObject resultObject = null;
-            ArrayList<UserDetail_Getset> returnedObject = new ArrayList<>();
+            ArrayList<UserDetail_Getset> students = new ArrayList<>();
             try {
                 resultObject = new JSONObject(result);
                 jsonArray = resultObject.optJSONArray("SchoolJson");
                 // A reply without the array gives no record.
                 if (jsonArray == null) {
-                    return returnedObject;
+                    return students;
                 }
                 System.out.print("slength2     =" + jsonArray.length());
                 // Iterating through all student records
                 for (int i = 0; i <= jsonArray.length() - 1; i++) {
 
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    UserDetail_Getset wo = new UserDetail_Getset();
-                    wo.setGender(jsonObject1.getString("gender"));
-                    wo.setName(jsonObject1.getString("studentname"));
-                    wo.setMothername(jsonObject1.getString("mothersname"));
-                    wo.setFathername(jsonObject1.getString("fathername"));
-                    wo.setClassname(jsonObject1.getString("classname"));
-                    wo.setAddress(jsonObject1.getString("address"));
-                    wo.setDob(jsonObject1.getString("DOB"));
-                    wo.setPhno(jsonObject1.getString("Phoneno"));
-                    wo.setClassid(jsonObject1.getString("classid"));
-                    wo.setImg(jsonObject1.getString("img"));
+                    JSONObject record = jsonArray.getJSONObject(i);
+                    UserDetail_Getset student = new UserDetail_Getset();
+                    student.setGender(record.getString("gender"));
+                    student.setName(record.getString("studentname"));
+                    student.setMothername(record.getString("mothersname"));
+                    student.setFathername(record.getString("fathername"));
+                    student.setClassname(record.getString("classname"));
+                    student.setAddress(record.getString("address"));
+                    student.setDob(record.getString("DOB"));
+                    student.setPhno(record.getString("Phoneno"));
+                    student.setClassid(record.getString("classid"));
+                    student.setImg(record.getString("img"));
 
                    // Written once per record, so with several records gv keeps the section id of
                    // the last one.
-                   gv.setSectionid(jsonObject1.getString("sectionid"));
-                              returnedObject.add(wo);
+                   gv.setSectionid(record.getString("sectionid"));
+                              students.add(student);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return returnedObject;
+            return students;
         }
     }
 

@@ -358,7 +358,7 @@ public class profileFragment extends Fragment {
          */
         private ArrayList<UserDetail_Getset> returnParsedJsonObject(String result) {
 
-            ArrayList<UserDetail_Getset> List = new ArrayList<UserDetail_Getset>();
+            ArrayList<UserDetail_Getset> students = new ArrayList<UserDetail_Getset>();
 
 
             JSONObject resultObject = null;
@@ -368,7 +368,7 @@ public class profileFragment extends Fragment {
                 jsonArray = resultObject.optJSONArray("SchoolJson");
                 // A reply without the array gives no record.
                 if (jsonArray == null) {
-                    return List;
+                    return students;
                 }
                 System.out.print("slength2     =" + jsonArray.length());
 
@@ -376,21 +376,21 @@ public class profileFragment extends Fragment {
                 for (int i = 0; i <= jsonArray.length() - 1; i++) {
                     jsonObject = jsonArray.getJSONObject(i);
 
-                    UserDetail_Getset sp = new UserDetail_Getset();
-                    sp.setGender(jsonObject.getString("gender"));
-                    sp.setName(jsonObject.getString("studentname"));
-                    sp.setMothername(jsonObject.getString("mothersname"));
-                    sp.setFathername(jsonObject.getString("fathername"));
-                    sp.setClassname(jsonObject.getString("classname"));
-                    sp.setAddress(jsonObject.getString("address"));
-                    sp.setDob(jsonObject.getString("DOB"));
-                    sp.setPhno(jsonObject.getString("Phoneno"));
-                    sp.setClassid(jsonObject.getString("classid"));
-                    sp.setImg(jsonObject.getString("img"));
+                    UserDetail_Getset student = new UserDetail_Getset();
+                    student.setGender(jsonObject.getString("gender"));
+                    student.setName(jsonObject.getString("studentname"));
+                    student.setMothername(jsonObject.getString("mothersname"));
+                    student.setFathername(jsonObject.getString("fathername"));
+                    student.setClassname(jsonObject.getString("classname"));
+                    student.setAddress(jsonObject.getString("address"));
+                    student.setDob(jsonObject.getString("DOB"));
+                    student.setPhno(jsonObject.getString("Phoneno"));
+                    student.setClassid(jsonObject.getString("classid"));
+                    student.setImg(jsonObject.getString("img"));
                     // Written for every element, so the last element's sectionid is the one kept.
                     gv.setSectionid(jsonObject.getString("sectionid"));
 
-                    List.add(sp);
+                    students.add(student);
 
                 }
             } catch (JSONException e) {
@@ -398,7 +398,7 @@ public class profileFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            return List;
+            return students;
         }
 
 
