@@ -134,7 +134,7 @@ public class Gallery_Group_Activity extends AppCompatActivity {
                     .resize(400, 400)
                     .into(img);
             tag.setText(t);
-            tPhoto.setText("Total Photos : " + String.valueOf(gallery_helper.getGalleryAl().get(position).getImages().split(",").length));
+            tPhoto.setText("Total Photos : " + gallery_helper.getGalleryAl().get(position).getImages().split(",").length);
             uDate.setText("Update Date : " + gallery_helper.getGalleryAl().get(position).getDate());
             return v;
         }
@@ -160,12 +160,12 @@ public class Gallery_Group_Activity extends AppCompatActivity {
                                 // case-sensitively, and an empty tag throws at charAt(0).
                                 char tag1 = Character.toUpperCase(o1.getTag().charAt(0));
                                 if (tag1 < 65 || tag1 > 90) {
-                                    tag1 = (char) (tag1 + 90);
+                                    tag1 = (char) (tag1 + 'Z');
                                 }
 
                                 char tag2 = Character.toUpperCase(o2.getTag().charAt(0));
                                 if (tag2 < 65 || tag2 > 90) {
-                                    tag2 = (char) (tag2 + 90);
+                                    tag2 = (char) (tag2 + 'Z');
                                 }
 
                                 String s1 = tag1 + o1.getTag().substring(1);
@@ -183,12 +183,12 @@ public class Gallery_Group_Activity extends AppCompatActivity {
                             public int compare(Gallery_Getset o1, Gallery_Getset o2) {
                                 char tag1 = Character.toUpperCase(o1.getTag().charAt(0));
                                 if (tag1 < 65 || tag1 > 90) {
-                                    tag1 = (char) (tag1 + 90);
+                                    tag1 = (char) (tag1 + 'Z');
                                 }
 
                                 char tag2 = Character.toUpperCase(o2.getTag().charAt(0));
                                 if (tag2 < 65 || tag2 > 90) {
-                                    tag2 = (char) (tag2 + 90);
+                                    tag2 = (char) (tag2 + 'Z');
                                 }
 
                                 String s1 = tag1 + o1.getTag().substring(1);
@@ -287,7 +287,7 @@ public class Gallery_Group_Activity extends AppCompatActivity {
     public void loadGallery() {
         startprogress();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<Gallery_Getset>> call = apiInterface.getGallery(session.getSchoolId(),((GlobalVariables) getApplication()).getClassid());
+        Call<ArrayList<Gallery_Getset>> call = apiInterface.getGallery(session.getSchoolId(),gv.getClassid());
         call.enqueue(new retrofit2.Callback<ArrayList<Gallery_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<Gallery_Getset>> call, Response<ArrayList<Gallery_Getset>> response) {

@@ -183,7 +183,7 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 });
     GalleryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position,long index) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,long index) {
         // Groups with an empty images string do not open.
         if(gallery_helper.getGalleryAl().get(position).getImages().equalsIgnoreCase("")) {
 
@@ -209,7 +209,7 @@ loadGallery();
         startprogress();
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<Gallery_Getset>> call = apiService.getGallery(session.getSchoolId(),((GlobalVariables)getActivity().getApplicationContext()).getClassid());
+        Call<ArrayList<Gallery_Getset>> call = apiService.getGallery(session.getSchoolId(),gv.getClassid());
         call.enqueue(new Callback<ArrayList<Gallery_Getset>>() {
             @Override
             public void onResponse(Call<ArrayList<Gallery_Getset>> call, Response<ArrayList<Gallery_Getset>> response) {
@@ -319,7 +319,7 @@ loadGallery();
         }
 
         @Override
-        public View getView(int postion, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A new row view is inflated on every call. The recycled view argument is not reused.
             View v = inflater.inflate(R.layout.gallerygroup_design, null);
@@ -330,22 +330,22 @@ loadGallery();
             LinearLayout linearLayout = (LinearLayout)v.findViewById(R.id.rLayout);
             RoundImageView gallery =(RoundImageView)v.findViewById(R.id.img);
            // Capitalises only the first letter of the tag for display. An empty tag throws here.
-           String  s = gallery_helper.getGalleryAl().get(postion).getTag().substring(0, 1).toUpperCase() + gallery_helper.getGalleryAl().get(postion).getTag().substring(1);
+           String  s = gallery_helper.getGalleryAl().get(position).getTag().substring(0, 1).toUpperCase() + gallery_helper.getGalleryAl().get(position).getTag().substring(1);
             // The thumbnail URL is the group's base url followed by the first comma-separated
             // image name, loaded at 400x400.
-            Picasso.get().load(gallery_helper.getGalleryAl().get(postion).getUrl()+gallery_helper.getGalleryAl().get(postion).getImages().split(",")[0]).resize(400, 400).placeholder(R.drawable.image).into(gallery);
+            Picasso.get().load(gallery_helper.getGalleryAl().get(position).getUrl()+gallery_helper.getGalleryAl().get(position).getImages().split(",")[0]).resize(400, 400).placeholder(R.drawable.image).into(gallery);
             tag.setText(s);
 
             // An empty images string would still split into one element, so the count is skipped
             // and the label is left blank.
-            if(gallery_helper.getGalleryAl().get(postion).getImages().equalsIgnoreCase("")) {
+            if(gallery_helper.getGalleryAl().get(position).getImages().equalsIgnoreCase("")) {
             }
             else{
                 // The count is the number of comma-separated names. For example, "a.jpg,b.jpg"
                 // gives 2.
-                totalPhoto.setText("Total Photos : "+String.valueOf(gallery_helper.getGalleryAl().get(postion).getImages().split(",").length));
+                totalPhoto.setText("Total Photos : "+gallery_helper.getGalleryAl().get(position).getImages().split(",").length);
             }
-            date.setText("Update Date : "+gallery_helper.getGalleryAl().get(postion).getDate());
+            date.setText("Update Date : "+gallery_helper.getGalleryAl().get(position).getDate());
             return v;
         }
     }

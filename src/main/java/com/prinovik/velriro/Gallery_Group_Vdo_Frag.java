@@ -106,16 +106,16 @@ public class Gallery_Group_Vdo_Frag extends Fragment {
 
                                                     // Names not starting with A-Z are shifted so they sort after letters
                                                     char c1=Character.toUpperCase(s1.getTagName().charAt(0));
-                                                    // 65 and 90 are 'A' and 'Z'. Adding 90 moves any
+                                                    // Adding 'Z' (90) moves any
                                                     // other first character past 'Z', so '1' (49)
                                                     // becomes 139 and sorts after every letter.
                                                     // charAt(0) needs a non-empty tag name.
-                                                    if(c1<65 || c1>90){
-                                                        c1=(char) (c1+90);
+                                                    if(c1<'A' || c1>'Z'){
+                                                        c1=(char) (c1 + 'Z');
                                                     }
                                                     char c2=Character.toUpperCase(s2.getTagName().charAt(0));
-                                                    if(c2<65 || c2>90){
-                                                        c2=(char) (c2+90);
+                                                    if(c2<'A' || c2>'Z'){
+                                                        c2=(char) (c2 + 'Z');
                                                     }
                                                     // Only the first character is uppercased. The rest
                                                     // compare case-sensitively, so "Ab" and "AB" are not
@@ -137,12 +137,12 @@ public class Gallery_Group_Vdo_Frag extends Fragment {
                                                 @Override
                                                 public int compare(Gallery_Getset s1, Gallery_Getset s2) {
                                                     char c1=Character.toUpperCase(s1.getTagName().charAt(0));
-                                                    if(c1<65 || c1>90){
-                                                        c1=(char) (c1+90);
+                                                    if(c1<'A' || c1>'Z'){
+                                                        c1=(char) (c1 + 'Z');
                                                     }
                                                     char c2=Character.toUpperCase(s2.getTagName().charAt(0));
-                                                    if(c2<65 || c2>90){
-                                                        c2=(char) (c2+90);
+                                                    if(c2<'A' || c2>'Z'){
+                                                        c2=(char) (c2 + 'Z');
                                                     }
                                                     String name1=c1+ s1.getTagName().substring(1);
                                                     String name2=c2+ s2.getTagName().substring(1);
@@ -264,12 +264,12 @@ public class Gallery_Group_Vdo_Frag extends Fragment {
 
                                         // Names not starting with A-Z are shifted so they sort after letters
                                         char c1=Character.toUpperCase(s1.getTagName().charAt(0));
-                                        if(c1<65 || c1>90){
-                                            c1=(char) (c1+90);
+                                        if(c1<'A' || c1>'Z'){
+                                            c1=(char) (c1 + 'Z');
                                         }
                                         char c2=Character.toUpperCase(s2.getTagName().charAt(0));
-                                        if(c2<65 || c2>90){
-                                            c2=(char) (c2+90);
+                                        if(c2<'A' || c2>'Z'){
+                                            c2=(char) (c2 + 'Z');
                                         }
                                         String name1=c1+ s1.getTagName().substring(1);
                                         String name2=c2+ s2.getTagName().substring(1);
@@ -286,12 +286,12 @@ public class Gallery_Group_Vdo_Frag extends Fragment {
                                     public int compare(Gallery_Getset s1, Gallery_Getset s2) {
                                         // Same key as above, with the operands swapped for Z to A.
                                         char c1=Character.toUpperCase(s1.getTagName().charAt(0));
-                                        if(c1<65 || c1>90){
-                                            c1=(char) (c1+90);
+                                        if(c1<'A' || c1>'Z'){
+                                            c1=(char) (c1 + 'Z');
                                         }
                                         char c2=Character.toUpperCase(s2.getTagName().charAt(0));
-                                        if(c2<65 || c2>90){
-                                            c2=(char) (c2+90);
+                                        if(c2<'A' || c2>'Z'){
+                                            c2=(char) (c2 + 'Z');
                                         }
                                         String name1=c1+ s1.getTagName().substring(1);
                                         String name2=c2+ s2.getTagName().substring(1);
@@ -357,12 +357,12 @@ public class Gallery_Group_Vdo_Frag extends Fragment {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view1= inflater1.inflate(R.layout.gallerygroup_design1, null);
-            TextView tag=view1.findViewById(R.id.tag);
-            TextView uDATE=view1.findViewById(R.id.uDate);
-            TextView tPhoto=view1.findViewById(R.id.tPhoto);
-            LinearLayout layout=view1.findViewById(R.id.rLayout);
-            RoundImageView img=view1.findViewById(R.id.img);
+            View row= inflater1.inflate(R.layout.gallerygroup_design1, null);
+            TextView tag=row.findViewById(R.id.tag);
+            TextView uDATE=row.findViewById(R.id.uDate);
+            TextView tPhoto=row.findViewById(R.id.tPhoto);
+            LinearLayout layout=row.findViewById(R.id.rLayout);
+            RoundImageView img=row.findViewById(R.id.img);
             // Capitalises only the first character of the tag for display.
             tag.setText(gallery_helper.getGalleryAl().get(i).getTagName().substring(0,1).toUpperCase() + gallery_helper.getGalleryAl().get(i).getTagName().substring(1));
             // The count is the number of comma-separated links. For an empty string the label
@@ -378,7 +378,7 @@ public class Gallery_Group_Vdo_Frag extends Fragment {
                     .load(getYoutubeThumbnailUrlFromVideoUrl(gallery_helper.getGalleryAl().get(i).getLinks().split(",")[0].split("&")[0]))
                     .placeholder(R.drawable.image)
                     .into(img);
-            return view1;
+            return row;
         }
         public String getYoutubeThumbnailUrlFromVideoUrl(String url) {
             Log.d("CHECKIMG","https://img.youtube.com/vi/" + getYoutubeVideoIdFromUrl(url) + "/0.jpg");
