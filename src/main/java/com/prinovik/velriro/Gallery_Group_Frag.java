@@ -103,10 +103,10 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                     char y = Character.toUpperCase(yy.getTag().charAt(0));
                                     if(y < 'A'||y > 'Z')
                                         y += 'Z';
-                                    String xxx = x+xx.getTag().substring(1);
-                                    String yyy = y+yy.getTag().substring(1);
+                                    String xKey = x+xx.getTag().substring(1);
+                                    String yKey = y+yy.getTag().substring(1);
 
-                                    return xxx.compareTo(yyy);
+                                    return xKey.compareTo(yKey);
                                 } });
                             // The toggle records which direction the next tap will sort, so A-Z
                             // and Z-A alternate on each tap.
@@ -123,10 +123,10 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                     char y = Character.toUpperCase(yy.getTag().charAt(0));
                                     if(y < 'A'||y > 'Z')
                                         y += 'Z';
-                                    String xxx = x+xx.getTag().substring(1);
-                                    String yyy = y+yy.getTag().substring(1);
+                                    String xKey = x+xx.getTag().substring(1);
+                                    String yKey = y+yy.getTag().substring(1);
 
-                                    return xxx.compareTo(yyy);
+                                    return xKey.compareTo(yKey);
                                 } });
                             sortByName = "a";
                         }
@@ -242,10 +242,10 @@ loadGallery();
                                 char y = Character.toUpperCase(yy.getTag().charAt(0));
                                 if (y < 'A' || y > 'Z')
                                     y += 'Z';
-                                String xxx = x + xx.getTag().substring(1);
-                                String yyy = y + yy.getTag().substring(1);
+                                String xKey = x + xx.getTag().substring(1);
+                                String yKey = y + yy.getTag().substring(1);
 
-                                return xxx.compareTo(yyy);
+                                return xKey.compareTo(yKey);
                             }
                         });
                         sortByName = "z";
@@ -259,10 +259,10 @@ loadGallery();
                                 char y = Character.toUpperCase(yy.getTag().charAt(0));
                                 if (y < 'A' || y > 'Z')
                                     y += 'Z';
-                                String xxx = x + xx.getTag().substring(1);
-                                String yyy = y + yy.getTag().substring(1);
+                                String xKey = x + xx.getTag().substring(1);
+                                String yKey = y + yy.getTag().substring(1);
 
-                                return xxx.compareTo(yyy);
+                                return xKey.compareTo(yKey);
                             }
                         });
                         sortByName = "a";
