@@ -16,7 +16,6 @@ public class ApiClient {
      * setting, which R.string.url follows too, points it at another server.
      */
     public static final String BASE_URL = System.getProperty("school.url", "https://www.school-portal.example/DM/");
-    private static Retrofit retrofit = null;
 
     /**
      * Builds a new client on every call, with 300-second connect and read timeouts.
@@ -26,14 +25,11 @@ public class ApiClient {
                 .connectTimeout(300, TimeUnit.SECONDS)
                 .readTimeout(300, TimeUnit.SECONDS)
                 .build();
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
-
-
-        return retrofit;
 
     }
 
