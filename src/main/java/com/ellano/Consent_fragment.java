@@ -159,7 +159,7 @@ public class Consent_fragment extends Fragment {
     }
 
     //Method for approving and rejecting of status
-    public void getDeleteAppo(final int pos, final ArrayList<OtherReview_Getset> list, final String status, final String remark) {
+    public void changeStatus(final int pos, final ArrayList<OtherReview_Getset> list, final String status, final String remark) {
         // Sends an approve or reject for the row at pos. pos must be a valid index into list.
         // status is sent to the server and also becomes the success dialog title, e.g. "Approved
         // !!". Neither branch changes the list on screen, so the row keeps showing until the view
@@ -373,7 +373,7 @@ public class Consent_fragment extends Fragment {
                 progressDialog.dismiss();
                 Log.i(TAG, t.toString());
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
-                // As in getDeleteAppo, "Retry" only dismisses the alert and nothing is re-sent.
+                // As in changeStatus, "Retry" only dismisses the alert and nothing is re-sent.
                 builder.setMessage("Retry to continue... ").setCancelable(false).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -521,7 +521,7 @@ public class Consent_fragment extends Fragment {
                                     else {
                                         // "Rejected" is the status sent to the server and shown as
                                         // the result title.
-                                        getDeleteAppo(position, list, "Rejected", edittext.getText().toString());
+                                        changeStatus(position, list, "Rejected", edittext.getText().toString());
                                         sDialog.dismissWithAnimation();
                                     }
                                 }
@@ -548,7 +548,7 @@ public class Consent_fragment extends Fragment {
                                         edittext.setError("Enter Remark");
                                     else {
                                         // "Approved" is sent as the new status.
-                                        getDeleteAppo(position, list, "Approved", edittext.getText().toString());
+                                        changeStatus(position, list, "Approved", edittext.getText().toString());
                                         sDialog.dismissWithAnimation();
                                     }
                                 }

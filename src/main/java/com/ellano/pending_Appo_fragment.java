@@ -68,7 +68,7 @@ public class pending_Appo_fragment extends Fragment
     String FilterDate = "", cancelids = "";
     private String TAG = "Check";
     /**
-     * The filtered rows shown in the grid. getDeleteAppo reads rows from it by position.
+     * The filtered rows shown in the grid. deleteAppo reads rows from it by position.
      */
     ArrayList<OtherReview_Getset> TempList = new ArrayList<>();
     String type;
@@ -293,9 +293,9 @@ public class pending_Appo_fragment extends Fragment
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                       // The delete request starts before the confirm dialog
-                                      // closes. The progress dialog from getDeleteAppo then takes
+                                      // closes. The progress dialog from deleteAppo then takes
                                       // over the screen.
-                                      getDeleteAppo(position);
+                                      deleteAppo(position);
 
                                     sDialog.dismissWithAnimation();
                                 }
@@ -362,11 +362,11 @@ public class pending_Appo_fragment extends Fragment
     }
 
     /**
-     * Shows a blocking progress dialog, then asks the server to delete the appointment at postion
+     * Shows a blocking progress dialog, then asks the server to delete the appointment at position
      * in TempList. The request carries its id, student id, school id, date and time. The result is
      * reported in a dialog.
      */
-    public void getDeleteAppo(final int postion)
+    public void deleteAppo(final int position)
 
     {
         UserSessionManager session = new UserSessionManager(getActivity());
@@ -394,7 +394,7 @@ public class pending_Appo_fragment extends Fragment
         // Position comes from the adapter, and the adapter was given this same TempList by
         // setList, so the index picks the tapped row. Any reordering or filtering of the adapter's
         // list must also apply to TempList.
-        Call<ArrayList<Login_GetSet>> call = MovieList.getAppoDlt(TempList.get(postion).getId(),TempList.get(postion).getStudentId(),TempList.get(postion).getSchid(),TempList.get(postion).getApp_date(),TempList.get(postion).getApp_time());
+        Call<ArrayList<Login_GetSet>> call = MovieList.getAppoDlt(TempList.get(position).getId(),TempList.get(position).getStudentId(),TempList.get(position).getSchid(),TempList.get(position).getApp_date(),TempList.get(position).getApp_time());
 
         call.enqueue(new Callback<ArrayList<Login_GetSet>>() {
             @Override
@@ -423,7 +423,7 @@ public class pending_Appo_fragment extends Fragment
                 if(response1.body().get(0).getStatus().equalsIgnoreCase("Deleted successfully!"))
                 {
                     // The deleted appointment leaves this tab and the shared list.
-                    gv.getAppoList().remove(TempList.remove(postion));
+                    gv.getAppoList().remove(TempList.remove(position));
                     setList(TempList);
                     new FancyAlertDialog.Builder(getActivity())
                             .setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_selected))

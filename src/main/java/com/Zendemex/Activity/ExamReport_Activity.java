@@ -84,7 +84,7 @@ public class ExamReport_Activity extends AppCompatActivity {
         Boolean isInternetPresent = detector.isConnectingToInternet();
         if (isInternetPresent) {
 
-            loadCate();
+            loadAnswers();
 
 
         }
@@ -95,7 +95,7 @@ public class ExamReport_Activity extends AppCompatActivity {
         }
 
     }
-    public  void loadCate(){
+    public  void loadAnswers(){
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         UserSessionManager sessionManager = new UserSessionManager(ExamReport_Activity.this);

@@ -66,11 +66,11 @@ public class Exam_Category_Activity extends AppCompatActivity {
         toolbar_layout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
         toolbar_layout.setTitle("Exams");
         toolBar.setTitle("Exams");
-        // Sent as the third argument of the exam list request in loadCate.
+        // Sent as the third argument of the exam list request in loadExams.
         id = getIntent().getExtras().getString("id");
 
         // The progress dialog is shown before the connectivity check. Only the callbacks in
-        // loadCate dismiss it.
+        // loadExams dismiss it.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams") View dialogView = getLayoutInflater().inflate(R.layout.progress_layout, null);
         LVCircularJump mLVCircularJump = (LVCircularJump) dialogView.findViewById(R.id.lv_circularJump);
@@ -93,14 +93,14 @@ public class Exam_Category_Activity extends AppCompatActivity {
         // The request is made only when a connection is reported. Otherwise a toast is shown and
         // the dialog closed.
         if (isInternetPresent) {
-            loadCate();
+            loadExams();
         } else {
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
         }
     }
 
-    public void loadCate() {
+    public void loadExams() {
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // The user id and school id come from the saved session. id is the category from the

@@ -320,7 +320,7 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
         name.setText(gv.getName());
         sclass.setText(gv.getClassname());
 
-        loadClassList();
+        loadCalendar();
 
     }
 
@@ -328,7 +328,7 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
      * Opens the progress dialog, then fetches the school calendar for the session's school. The
      * dialog is closed on either outcome.
      */
-    public void loadClassList() {
+    public void loadCalendar() {
         startprogress();
 
         ApiInterface apiService =
@@ -383,7 +383,7 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
                 Snackbar.make(coordinatorLayout, "Something Went wrong.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadClassList();
+                        loadCalendar();
                     }
                 }).show();
                 Log.i(TAG, t.toString());
@@ -470,7 +470,7 @@ public class SchoolCalendar_Activity extends AppCompatActivity implements View.O
             }
             Log.d(tag, "Setting Next Month in GridCellAdapter: " + "Month: " + month + " Year: " + year);
         }
-        // The pager and the title follow the month, on the page index that loadClassList uses.
+        // The pager and the title follow the month, on the page index that loadCalendar uses.
         calendarView.setCurrentItem((year - 2016) * 12 + month - 1, true);
         _calendar.set(year, month - 1, 1);
         currentMonth.setText(DateFormat.format(dateTemplate, _calendar.getTime()));
