@@ -62,7 +62,7 @@ public class Consent_fragment extends Fragment {
     String type;
     Boolean isvisibletoUser = false;
     Boolean isloaded = false;
-    AlertDialog progressDialog,progressDialog1;
+    AlertDialog progressDialog;
     String FilterDate = "";
     ArrayList<OtherReview_Getset> TempList = new ArrayList<>();
     private static final String TAG = "Check";

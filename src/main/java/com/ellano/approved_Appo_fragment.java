@@ -73,7 +73,7 @@ public class approved_Appo_fragment extends Fragment {
     GridView pastAppointmentGrid;
     FloatingActionButton floatingActionButton;
     ArrayList<Feedback_Getset> list;
-    AlertDialog progressDialog,progressDialog1;
+    AlertDialog progressDialog;
 
     @Nullable
     @Override
@@ -369,7 +369,7 @@ public class approved_Appo_fragment extends Fragment {
 
     /**
      * Creates a new non-cancelable progress dialog with a transparent window and stores it in
-     * progressDialog1. A second call overwrites the field, and only the latest dialog can then be
+     * progressDialog. A second call overwrites the field, and only the latest dialog can then be
      * dismissed.
      */
     public void startprogress(){
@@ -379,19 +379,19 @@ public class approved_Appo_fragment extends Fragment {
         lvCircularJump.setViewColor(Color.parseColor("#ffffff"));
         lvCircularJump.startAnim();
         mBuilder.setView(mView);
-        progressDialog1 = mBuilder.create();
-        progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog = mBuilder.create();
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        progressDialog1.setCancelable(false);
-        progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        progressDialog1.setCanceledOnTouchOutside(false);
-        progressDialog1.show();
+        progressDialog.setCancelable(false);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
     }
     /**
-     * Requires startprogress to have run first, because progressDialog1 is only assigned there.
+     * Requires startprogress to have run first, because progressDialog is only assigned there.
      */
     public void dismissdialog(){
-        progressDialog1.dismiss();
+        progressDialog.dismiss();
     }
 
 }

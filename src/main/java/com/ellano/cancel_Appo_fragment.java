@@ -68,7 +68,7 @@ public class cancel_Appo_fragment extends Fragment {  int count = 0;
     GridView pastAppointmentGrid;
     FloatingActionButton floatingActionButton;
     ArrayList<Feedback_Getset> list;
-    AlertDialog progressDialog,progressDialog1;
+    AlertDialog progressDialog;
 
     @Nullable
     @Override
@@ -317,7 +317,7 @@ public class cancel_Appo_fragment extends Fragment {  int count = 0;
 
     /**
      * Each call builds a new non-cancelable, transparent-window progress dialog and overwrites
-     * progressDialog1.
+     * progressDialog.
      */
     public void startprogress(){
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
@@ -326,18 +326,18 @@ public class cancel_Appo_fragment extends Fragment {  int count = 0;
         lvCircularJump.setViewColor(Color.parseColor("#ffffff"));
         lvCircularJump.startAnim();
         mBuilder.setView(mView);
-        progressDialog1 = mBuilder.create();
-        progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog = mBuilder.create();
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        progressDialog1.setCancelable(false);
-        progressDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        progressDialog1.setCanceledOnTouchOutside(false);
-        progressDialog1.show();
+        progressDialog.setCancelable(false);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
     }
     /**
-     * Must follow startprogress, the only place progressDialog1 is assigned.
+     * Must follow startprogress, the only place progressDialog is assigned.
      */
     public void dismissdialog(){
-        progressDialog1.dismiss();
+        progressDialog.dismiss();
     }
 }

@@ -44,8 +44,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
-
 import com.ellano.maplebear.R;
 import com.ellano.modulusIIT.Update_Activity;
 import com.ellano.newera.AllNotification_Fragment;
@@ -116,7 +114,6 @@ public class WelcomeMain_Activity extends AppCompatActivity {
     GlobalVariables gv;
 
     AlertDialog progressDialog;
-    SweetAlertDialog progressDialog1;
 
 
 

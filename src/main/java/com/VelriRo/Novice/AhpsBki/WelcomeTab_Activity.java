@@ -37,8 +37,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
-
 import com.ellano.maplebear.R;
 import com.ellano.modulusIIT.Update_Activity;
 import com.ellano.newera.AllNotification_Activity;
@@ -108,7 +106,6 @@ public class WelcomeTab_Activity extends AppCompatActivity {
     ConnectionDetector cd;
     LinearLayout mainlayout;
     Snackbar snackbar;
-    SweetAlertDialog progressDialog1;
     GlobalVariables gv;
     DrawerLayout drawer_layout;
     ListView navigationViewadani;

@@ -94,7 +94,7 @@ public class AcademicCalendar_Activity extends AppCompatActivity {
             public void onLoadMore() {
                 // Do the work to load more items at the end of list
                 startpoint=startpoint+7;
-                new AsynDataClass1().execute();
+                new AsynDataAcademicCalendar().execute();
             }
         });
 
@@ -103,13 +103,13 @@ public class AcademicCalendar_Activity extends AppCompatActivity {
         adpter=new AcademicAdapter(context);
         AcademicList.setAdapter(adpter);
         // The first page; the end of the list asks for the next ones.
-        new AsynDataClass1().execute();
+        new AsynDataAcademicCalendar().execute();
     }
 
     /**
      * Fetches one page off the main thread and appends it to AcademicAl in onPostExecute.
      */
-    private class AsynDataClass1 extends AsyncTask<String, Void, String> {
+    private class AsynDataAcademicCalendar extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... args) {
             String Url = getResources().getString(R.string.url)+"AcademicClaendar_Json.xhtml";
@@ -202,7 +202,7 @@ public class AcademicCalendar_Activity extends AppCompatActivity {
                                 // A new task object is needed because an AsyncTask instance runs
                                 // only once. startpoint is unchanged, so the same page is
                                 // requested again.
-                                new AsynDataClass1().execute();
+                                new AsynDataAcademicCalendar().execute();
                             }
                         }).setNegativeButton("Cancel",
                         new DialogInterface.OnClickListener() {

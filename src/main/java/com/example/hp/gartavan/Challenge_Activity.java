@@ -81,7 +81,7 @@ public class Challenge_Activity extends AppCompatActivity {
         questionpager=(ViewPager)findViewById(R.id.viewPager);
         nofoundll=(LinearLayout)findViewById(R.id.nofound);
         nofoundll.setVisibility(View.GONE);
-        new AsynDataClass1().execute();
+        new AsynDataChallenges().execute();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class Challenge_Activity extends AppCompatActivity {
 
     }
 
-    private class AsynDataClass1 extends AsyncTask<String, Void, String> {
+    private class AsynDataChallenges extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
 
@@ -296,7 +296,7 @@ public class Challenge_Activity extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
-                                new AsynDataClass1().execute();
+                                new AsynDataChallenges().execute();
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

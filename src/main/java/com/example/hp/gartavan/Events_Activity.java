@@ -111,12 +111,12 @@ public class Events_Activity extends AppCompatActivity {
             public void onLoadMore() {
                 // Do the work to load more items at the end of list
                 startpoint=startpoint+7;
-                new AsynDataClass1().execute();
+                new AsynDataEvents().execute();
             }
         });
         // The first load runs with startpoint 0, which is what shows the progress dialog and
         // creates the adapter.
-        new AsynDataClass1().execute();
+        new AsynDataEvents().execute();
 
     }
     @Override
@@ -307,7 +307,7 @@ public class Events_Activity extends AppCompatActivity {
     /**
      * Fetches one page of events at the current startpoint and appends it to EventAl.
      */
-    private class AsynDataClass1 extends AsyncTask<String, Void, String> {
+    private class AsynDataEvents extends AsyncTask<String, Void, String> {
 
         protected void onPreExecute() {
             // Only the first page shows the blocking dialog. Later pages load without one.
@@ -394,7 +394,7 @@ public class Events_Activity extends AppCompatActivity {
                                         dialog.dismiss();
                                         // Retrying reruns the request with the same startpoint, so
                                         // the same page is fetched again.
-                                        new AsynDataClass1().execute();
+                                        new AsynDataEvents().execute();
                                     }
                                 })
                         .setNegativeButton("Cancel",

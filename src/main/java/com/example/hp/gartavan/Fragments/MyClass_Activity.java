@@ -83,7 +83,7 @@ public class MyClass_Activity extends Fragment {
         MyclassList.setVisibility(View.VISIBLE);
         // A new request starts every time the view is created, so returning to this fragment
         // fetches the list again.
-        new AsynDataClass1().execute();
+        new AsynDataClassmates().execute();
 
         return view;
     }
@@ -92,7 +92,7 @@ public class MyClass_Activity extends Fragment {
      * doInBackground returns the raw response body; onPostExecute then runs on the main thread and
      * may touch views.
      */
-    private class AsynDataClass1 extends AsyncTask<String, Void, String> {
+    private class AsynDataClassmates extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... arg0) {
             String url = getResources().getString(R.string.url) + "MyclassStrenghts.xhtml";
@@ -164,7 +164,7 @@ public class MyClass_Activity extends Fragment {
                                 dialog.dismiss();
                                 // Retry creates a new task because an AsyncTask instance can only
                                 // be executed once.
-                                new AsynDataClass1().execute();
+                                new AsynDataClassmates().execute();
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
