@@ -44,8 +44,8 @@ import retrofit2.Response;
  */
 public class ParentAppo_Activity extends AppCompatActivity {
     private static final String TAG = "Error";
-    int mYear, mMonth, mDay,mYear1, mMonth1, mDay1;
-    DatePickerDialog mDatePicker,mDatePicker1;
+    int mYear, mMonth, mDay;
+    DatePickerDialog mDatePicker;
     TextView date;
     Spinner time,tomeet;
     EditText desc;

@@ -162,7 +162,7 @@ public class Select_Class_Activity extends AppCompatActivity {
             progressDialog.dismiss();
             listsection.setVisibility(View.VISIBLE);
 
-            // A bare JSON array passes this check too. returnParsedJsonObject3 only reads an
+            // A bare JSON array passes this check too. returnParsedJsonObject only reads an
             // object, so such a reply yields no rows.
             if (isJSONValid(result)) {
                 ArrayList<SelectSectionGetset> secarray = returnParsedJsonObject(result);

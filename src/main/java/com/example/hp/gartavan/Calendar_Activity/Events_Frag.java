@@ -61,8 +61,8 @@ public class Events_Frag extends Fragment {
         progressDialog.show();
 
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        // Same endpoint as the calendar screen, with year fixed to "all" and month taken from month,
-        // "0" from onCreateView.
+        // Same endpoint as the calendar screen, with year fixed to "all" and the month that
+        // onCreateView passes, "0".
         Call<ArrayList<eventGetSet>> call = api.getevents(session.getSchoolId(), "all", month, "student", ((GlobalVariables) getActivity().getApplicationContext()).getSectionid());
 
         call.enqueue(new Callback<ArrayList<eventGetSet>>() {
