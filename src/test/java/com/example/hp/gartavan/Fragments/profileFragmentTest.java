@@ -60,6 +60,17 @@ public class profileFragmentTest {
         assertEquals("12 Park Road", text(profile, R.id.address));
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) profile.findViewById(R.id.pager);
         assertEquals("Other Details", pages.getAdapter().getPageTitle(pages.getAdapter().getCount() - 1));
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        final Fragment profileFragment = home.getSupportFragmentManager().findFragmentById(R.id.pager);
+        Await.until("the other details", () -> {
+            for (Fragment page : profileFragment.getChildFragmentManager().getFragments()) {
+                if (page instanceof OtherDetails && page.getView() != null) {
+                    return text(page.getView(), R.id.student_name).equals("asha verma")
+                            && text(page.getView(), R.id.father_name).equals("Rakesh Verma");
+                }
+            }
+            return false;
+        });
 
         profile.findViewById(R.id.upload).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
