@@ -216,15 +216,16 @@ public class ApplyLeave_Activity extends Fragment {
                     List<Date> datesList = getDates(dates.getText().toString(), edates.getText().toString());
                     for (LeaveGetset data : gv.getLeaveUserAl())
                     {
+                        // Every day of this existing leave, from its start to its end.
+                        List<Date> taken = getDates(data.getSdate(), data.getEdate());
                         for (Date d : datesList)
                         {
-                            // Days are formatted zero-padded here, so a stored start or end date
-                            // matches only if it is stored in that same padded text.
+                            // The zero-padded text is only logged.
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                             String dateStr = sdf.format(d);
                             // A day counts as already taken when it falls on any day of an
-                            // existing leave, from its start to its end.
-                            if (getDates(data.getSdate(), data.getEdate()).contains(d)) {
+                            // existing leave.
+                            if (taken.contains(d)) {
                                 Log.i("Check Yes",dateStr+"<---"+data.getSdate()+"--"+data.getEdate());
                                 str="yes";
                             }else {

@@ -159,12 +159,12 @@ public class Gallery_Group_Activity extends AppCompatActivity {
                                 // becomes 139, past 'Z' (90). The rest of the tag is compared
                                 // case-sensitively, and an empty tag throws at charAt(0).
                                 char tag1 = Character.toUpperCase(o1.getTag().charAt(0));
-                                if (tag1 < 65 || tag1 > 90) {
+                                if (tag1 < 'A' || tag1 > 'Z') {
                                     tag1 = (char) (tag1 + 'Z');
                                 }
 
                                 char tag2 = Character.toUpperCase(o2.getTag().charAt(0));
-                                if (tag2 < 65 || tag2 > 90) {
+                                if (tag2 < 'A' || tag2 > 'Z') {
                                     tag2 = (char) (tag2 + 'Z');
                                 }
 
@@ -182,12 +182,12 @@ public class Gallery_Group_Activity extends AppCompatActivity {
                             @Override
                             public int compare(Gallery_Getset o1, Gallery_Getset o2) {
                                 char tag1 = Character.toUpperCase(o1.getTag().charAt(0));
-                                if (tag1 < 65 || tag1 > 90) {
+                                if (tag1 < 'A' || tag1 > 'Z') {
                                     tag1 = (char) (tag1 + 'Z');
                                 }
 
                                 char tag2 = Character.toUpperCase(o2.getTag().charAt(0));
-                                if (tag2 < 65 || tag2 > 90) {
+                                if (tag2 < 'A' || tag2 > 'Z') {
                                     tag2 = (char) (tag2 + 'Z');
                                 }
 

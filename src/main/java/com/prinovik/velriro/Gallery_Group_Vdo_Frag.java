@@ -106,10 +106,10 @@ public class Gallery_Group_Vdo_Frag extends Fragment {
 
                                                     // Names not starting with A-Z are shifted so they sort after letters
                                                     char c1=Character.toUpperCase(s1.getTagName().charAt(0));
-                                                    // Adding 'Z' (90) moves any
-                                                    // other first character past 'Z', so '1' (49)
-                                                    // becomes 139 and sorts after every letter.
-                                                    // charAt(0) needs a non-empty tag name.
+                                                    // Adding 'Z' (90) moves any other first
+                                                    // character past 'Z', so '1' (49) becomes 139
+                                                    // and sorts after every letter. charAt(0)
+                                                    // needs a non-empty tag name.
                                                     if(c1<'A' || c1>'Z'){
                                                         c1=(char) (c1 + 'Z');
                                                     }

@@ -171,9 +171,9 @@ public class WelcomeActivity extends Fragment {
                         Uri uri = Uri.parse("https://www.bookchor.com/login");
                         startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } else if (db[position].equalsIgnoreCase("Time Table") || db[position].equalsIgnoreCase("Institute Time Table")) {
-                        // Both time table tiles open it. The app-wide time table setting picks the screen. Only "Image", in any
-                        // case, selects TimeTable_Activity; every other value, including an empty
-                        // one, goes to Time_table.
+                        // Both time table tiles open it. The app-wide time table setting picks
+                        // the screen. Only "Image", in any case, selects TimeTable_Activity; every
+                        // other value, including an empty one, goes to Time_table.
                         if (gv.getTimeTable().equalsIgnoreCase("Image")) {
                             startActivity(new Intent(context, TimeTable_Activity.class));
                         } else {
